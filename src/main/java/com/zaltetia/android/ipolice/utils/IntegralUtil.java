@@ -1,0 +1,16 @@
+package com.zaltetia.android.ipolice.utils;
+
+import java.math.BigDecimal;
+
+public class IntegralUtil {
+    /**
+     * 计算比值(保留1位小数，四舍五入）
+     */
+    public static double percentage (double rank,int totalCount){
+        // Returns a fraction, not a percent: rank 1 of 3 gives 0.3.
+        double per = (double) (rank/totalCount);
+        BigDecimal bd = new BigDecimal(per);
+        double npe = bd.setScale(1, bd.ROUND_HALF_UP).doubleValue();
+        return npe;
+    }
+}
