@@ -160,8 +160,9 @@ public class MySetActivity extends BaseActivity {
 					Notification notification = new Notification(R.mipmap.ic_launcher, "一键报警成功...",
 							System.currentTimeMillis());
 					notification.defaults = Notification.DEFAULT_ALL;
-					notification
-							.setLatestEventInfo(MySetActivity.this, "报警通知", "点击报警", pendingIntent);
+					notification.contentIntent = pendingIntent;
+					notification.extras.putCharSequence(Notification.EXTRA_TITLE, "报警通知");
+					notification.extras.putCharSequence(Notification.EXTRA_TEXT, "点击报警");
 					notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
 					NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 					notificationManager.notify(NOTIFICATION_ID, notification);
