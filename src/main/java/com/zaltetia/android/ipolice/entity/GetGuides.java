@@ -1,0 +1,23 @@
+package com.zaltetia.android.ipolice.entity;
+
+public class GetGuides {
+
+    private String id;
+    private String subject;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zaltetia.android.ipolice.entity;
+
+public class PostOrder {
+}
