@@ -317,10 +317,10 @@ public class HttpClient {
                 LoginResp loginResp = JSON.parseObject(response,
                         LoginResp.class);
                 if (null != loginResp) {
-                    MyApplication.getPreferenceHelper().putString("phone", loginResp.getData().getToken());
+                    MyApplication.getPreferenceHelper().putString("token", loginResp.getData().getToken());
                     MyApplication.getPreferenceHelper().putString("login_username", loginName);
                     MyApplication.getPreferenceHelper().putString("passWord", passWord);
-                    MyApplication.getPreferenceHelper().putString("ipolice", loginResp.getData().getUsername());
+                    MyApplication.getPreferenceHelper().putString("userName", loginResp.getData().getUsername());
                     MyApplication.getPreferenceHelper().putString("nickName", loginResp.getData().getNickname());
                     MyApplication.getPreferenceHelper().putString("uid", loginResp.getData().getUid());
                     callBackInterface.onSuccess(response);

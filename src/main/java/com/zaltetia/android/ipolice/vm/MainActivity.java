@@ -383,7 +383,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 		// starts, so activities listening for it can close.
 		MyApplication.getPreferenceHelper().putString("token", "");
 		MyApplication.getPreferenceHelper().putString("passWord", "");
-		MyApplication.getPreferenceHelper().putString("ipolice", "");
+		MyApplication.getPreferenceHelper().putString("userName", "");
 		MyApplication.getPreferenceHelper().putString("nickName", "");
 		MyApplication.getPreferenceHelper().putString("uid", "");
 

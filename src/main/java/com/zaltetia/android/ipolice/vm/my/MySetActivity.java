@@ -222,7 +222,7 @@ public class MySetActivity extends BaseActivity {
 						dialog.dismiss();
 						MyApplication.getPreferenceHelper().putString("token","");
 						MyApplication.getPreferenceHelper().putString("passWord","");
-						MyApplication.getPreferenceHelper().putString("ipolice","");
+						MyApplication.getPreferenceHelper().putString("userName","");
 						MyApplication.getPreferenceHelper().putString("nickName","");
 						MyApplication.getPreferenceHelper().putString("uid","");
 						EMChatManager.getInstance().logout();

@@ -1,0 +1,33 @@
+package com.zaltetia.android.ipolice.http.entity;
+
+public class GetAddressesReq {
+
+	private String token;
+	private String uid;
+	private String start;
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getStart() {
+		return start;
+	}
+
+	public void setStart(String start) {
+		this.start = start;
+	}
+
+}
