@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AMap 2D map SDK's BitmapDescriptorFactory (map renderer).
+ */
+package com.amap.api.maps2d.model;
+
+public final class BitmapDescriptorFactory {
+	public static final float HUE_RED = 0f;
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor();
+	}
+
+	public static BitmapDescriptor defaultMarker(float hue) {
+		return new BitmapDescriptor();
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap search SDK's RegeocodeResult (geocoding server replacement).
+ */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+	private final RegeocodeAddress address;
+
+	RegeocodeResult(RegeocodeAddress address) {
+		this.address = address;
+	}
+
+	public RegeocodeAddress getRegeocodeAddress() {
+		return address;
+	}
+}
