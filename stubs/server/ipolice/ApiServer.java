@@ -40,6 +40,10 @@ public class ApiServer {
 		}
 		// One line per module class.
 		new UCenterAccounts().register(this);
+		new AdapterLookups().register(this);
+		new TelLookups().register(this);
+		new CreditStore().register(this);
+		new ShopStore().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */
