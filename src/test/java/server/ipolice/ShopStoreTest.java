@@ -3,48 +3,44 @@ package server.ipolice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import java.io.IOException;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+
+import com.zaltetia.android.ipolice.ServerRule;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public class ShopStoreTest {
 
+	@Rule
+	public final ServerRule rule = new ServerRule();
 	private ApiServer server;
 	private User user;
 	private String token;
 
 	@Before
-	public void startServerWithAUser() throws IOException {
-		server = new ApiServer();
-		server.start(0);
-		JSONObject registered = ServerCalls.post(server, "UCenter", "register", "username", "a", "mobile", "13800000002",
+	public void startServerWithAUser() throws Exception {
+		server = rule.server;
+		JSONObject registered = rule.call("UCenter", "register", "username", "a", "mobile", "13800000002",
 				"nickname", "李四", "password", "secret");
 		user = server.users.byUid(registered.getJSONObject("data").getString("uid"));
 		token = registered.getJSONObject("data").getString("token");
 	}
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
 	/** Calls module.method as the user. */
-	private JSONObject call(String module, String method, String... pairs) throws IOException {
+	private JSONObject call(String module, String method, String... pairs) throws Exception {
 		String[] all = new String[pairs.length + 4];
 		all[0] = "uid";
 		all[1] = user.uid;
 		all[2] = "token";
 		all[3] = token;
 		System.arraycopy(pairs, 0, all, 4, pairs.length);
-		return ServerCalls.post(server, module, method, all);
+		return rule.call(module, method, all);
 	}
 
-	private JSONObject shop(String method, String... pairs) throws IOException {
+	private JSONObject shop(String method, String... pairs) throws Exception {
 		return call("shopService", method, pairs);
 	}
 
@@ -58,7 +54,7 @@ public class ShopStoreTest {
 	}
 
 	@Test
-	public void anExchangeTakesPriceTimesCountAndOneBeyondTheBalanceOrTheStockIsRefused() throws IOException {
+	public void anExchangeTakesPriceTimesCountAndOneBeyondTheBalanceOrTheStockIsRefused() throws Exception {
 		user.credit = 25;
 		shop("addAddress", "consignee", "李四", "mobile", "13800000002", "address", "历下区泉城路1号");
 		String addressid = shop("getDefaultAddress").getJSONObject("data").getString("addressid");
@@ -79,14 +75,14 @@ public class ShopStoreTest {
 	}
 
 	@Test
-	public void goodsAreFilteredByPriceAndKeywordsAndPaged() throws IOException {
+	public void goodsAreFilteredByPriceAndKeywordsAndPaged() throws Exception {
 		assertEquals("g1001,g1002,g1003", gids(shop("getGoods", "creditprice", "20", "start", "0", "limit", "10")));
 		assertEquals("g1003", gids(shop("getGoods", "keywords", "保温", "start", "0", "limit", "10")));
 		assertEquals("g1002,g1003", gids(shop("getGoods", "creditprice", "30", "start", "1", "limit", "2")));
 	}
 
 	@Test
-	public void theFirstAddressIsTheDefaultUntilAnotherIsMadeItAndDeletingItLeavesNone() throws IOException {
+	public void theFirstAddressIsTheDefaultUntilAnotherIsMadeItAndDeletingItLeavesNone() throws Exception {
 		shop("addAddress", "consignee", "甲", "mobile", "1", "address", "一号");
 		shop("addAddress", "consignee", "乙", "mobile", "2", "address", "二号");
 		JSONArray book = shop("getAddresses", "start", "0").getJSONArray("data");

@@ -5,57 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
-import com.alibaba.fastjson.JSON;
+import com.zaltetia.android.ipolice.ServerRule;
+
 import com.alibaba.fastjson.JSONObject;
 
 public class UCenterAccountsTest {
 
 	private static final String PHONE = "13800000001";
 
-	private ApiServer server;
-
-	@Before
-	public void startServer() throws IOException {
-		server = new ApiServer();
-		server.start(0);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule rule = new ServerRule();
 
 	/** Posts name/value pairs as a form to UCenter.method; answers the envelope. */
-	private JSONObject post(String method, String... pairs) throws IOException {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-		}
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort()
-				+ "/api/getData?module=UCenter&method=" + method).openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = connection.getInputStream()) {
-			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+	private JSONObject post(String method, String... pairs) throws Exception {
+		return rule.call("UCenter", method, pairs);
 	}
 
-	private JSONObject register(String password) throws IOException {
+	private JSONObject register(String password) throws Exception {
 		return post("register", "username", "a", "mobile", PHONE, "nickname", "张三", "password", password, "invitecode", "");
 	}
 
@@ -65,7 +34,7 @@ public class UCenterAccountsTest {
 	}
 
 	@Test
-	public void registerThenLoginAnswersTokenAndUidAndAWrongPasswordIsRefused() throws IOException {
+	public void registerThenLoginAnswersTokenAndUidAndAWrongPasswordIsRefused() throws Exception {
 		JSONObject registered = register("secret");
 		assertEquals(0, registered.getIntValue("code"));
 		String uid = registered.getJSONObject("data").getString("uid");
@@ -83,9 +52,9 @@ public class UCenterAccountsTest {
 	}
 
 	@Test
-	public void smsCodeIsRefusedWhenWrongOrAlreadyUsed() throws IOException {
+	public void smsCodeIsRefusedWhenWrongOrAlreadyUsed() throws Exception {
 		assertEquals(0, post("getValidateCode", "tel", PHONE, "method", "register").getIntValue("code"));
-		String code = server.lastSmsCode(PHONE);
+		String code = rule.server.lastSmsCode(PHONE);
 		String wrong = code.equals("000000") ? "111111" : "000000";
 
 		assertRefused(post("checkValidateCode", "tel", PHONE, "method", "register", "vcode", wrong));
@@ -95,14 +64,14 @@ public class UCenterAccountsTest {
 	}
 
 	@Test
-	public void callsNeedingAUserAnswer20401ForAnUnknownToken() throws IOException {
+	public void callsNeedingAUserAnswer20401ForAnUnknownToken() throws Exception {
 		String uid = register("secret").getJSONObject("data").getString("uid");
 		assertEquals(ApiError.UN_LOGIN, post("getAvatar", "uid", uid, "token", "unknown").getIntValue("code"));
 		assertEquals(ApiError.UN_LOGIN, post("updatePassword", "uid", uid, "newPassword1", "x", "newPassword2", "x").getIntValue("code"));
 	}
 
 	@Test
-	public void resetPasswordLetsTheNewPasswordInAndTheOldOneNot() throws IOException {
+	public void resetPasswordLetsTheNewPasswordInAndTheOldOneNot() throws Exception {
 		register("old");
 		assertRefused(post("resetPassword", "mobile", PHONE, "newPassword1", "new", "newPassword2", "typo"));
 		assertEquals(0, post("resetPassword", "mobile", PHONE, "newPassword1", "new", "newPassword2", "new").getIntValue("code"));
