@@ -40,6 +40,8 @@ public class ApiServer {
 		}
 		// One line per module class.
 		new UCenterAccounts().register(this);
+		new CmsNews().register(this);
+		new AdsNews().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */
