@@ -44,6 +44,8 @@ public class ApiServer {
 		new TelLookups().register(this);
 		new CreditStore().register(this);
 		new ShopStore().register(this);
+		new CmsNews().register(this);
+		new AdsNews().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */
