@@ -13,11 +13,12 @@ import com.zaltetia.android.ipolice.http.HttpConstant;
 public class ImageOptions {
 
     /**
-     * Image server; the system property ipolice.image.base replaces HttpConstant.URL_PATH_OSS, e.g.
-     * to point at a local server.
+     * Image server: HttpConstant.URL_PATH_OSS, or, when the server address setting (system
+     * property ipolice.api.base) is set, that server, which then serves the images at <base>/<key>.
      */
     private static String imageBase() {
-        return System.getProperty("ipolice.image.base", HttpConstant.URL_PATH_OSS);
+        String apiBase = System.getProperty("ipolice.api.base");
+        return apiBase == null ? HttpConstant.URL_PATH_OSS : apiBase + "/";
     }
 
     /**
