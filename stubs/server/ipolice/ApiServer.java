@@ -40,6 +40,9 @@ public class ApiServer {
 		}
 		// One line per module class.
 		new UCenterAccounts().register(this);
+		new VideoServiceCameras().register(this);
+		new BusinessServiceCounsel().register(this);
+		new TelServiceHotlines().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */

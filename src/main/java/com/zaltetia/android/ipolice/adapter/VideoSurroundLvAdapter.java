@@ -79,7 +79,7 @@ public class VideoSurroundLvAdapter extends CommonAdapter<GetVideos> {
             tvMKm.setText("m");
         } else if (list.get(position).getDistance() <= 999999) {
             DecimalFormat df1 = new DecimalFormat("####.00");
-            tvVideoDistance.setText(df1.format(list.get(position).getDistance() / 1000) + "");
+            tvVideoDistance.setText(df1.format(list.get(position).getDistance() / 1000.0) + "");
             tvMKm.setText("km");
         } else if (list.get(position).getDistance() / 1000 > 1000) {
             tvVideoDistance.setText(">1000");

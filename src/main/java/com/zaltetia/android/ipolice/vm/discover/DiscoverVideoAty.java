@@ -387,7 +387,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
     				return;
     			}
     	        final Bundle bundle = new Bundle();
-    	        bundle.putString("intent_extra_video_id", data.get(i).getUri());
+    	        bundle.putString("intent_extra_video_id", data.get(i).getVid());
     	        if (isWifi(activity)) {
                     startActivity(VideoActivity.class, bundle);
     	        } else {

@@ -334,7 +334,7 @@ public class VideoMapActivity extends BaseActivity
 					return;
 				}
 				final Bundle bundle=new Bundle();
-				bundle.putString("intent_extra_video_id", data.get(i).getUri());
+				bundle.putString("intent_extra_video_id", data.get(i).getVid());
 				if (isWifi(activity)) {
 					startActivity(VideoActivity.class, bundle);
 				}else{
