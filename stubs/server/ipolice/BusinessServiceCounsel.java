@@ -24,13 +24,6 @@ public class BusinessServiceCounsel {
 		server.on("businessService", "getAgents", this::getAgents);
 	}
 
-	/** The items from start (an offset, default 0), at most limit of them (default all). */
-	static <T> List<T> page(Request request, List<T> items) throws ApiError {
-		int start = number(request, "start", 0);
-		int limit = number(request, "limit", items.size());
-		return new ArrayList<>(items.subList(Math.min(start, items.size()), Math.min(start + limit, items.size())));
-	}
-
 	/** Whether an item whose field holds value passes the filter sent (none sent: every item passes). */
 	static boolean passes(String sent, String value) {
 		return sent == null || sent.isEmpty() || sent.equals(value);
@@ -43,22 +36,6 @@ public class BusinessServiceCounsel {
 			to.put(key, from.get(key));
 		}
 		return to;
-	}
-
-	private static int number(Request request, String name, int otherwise) throws ApiError {
-		String value = request.param(name);
-		if (value == null || value.isEmpty()) {
-			return otherwise;
-		}
-		try {
-			int number = Integer.parseInt(value);
-			if (number >= 0) {
-				return number;
-			}
-		} catch (NumberFormatException e) {
-			// refused below
-		}
-		throw new ApiError("参数无效: " + name);
 	}
 
 	/** Every department as GetDepartment {devid, name, icon}. */
@@ -87,7 +64,7 @@ public class BusinessServiceCounsel {
 		}
 		found.sort(Comparator.comparingLong((JSONObject guide) -> guide.getLongValue("dateline")).reversed());
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject guide : page(request, found)) {
+		for (JSONObject guide : CmsNews.page(found, request)) {
 			list.add(pick(guide, "id", "subject"));
 		}
 		return list;

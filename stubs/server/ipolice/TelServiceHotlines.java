@@ -27,6 +27,6 @@ public class TelServiceHotlines {
 				tels.add(BusinessServiceCounsel.pick(tel, "dept", "tel1"));
 			}
 		}
-		return BusinessServiceCounsel.page(request, tels);
+		return CmsNews.page(tels, request);
 	}
 }

@@ -64,7 +64,7 @@ public class VideoServiceCameras {
 			videos.add(video);
 		}
 		videos.sort(Comparator.comparingInt(video -> video.getIntValue("distance")));
-		return BusinessServiceCounsel.page(request, videos);
+		return CmsNews.page(videos, request);
 	}
 
 	/** Great-circle distance in whole metres between two latitude/longitude points. */
