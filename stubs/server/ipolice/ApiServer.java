@@ -44,6 +44,11 @@ public class ApiServer {
 		new TelLookups().register(this);
 		new CreditStore().register(this);
 		new ShopStore().register(this);
+		new CmsReport().register(this);
+		new ClueReport().register(this);
+		new TelReport().register(this);
+		new AdapterReport().register(this);
+		new ComplaintReport().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */
