@@ -44,6 +44,9 @@ public class ApiServer {
 		new TelLookups().register(this);
 		new CreditStore().register(this);
 		new ShopStore().register(this);
+		new RfidLabels().register(this);
+		new ComplaintMine().register(this);
+		new AlarmMine().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */

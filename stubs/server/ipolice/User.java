@@ -28,6 +28,8 @@ public class User {
 	/** Points balance and its history (GetCreditLogs fields). */
 	public int credit;
 	public final List<JSONObject> creditLogs = new ArrayList<>();
+	/** Complaints the user made (GetComplaints fields: message, status, dateline, attachments), oldest first. */
+	public final List<JSONObject> complaints = new ArrayList<>();
 	/** Uids of this user's friends. */
 	public final Set<String> friends = new LinkedHashSet<>();
 	/** ISO date of the last daily check-in. */
