@@ -54,6 +54,9 @@ public class ApiServer {
 		new TelReport().register(this);
 		new AdapterReport().register(this);
 		new ComplaintReport().register(this);
+		new RfidLabels().register(this);
+		new ComplaintMine().register(this);
+		new AlarmMine().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */
