@@ -57,6 +57,7 @@ public class ApiServer {
 		new RfidLabels().register(this);
 		new ComplaintMine().register(this);
 		new AlarmMine().register(this);
+		new UCenterFriends().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */
