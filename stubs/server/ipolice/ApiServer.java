@@ -46,6 +46,7 @@ public class ApiServer {
 		new ShopStore().register(this);
 		new CmsNews().register(this);
 		new AdsNews().register(this);
+		new UCenterDiscover().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */

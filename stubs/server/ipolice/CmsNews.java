@@ -1,7 +1,8 @@
 /*
  * Part of the replacement backend (stand-in, see ApiServer): the cms calls of the news screens:
- * channels, threads, thread detail, votes, comments (posts). Channels and threads come from the
- * seed ("newsChannels", "newsThreads"); votes and comments are kept in memory, so a thread's likes,
+ * channels, threads, thread detail, votes, comments (posts); the nearby incidents and quick photo
+ * reports of the discover screens. Channels and threads come from the seed ("newsChannels",
+ * "newsThreads", "nearbyThreads"); votes and comments are kept in memory, so a thread's likes,
  * unlikes and replies change and stay changed for the life of the server. Parameter names are the
  * properties of the app's request beans; reply fields those of its entity classes.
  */
@@ -27,12 +28,16 @@ public class CmsNews {
 	private final List<JSONObject> posts = new ArrayList<>();
 	/** "uid/tid" and "uid/tid/pid": who has voted on what; one vote each. */
 	private final Set<String> votes = new HashSet<>();
+	/** Quick photo reports sent so far (their tids are "r1", "r2", ...). */
+	private int readilyPictures;
 
 	public void register(ApiServer server) {
 		this.server = server;
-		for (Object item : server.seed("newsThreads")) {
-			JSONObject thread = (JSONObject) ((JSONObject) item).clone();
-			threads.put(thread.getString("tid"), thread);
+		for (String section : new String[] {"newsThreads", "nearbyThreads"}) {
+			for (Object item : server.seed(section)) {
+				JSONObject thread = (JSONObject) ((JSONObject) item).clone();
+				threads.put(thread.getString("tid"), thread);
+			}
 		}
 		server.on("cms", "getChannels", this::getChannels);
 		server.on("cms", "getThreads", this::getThreads);
@@ -41,6 +46,8 @@ public class CmsNews {
 		server.on("cms", "getPosts", this::getPosts);
 		server.on("cms", "postPost", this::postPost);
 		server.on("cms", "votePost", this::votePost);
+		server.on("cms", "getThreadsNearBy", this::getThreadsNearBy);
+		server.on("cms", "addReadilyPictures", this::addReadilyPictures);
 	}
 
 	/** The news channels (tabs): {cid, name}. */
@@ -162,6 +169,61 @@ public class CmsNews {
 			}
 		}
 		throw new ApiError("该评论不存在");
+	}
+
+	/**
+	 * Threads of channel cid (the nearby incidents: "channel_alarm") that have a position, nearest
+	 * to mapx (longitude) / mapy (latitude) first, paged. Answers GetThreadsNearBy: the GetThreads
+	 * fields plus distance (whole metres).
+	 */
+	private Object getThreadsNearBy(Request request) throws ApiError {
+		String cid = request.required("cid", "频道");
+		double mapx = request.decimal("mapx");
+		double mapy = request.decimal("mapy");
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject thread : threads.values()) {
+			if (cid.equals(thread.getString("cid")) && thread.containsKey("mapx")) {
+				JSONObject item = counts(thread);
+				item.put("summary", thread.getString("summary"));
+				item.put("thumbnail", thumbnail(thread));
+				item.put("distance", UCenterDiscover.distance(mapy, mapx, thread.getDoubleValue("mapy"), thread.getDoubleValue("mapx")));
+				found.add(item);
+			}
+		}
+		found.sort(Comparator.comparingInt((JSONObject item) -> item.getIntValue("distance")));
+		return new JSONArray(new ArrayList<Object>(page(found, request)));
+	}
+
+	/**
+	 * A quick photo report of the caller: what was seen (message), the storage keys of its
+	 * pictures and where it was sent from. Kept as a thread of the channel "channel_readily".
+	 */
+	private Object addReadilyPictures(Request request) throws ApiError {
+		User user = request.user();
+		String message = request.required("message", "描述");
+		List<String> pictures = request.list("pictures");
+		if (pictures.isEmpty()) {
+			throw new ApiError("请先拍照");
+		}
+		double mapx = request.decimal("mapx");
+		double mapy = request.decimal("mapy");
+		JSONObject thread = new JSONObject(true);
+		thread.put("tid", "r" + (++readilyPictures));
+		thread.put("cid", "channel_readily");
+		thread.put("uid", user.uid);
+		thread.put("subject", message);
+		thread.put("summary", message);
+		thread.put("source", user.nickname);
+		thread.put("message", message);
+		thread.put("pictures", new JSONArray(new ArrayList<Object>(pictures)));
+		thread.put("mapx", mapx);
+		thread.put("mapy", mapy);
+		thread.put("location", request.param("location"));
+		thread.put("likes", 0);
+		thread.put("unlikes", 0);
+		thread.put("dateline", System.currentTimeMillis());
+		threads.put(thread.getString("tid"), thread);
+		return null;
 	}
 
 	/** Adds the like or unlike sent to item's count, once per voter key. */

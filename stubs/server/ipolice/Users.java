@@ -3,6 +3,7 @@ package server.ipolice;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,6 +19,11 @@ public class Users {
 		User user = new User(String.valueOf(++lastUid), username, mobile, nickname, password);
 		byUid.put(user.uid, user);
 		return user;
+	}
+
+	/** Every user, in the order registered. */
+	public Collection<User> all() {
+		return byUid.values();
 	}
 
 	public User byUid(String uid) {
