@@ -186,12 +186,12 @@ public class CmsNews {
 				JSONObject item = counts(thread);
 				item.put("summary", thread.getString("summary"));
 				item.put("thumbnail", thumbnail(thread));
-				item.put("distance", UCenterDiscover.distance(mapy, mapx, thread.getDoubleValue("mapy"), thread.getDoubleValue("mapx")));
+				item.put("distance", VideoServiceCameras.distance(mapy, mapx, thread.getDoubleValue("mapy"), thread.getDoubleValue("mapx")));
 				found.add(item);
 			}
 		}
 		found.sort(Comparator.comparingInt((JSONObject item) -> item.getIntValue("distance")));
-		return new JSONArray(new ArrayList<Object>(page(found, request)));
+		return page(found, request);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class CmsNews {
 		thread.put("summary", message);
 		thread.put("source", user.nickname);
 		thread.put("message", message);
-		thread.put("pictures", new JSONArray(new ArrayList<Object>(pictures)));
+		thread.put("pictures", new ArrayList<>(pictures));
 		thread.put("mapx", mapx);
 		thread.put("mapy", mapy);
 		thread.put("location", request.param("location"));

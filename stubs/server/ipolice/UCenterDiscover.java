@@ -11,12 +11,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public class UCenterDiscover {
-
-	private static final double EARTH_RADIUS_METRES = 6371000;
 
 	private ApiServer server;
 
@@ -48,12 +45,12 @@ public class UCenterDiscover {
 				person.put("avatar", user.avatar);
 				person.put("mapx", user.mapx);
 				person.put("mapy", user.mapy);
-				person.put("distance", distance(me.mapy, me.mapx, user.mapy, user.mapx));
+				person.put("distance", VideoServiceCameras.distance(me.mapy, me.mapx, user.mapy, user.mapx));
 				found.add(person);
 			}
 		}
 		found.sort(Comparator.comparingInt((JSONObject person) -> person.getIntValue("distance")));
-		return new JSONArray(new ArrayList<Object>(CmsNews.page(found, request)));
+		return CmsNews.page(found, request);
 	}
 
 	/** Clears the caller's position: nobody sees them nearby until they report one again. */
@@ -63,14 +60,5 @@ public class UCenterDiscover {
 		me.mapy = 0;
 		me.location = "";
 		return null;
-	}
-
-	/** Great-circle distance in whole metres between two latitude/longitude points. */
-	static int distance(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return (int) Math.round(2 * EARTH_RADIUS_METRES * Math.asin(Math.sqrt(a)));
 	}
 }

@@ -17,6 +17,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.zaltetia.android.ipolice.http.util.BaseHttpClient;
+
 import server.ipolice.ApiServer;
 
 /**
@@ -25,7 +27,7 @@ import server.ipolice.ApiServer;
  */
 public class ServerRule extends ExternalResource {
 
-    public static final String API_BASE_PROPERTY = "ipolice.api.base";
+    public static final String API_BASE_PROPERTY = BaseHttpClient.API_BASE_PROPERTY;
 
     public ApiServer server;
 

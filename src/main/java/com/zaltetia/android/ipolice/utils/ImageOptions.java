@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.http.HttpConstant;
+import com.zaltetia.android.ipolice.http.util.BaseHttpClient;
 
 /**
  * Image URLs and display options for the image loader.
@@ -13,12 +14,11 @@ import com.zaltetia.android.ipolice.http.HttpConstant;
 public class ImageOptions {
 
     /**
-     * Image server: HttpConstant.URL_PATH_OSS, or, when the server address setting (system
-     * property ipolice.api.base) is set, that server, which then serves the images at <base>/<key>.
+     * Image server: HttpConstant.URL_PATH_OSS, or, when the server address setting
+     * (BaseHttpClient.API_BASE_PROPERTY) is set, that server, which then serves the images at <base>/<key>.
      */
     private static String imageBase() {
-        String apiBase = System.getProperty("ipolice.api.base");
-        return apiBase == null ? HttpConstant.URL_PATH_OSS : apiBase + "/";
+        return BaseHttpClient.resolveUrl(HttpConstant.URL_PATH_OSS);
     }
 
     /**
