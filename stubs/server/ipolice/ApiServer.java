@@ -49,6 +49,11 @@ public class ApiServer {
 		new VideoServiceCameras().register(this);
 		new BusinessServiceCounsel().register(this);
 		new TelServiceHotlines().register(this);
+		new CmsReport().register(this);
+		new ClueReport().register(this);
+		new TelReport().register(this);
+		new AdapterReport().register(this);
+		new ComplaintReport().register(this);
 		new UCenterDiscover().register(this);
 	}
 
