@@ -58,6 +58,7 @@ public class ApiServer {
 		new ComplaintMine().register(this);
 		new AlarmMine().register(this);
 		new UCenterFriends().register(this);
+		new UCenterDiscover().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */
