@@ -44,12 +44,13 @@ public class ApiServer {
 		new TelLookups().register(this);
 		new CreditStore().register(this);
 		new ShopStore().register(this);
-		new CmsNews().register(this);
+		CmsNews news = new CmsNews();
+		news.register(this);
 		new AdsNews().register(this);
 		new VideoServiceCameras().register(this);
 		new BusinessServiceCounsel().register(this);
 		new TelServiceHotlines().register(this);
-		new CmsReport().register(this);
+		new CmsReport(news).register(this);
 		new ClueReport().register(this);
 		new TelReport().register(this);
 		new AdapterReport().register(this);

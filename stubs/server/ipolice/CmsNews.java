@@ -2,7 +2,8 @@
  * Part of the replacement backend (stand-in, see ApiServer): the cms calls of the news screens:
  * channels, threads, thread detail, votes, comments (posts); the nearby incidents and quick photo
  * reports of the discover screens. Channels and threads come from the seed ("newsChannels",
- * "newsThreads", "nearbyThreads"); votes and comments are kept in memory, so a thread's likes,
+ * "newsThreads", "nearbyThreads", "wantedNotices"); the street photo posts (CmsReport) join the same
+ * threads. Votes and comments are kept in memory, so a thread's likes,
  * unlikes and replies change and stay changed for the life of the server. Parameter names are the
  * properties of the app's request beans; reply fields those of its entity classes.
  */
@@ -23,7 +24,7 @@ public class CmsNews {
 
 	private ApiServer server;
 	/** Threads by tid, each a copy of its seed item whose likes and unlikes count on. */
-	private final Map<String, JSONObject> threads = new LinkedHashMap<>();
+	final Map<String, JSONObject> threads = new LinkedHashMap<>();
 	/** Comments (GetPosts fields but nickname and avatar, which are read from the user when answered), oldest first. */
 	private final List<JSONObject> posts = new ArrayList<>();
 	/** "uid/tid" and "uid/tid/pid": who has voted on what; one vote each. */
@@ -33,7 +34,7 @@ public class CmsNews {
 
 	public void register(ApiServer server) {
 		this.server = server;
-		for (String section : new String[] {"newsThreads", "nearbyThreads"}) {
+		for (String section : new String[] {"newsThreads", "nearbyThreads", "wantedNotices"}) {
 			for (Object item : server.seed(section)) {
 				JSONObject thread = (JSONObject) ((JSONObject) item).clone();
 				threads.put(thread.getString("tid"), thread);
@@ -65,7 +66,8 @@ public class CmsNews {
 	/**
 	 * Threads of channel cid (of every news channel when no cid is sent), newest first, paged.
 	 * Every caller sends hasImage "1" (and some hasDetail, style "1"): the thumbnail is always
-	 * answered. Answers GetThreads {tid, cid, subject, summary, thumbnail, likes, unlikes, replies, dateline}.
+	 * answered. Answers GetThreads {tid, cid, subject, summary, thumbnail, likes, unlikes, replies, dateline};
+	 * the street photo channel answers LiveImage (see liveImage).
 	 */
 	private Object getThreads(Request request) throws ApiError {
 		String cid = request.param("cid");
@@ -79,12 +81,24 @@ public class CmsNews {
 		found.sort(Comparator.comparingLong((JSONObject thread) -> thread.getLongValue("dateline")).reversed());
 		JSONArray data = new JSONArray();
 		for (JSONObject thread : page(found, request)) {
-			JSONObject item = counts(thread);
+			JSONObject item = CmsReport.STREET_PHOTOS.equals(cid) ? liveImage(thread) : counts(thread);
 			item.put("summary", thread.getString("summary"));
 			item.put("thumbnail", thumbnail(thread));
 			data.add(item);
 		}
 		return data;
+	}
+
+	/** A street photo post as the app's LiveImage {tid, uid, nickname, avatar, abstracts, likes, unlikes, replies, dateline, attachments}. */
+	JSONObject liveImage(JSONObject thread) {
+		User author = server.users.byUid(thread.getString("uid"));
+		JSONObject item = counts(thread);
+		item.put("uid", thread.getString("uid"));
+		item.put("nickname", author == null ? "" : author.nickname);
+		item.put("avatar", author == null ? "" : author.avatar);
+		item.put("abstracts", thread.getString("summary"));
+		item.put("attachments", attachments(thread));
+		return item;
 	}
 
 	/** Answers GetThreadDetail {tid, cid, subject, source, abstracts, message, likes, unlikes, replies, dateline, attachments}. */

@@ -3,15 +3,14 @@
  * of the street photo posts. The safety index is worked out from the seed's incidents per area
  * ("alarmAreas": for each incident type, how many days ago each incident happened) for the cycle
  * asked, the incident types being those of "alarmContents" (content "1".. filters one of them).
- * Street photo posts are kept in memory; their likes, dislikes and comments are CmsNews's calls.
+ * Street photo posts are kept in memory among CmsNews's threads, so getThreads, votes and comments
+ * are CmsNews's calls.
  */
 package server.ipolice;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -26,11 +25,14 @@ public class CmsReport {
 	private static final double[] LEVEL_LIMITS = {0, 2, 5, 10, 20};
 
 	private ApiServer server;
-	/**
-	 * Street photo posts by tid, oldest first, in the shape of CmsNews's threads: {tid, cid, uid,
-	 * subject, summary, message, pictures (storage keys), likes, unlikes, dateline}.
-	 */
-	final Map<String, JSONObject> threads = new LinkedHashMap<>();
+	/** Holds the threads, street photo posts among them: {tid, cid, uid, subject, summary, message, pictures (storage keys), likes, unlikes, dateline}. */
+	private final CmsNews news;
+	/** Street photo posts sent so far (their tids are 5001, 5002, ...). */
+	private int posted;
+
+	public CmsReport(CmsNews news) {
+		this.news = news;
+	}
 
 	public void register(ApiServer server) {
 		this.server = server;
@@ -97,7 +99,7 @@ public class CmsReport {
 				areas.sort(Comparator.comparingInt((JSONObject area) -> area.getIntValue("level"))
 						.thenComparingInt(area -> area.getIntValue("total")));
 		}
-		return page(areas, request);
+		return CmsNews.page(areas, request);
 	}
 
 	/** A new street photo post of the caller: message (its text) and attachments (the storage keys of its pictures). */
@@ -108,7 +110,7 @@ public class CmsReport {
 		}
 		String message = request.required("message", "内容");
 		JSONObject thread = new JSONObject(true);
-		thread.put("tid", String.valueOf(5001 + threads.size()));
+		thread.put("tid", String.valueOf(5001 + posted++));
 		thread.put("cid", STREET_PHOTOS);
 		thread.put("uid", user.uid);
 		thread.put("subject", message.length() > 20 ? message.substring(0, 20) : message);
@@ -118,7 +120,7 @@ public class CmsReport {
 		thread.put("likes", 0);
 		thread.put("unlikes", 0);
 		thread.put("dateline", System.currentTimeMillis());
-		threads.put(thread.getString("tid"), thread);
+		news.threads.put(thread.getString("tid"), thread);
 		return null;
 	}
 
@@ -130,39 +132,16 @@ public class CmsReport {
 	private Object findMyThreads(Request request) throws ApiError {
 		String uid = request.required("uid", "用户");
 		List<JSONObject> found = new ArrayList<>();
-		for (JSONObject thread : threads.values()) {
-			if (uid.equals(thread.getString("uid"))) {
+		for (JSONObject thread : news.threads.values()) {
+			if (STREET_PHOTOS.equals(thread.getString("cid")) && uid.equals(thread.getString("uid"))) {
 				found.add(0, thread);
 			}
 		}
 		JSONArray data = new JSONArray();
-		for (JSONObject thread : page(found, request)) {
-			data.add(liveImage(thread));
+		for (JSONObject thread : CmsNews.page(found, request)) {
+			data.add(news.liveImage(thread));
 		}
 		return data;
-	}
-
-	/** A street photo post as the app's LiveImage; replies counts the comments CmsNews keeps, 0 here. */
-	JSONObject liveImage(JSONObject thread) {
-		User author = server.users.byUid(thread.getString("uid"));
-		JSONObject item = new JSONObject(true);
-		item.put("tid", thread.getString("tid"));
-		item.put("uid", thread.getString("uid"));
-		item.put("nickname", author == null ? "" : author.nickname);
-		item.put("avatar", author == null ? "" : author.avatar);
-		item.put("abstracts", thread.getString("summary"));
-		item.put("likes", String.valueOf(thread.getIntValue("likes")));
-		item.put("unlikes", String.valueOf(thread.getIntValue("unlikes")));
-		item.put("replies", 0);
-		item.put("dateline", thread.getLongValue("dateline"));
-		JSONArray attachments = new JSONArray();
-		for (Object key : thread.getJSONArray("pictures")) {
-			JSONObject attachment = new JSONObject(true);
-			attachment.put("thumbnail", key);
-			attachments.add(attachment);
-		}
-		item.put("attachments", attachments);
-		return item;
 	}
 
 	/** The safety level (0 best .. 5 worst) of a number of incidents per 30 days. */
@@ -193,12 +172,5 @@ public class CmsReport {
 			// refused below
 		}
 		throw new ApiError("参数无效: " + name);
-	}
-
-	/** The items from offset start, at most limit of them (all when no limit is sent). */
-	private static <T> List<T> page(List<T> items, Request request) throws ApiError {
-		int from = Math.min(choice(request, "start", "0", 0, Integer.MAX_VALUE), items.size());
-		int limit = choice(request, "limit", String.valueOf(items.size()), 0, Integer.MAX_VALUE);
-		return items.subList(from, from + Math.min(limit, items.size() - from));
 	}
 }
