@@ -50,6 +50,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
      */
     private Map<String, User> contactList;
     private CallReceiver callReceiver;
+    private BroadcastReceiver cmdToastReceiver;
 
     /**
      * Newest activity first. While this list is non-empty, message event 101 posts no
@@ -153,17 +154,20 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                  String str = appContext.getString(R.string.receive_the_passthrough);
 
                  final String STR_TARGET = "cmd_value";
-                 IntentFilter cmdFilter = new IntentFilter("founder.imc.demo.cmd.toast");
-                 appContext.registerReceiver(new BroadcastReceiver() {
-                     @Override
-                     public void onReceive(Context context, Intent intent) {
-                         Toast.makeText(
-                                 appContext,
-                                 intent.getStringExtra(STR_TARGET),
-                                 Toast.LENGTH_SHORT).show();
+                 if (cmdToastReceiver == null) {
+                     IntentFilter cmdFilter = new IntentFilter("founder.imc.demo.cmd.toast");
+                     cmdToastReceiver = new BroadcastReceiver() {
+                         @Override
+                         public void onReceive(Context context, Intent intent) {
+                             Toast.makeText(
+                                     appContext,
+                                     intent.getStringExtra(STR_TARGET),
+                                     Toast.LENGTH_SHORT).show();
 
-                     }
-                 }, cmdFilter);
+                         }
+                     };
+                     appContext.registerReceiver(cmdToastReceiver, cmdFilter);
+                 }
                  // setPackage limits delivery to this app. The receiver registered just above
                  // shows the toast.
                  Intent broadcastIntent = new Intent("founder.imc.demo.cmd.toast")
@@ -307,10 +311,10 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                 // recipient otherwise.
                 if ("chat".equals(chatType)) { // 单聊信息
                     userName = (String) message.getProperty("from");
-                    notNotifyIds = getModel().getDisabledGroups();
+                    notNotifyIds = getModel().getDisabledIds();
                 } else { // 群聊信息
                     userName = (String) message.getProperty("to");
-                    notNotifyIds = getModel().getDisabledIds();
+                    notNotifyIds = getModel().getDisabledGroups();
                 }
 
                 // A null list means nothing is disabled.

@@ -85,7 +85,7 @@ public class EventServiceImpl implements EventService{
 	
 				@Override
 				public void onUserRemoved(String groupId, String groupName) {
-					Event evt = new Event(1,groupId,groupName);
+					Event evt = new Event(301,groupId,groupName);
 					listener.onEvent(evt);
 				}
 	
@@ -107,7 +107,7 @@ public class EventServiceImpl implements EventService{
 	
 				@Override
 				public void onGroupDestroy(String groupId, String groupName) {
-					Event evt = new Event(1,groupId,groupName);
+					Event evt = new Event(302,groupId,groupName);
 					listener.onEvent(evt);
 				}
 	
@@ -218,7 +218,7 @@ public class EventServiceImpl implements EventService{
 				@Override
 				public void onInvitationDeclined(String groupId, String invitee,
 						String reason) {
-					listener.onEvent(new Event(303,groupId,invitee,reason));
+					listener.onEvent(new Event(305,groupId,invitee,reason));
 				}
 	
 				@Override
@@ -451,7 +451,7 @@ public class EventServiceImpl implements EventService{
 	
 				@Override
 				public void onUserRemoved(String groupId, String groupName) {
-					listener.onEvent(new Event(303,groupId,groupName));
+					listener.onEvent(new Event(306,groupId,groupName));
 				}
 	
 				@Override
@@ -593,6 +593,18 @@ public class EventServiceImpl implements EventService{
 			EMChatManager.getInstance().registerEventListener(gl,
 					new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
 			listenerMap.put(listener, gl);
+		}else if(listener.getEventNotified() == 102) {
+			EMEventListener gl = new EMEventListener() {
+	
+				@Override
+				public void onEvent(EMNotifierEvent emEvent) {
+					EMMessage msg=(EMMessage)emEvent.getData();
+					listener.onEvent(new Event(102,new IMMessageImpl(msg)));
+				}
+			}; 
+			EMChatManager.getInstance().registerEventListener(gl,
+					new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewCMDMessage });
+			listenerMap.put(listener, gl);
 		}else if(listener.getEventNotified() == 104) {
 			EMEventListener gl = new EMEventListener() {
 	
@@ -602,7 +614,8 @@ public class EventServiceImpl implements EventService{
 					listener.onEvent(new Event(104,new IMMessageImpl(msg)));
 				}
 			}; 
-			EMChatManager.getInstance().unregisterEventListener(gl);
+			EMChatManager.getInstance().registerEventListener(gl,
+					new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventReadAck });
 			listenerMap.put(listener, gl);
 		}
 	}
@@ -645,7 +658,7 @@ public class EventServiceImpl implements EventService{
 			EMChatManager.getInstance().removeCallStateChangeListener(cl);
 			listenerMap.remove(listener);
 		} else if(listener.getEventNotified() == 103 || listener.getEventNotified() == 101
-				|| listener.getEventNotified() == 104) {
+				|| listener.getEventNotified() == 102 || listener.getEventNotified() == 104) {
 			EMEventListener gl = (EMEventListener) listenerMap.get(listener);
 			EMChatManager.getInstance().unregisterEventListener(gl);
 			listenerMap.remove(listener);

@@ -246,11 +246,8 @@ public class GroupServiceImpl implements GroupService {
         }
     }
 
-    /**
-     * Takes username before grpId, unlike the other methods here, and passes them in that order.
-     */
     @Override
-    public void acceptApplication(String username, String grpId) throws IMException {
+    public void acceptApplication(String grpId, String username) throws IMException {
         try {
             EMGroupManager.getInstance().acceptApplication(username, grpId);
         } catch (EaseMobException e) {
