@@ -1,0 +1,66 @@
+package com.galvovex.imc.chatuidemo.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galvovex.imc.chatuidemo.domain.User;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The signed-in user's contacts in the database.
+ */
+public class UserDao {
+
+	static final String TABLE_NAME = "users";
+	static final String COLUMN_NAME_ID = "username";
+	static final String COLUMN_NAME_NICK = "nick";
+	static final String COLUMN_NAME_HEADER = "header";
+
+	private final DbOpenHelper dbHelper;
+
+	public UserDao(Context context) {
+		dbHelper = DbOpenHelper.getInstance(context);
+	}
+
+	/** The list replaces the contacts saved before. */
+	public void saveContactList(List<User> contactList) {
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		db.beginTransaction();
+		try {
+			db.delete(TABLE_NAME, null, null);
+			for (User user : contactList) {
+				ContentValues values = new ContentValues();
+				values.put(COLUMN_NAME_ID, user.getName());
+				values.put(COLUMN_NAME_NICK, user.getNick());
+				values.put(COLUMN_NAME_HEADER, user.getHeader());
+				db.insert(TABLE_NAME, null, values);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/** The saved contacts by user name. */
+	public Map<String, User> getContactList() {
+		Map<String, User> users = new HashMap<String, User>();
+		Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null, null, null, null, null, null);
+		try {
+			while (cursor.moveToNext()) {
+				User user = new User();
+				user.setStringProperty("username", cursor.getString(cursor.getColumnIndex(COLUMN_NAME_ID)));
+				user.setStringProperty("nick", cursor.getString(cursor.getColumnIndex(COLUMN_NAME_NICK)));
+				user.setHeader(cursor.getString(cursor.getColumnIndex(COLUMN_NAME_HEADER)));
+				users.put(user.getName(), user);
+			}
+		} finally {
+			cursor.close();
+		}
+		return users;
+	}
+}
