@@ -32,7 +32,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -152,7 +152,7 @@ public class HttpClient {
             StringEntity entity = null;
             try {
                 entity = new StringEntity(request, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
             }
             httpRequest = new HttpRequest(this);
             httpRequest.setContext(context).setType(RequestType.POST_ENTITY).setRetry(isForce).setUrl(url).setHttpEntity(entity).setHttpJson(request);
