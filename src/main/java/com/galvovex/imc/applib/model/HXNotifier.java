@@ -51,8 +51,8 @@ public class HXNotifier {
 	}
 
 	/**
-	 * In the foreground the notice shows the message; in the background it counts the senders and
-	 * messages since the user last looked (reset).
+	 * In the foreground the notice shows the message; in the background it shows how many senders
+	 * and messages there were since the user last opened the message centre (reset).
 	 */
 	protected void sendNotification(IMMessage message, boolean isForeground) {
 		String from = message.getProperty("from");
