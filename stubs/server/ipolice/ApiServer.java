@@ -49,6 +49,15 @@ public class ApiServer {
 		new VideoServiceCameras().register(this);
 		new BusinessServiceCounsel().register(this);
 		new TelServiceHotlines().register(this);
+		new CmsReport().register(this);
+		new ClueReport().register(this);
+		new TelReport().register(this);
+		new AdapterReport().register(this);
+		new ComplaintReport().register(this);
+		new RfidLabels().register(this);
+		new ComplaintMine().register(this);
+		new AlarmMine().register(this);
+		new UCenterFriends().register(this);
 	}
 
 	/** Starts a server on the loopback port given as the only argument and keeps it running. */
