@@ -16,6 +16,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zaltetia.android.ipolice.MyApplication.SharedGet;
+import com.zaltetia.android.ipolice.http.util.HttpHandler;
 
 import com.zaltetia.android.ipolice.http.util.BaseHttpClient;
 
@@ -75,6 +77,17 @@ public class ServerRule extends ExternalResource {
             throw new AssertionError("register refused: " + answer);
         }
         return answer.getJSONObject("data");
+    }
+
+    /**
+     * Registers a user on the server, then signs in through the app's own HttpClient.login, which
+     * stores the credentials, token and uid as a login on the login screen does; answers the uid.
+     */
+    public String signIn(String mobile, String password, String nickname) throws Exception {
+        register(mobile, password, nickname);
+        MyApplication.getHttpClient().login(mobile, password, new HttpHandler());
+        waitUntil(() -> !MyApplication.getSharedValue(SharedGet.token).isEmpty());
+        return MyApplication.getSharedValue(SharedGet.uid);
     }
 
     /** Runs the main looper, where the app's HTTP answers arrive, until the condition holds (10 s at most). */
