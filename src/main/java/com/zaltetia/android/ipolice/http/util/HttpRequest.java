@@ -3,17 +3,17 @@ package com.zaltetia.android.ipolice.http.util;
 import android.content.Context;
 
 import com.loopj.android.http.RequestParams;
+import com.zaltetia.android.ipolice.http.HttpClient;
 
 import org.apache.http.HttpEntity;
 
 /**
  * What one request sends (kind, address, parameters or body), kept for HttpLogger. The setters
- * return this, so a request is described in one chain. The sending HttpClient is held as an
- * Object, so this package compiles apart from HttpClient (which needs the whole application).
+ * return this, so a request is described in one chain.
  */
 public class HttpRequest {
 
-	private Object httpClient;
+	private HttpClient httpClient;
 	private Context context;
 	private RequestType type;
 	private boolean retry;
@@ -22,7 +22,7 @@ public class HttpRequest {
 	private HttpEntity httpEntity;
 	private String httpJson;
 
-	public HttpRequest(Object httpClient) {
+	public HttpRequest(HttpClient httpClient) {
 		this.httpClient = httpClient;
 	}
 
