@@ -28,7 +28,7 @@ public class ApiServer {
 	/** Calls by "module.method". */
 	private final Map<String, Call> calls = new HashMap<>();
 	private final JSONObject seed;
-	final Users users = new Users();
+	public final Users users = new Users();
 	final SmsCodes smsCodes = new SmsCodes();
 	private HttpServer http;
 
