@@ -30,6 +30,8 @@ public class ApiServer {
 	private final JSONObject seed;
 	final Users users = new Users();
 	final SmsCodes smsCodes = new SmsCodes();
+	/** The camera calls; their visits log is read by tests. */
+	public final VideoServiceCameras videos = new VideoServiceCameras();
 	private HttpServer http;
 
 	public ApiServer() {
@@ -47,7 +49,7 @@ public class ApiServer {
 		CmsNews news = new CmsNews();
 		news.register(this);
 		new AdsNews().register(this);
-		new VideoServiceCameras().register(this);
+		videos.register(this);
 		new BusinessServiceCounsel().register(this);
 		new TelServiceHotlines().register(this);
 		new CmsReport(news).register(this);

@@ -16,7 +16,7 @@ public class VideoServiceCameras {
 
 	private ApiServer server;
 	/** One {vid, uid, dateline} per visitVideo, oldest first. */
-	final List<JSONObject> visits = new ArrayList<>();
+	public final List<JSONObject> visits = new ArrayList<>();
 
 	public void register(ApiServer server) {
 		this.server = server;
