@@ -33,6 +33,7 @@ import com.zaltetia.android.ipolice.entity.Attachments;
 import com.zaltetia.android.ipolice.entity.InsertCardauthenticity;
 import com.zaltetia.android.ipolice.http.entity.InsertCardauthenticityReq;
 import com.zaltetia.android.ipolice.http.entity.InsertCardauthenticityResp;
+import com.zaltetia.android.ipolice.http.util.BaseHttpClient;
 import com.zaltetia.android.ipolice.http.util.HttpHandler;
 import com.zaltetia.android.ipolice.http.util.RequestParamsUtil;
 import com.zaltetia.android.ipolice.utils.PictureCutUtil;
@@ -268,7 +269,7 @@ public class IdCameraActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
-                        iconUrl = "http://file.service.example/" + response;
+                        iconUrl = BaseHttpClient.resolveUrl("http://file.service.example/" + response);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
