@@ -79,6 +79,8 @@ public class LookupsTest {
         ListAdapter rows = ((AdapterView<ListAdapter>) result.findViewById(R.id.lv_break_result_adapter)).getAdapter();
         assertEquals("二环东路高架,经十路与舜耕路交叉口,泉城路中段", rows(rows, R.id.tv_break_rules_address));
         assertEquals("100.0元,200.0元,150.0元", rows(rows, R.id.tv_break_rules_money));
+        assertEquals("3分,3分,0分", rows(rows, R.id.tv_break_rules_score));
+        assertEquals("2024-06-21,2024-03-05,2023-11-18", rows(rows, R.id.tv_break_rules_time));
         assertEquals("未处理,未处理,已处理", rows(rows, R.id.tv_break_rules_status));
 
         ((CheckBox) result.findViewById(R.id.cb_break_rules_pitch)).setChecked(true);
