@@ -14,7 +14,7 @@ public class AdapterReport {
 
 	private ApiServer server;
 	/** The letters received, oldest first: {id, uid, subject, message, dateline}. */
-	final List<JSONObject> mails = new ArrayList<>();
+	public final List<JSONObject> mails = new ArrayList<>();
 
 	public void register(ApiServer server) {
 		this.server = server;

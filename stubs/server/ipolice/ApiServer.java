@@ -31,6 +31,10 @@ public class ApiServer {
 	public final Users users = new Users();
 	final SmsCodes smsCodes = new SmsCodes();
 	private HttpServer http;
+	/** What users send and no screen lists back (clues, move-car requests, letters); read by tests. */
+	public final ClueReport clueReport = new ClueReport();
+	public final TelReport telReport = new TelReport();
+	public final AdapterReport adapterReport = new AdapterReport();
 
 	public ApiServer() {
 		try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
@@ -51,9 +55,9 @@ public class ApiServer {
 		new BusinessServiceCounsel().register(this);
 		new TelServiceHotlines().register(this);
 		new CmsReport(news).register(this);
-		new ClueReport().register(this);
-		new TelReport().register(this);
-		new AdapterReport().register(this);
+		clueReport.register(this);
+		telReport.register(this);
+		adapterReport.register(this);
 		new ComplaintReport().register(this);
 		new RfidLabels().register(this);
 		new ComplaintMine().register(this);

@@ -14,7 +14,7 @@ public class ClueReport {
 
 	private ApiServer server;
 	/** The clues received, oldest first: {id, uid, tid, message, dateline}. */
-	final List<JSONObject> clues = new ArrayList<>();
+	public final List<JSONObject> clues = new ArrayList<>();
 
 	public void register(ApiServer server) {
 		this.server = server;

@@ -14,7 +14,7 @@ public class TelReport {
 
 	private ApiServer server;
 	/** The requests received, oldest first: {id, uid, hpzl, dccph, bdclxfs, image, dateline}. */
-	final List<JSONObject> moveCars = new ArrayList<>();
+	public final List<JSONObject> moveCars = new ArrayList<>();
 
 	public void register(ApiServer server) {
 		this.server = server;

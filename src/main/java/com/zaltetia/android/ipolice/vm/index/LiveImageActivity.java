@@ -75,7 +75,6 @@ public class LiveImageActivity extends BaseActivity {
         uid = intent.getStringExtra("intent_extra_curru_id");
         tvTitle.setText(uid == null ? "实景秀图" : "历史记录");
         ibTitleEdit.setVisibility(uid == null ? View.VISIBLE : View.INVISIBLE);
-        http(false);
     }
 
     private void http(final boolean pullToRefresh) {
