@@ -35,7 +35,7 @@ public class QrActivityTest {
     private static final int HEIGHT = 480;
 
     @Test
-    public void aFrameHoldingAWebAddressShowsItAndOpensThePage() throws Exception {
+    public void aFrameHoldingACodeIsDecodedAndItsTextShown() throws Exception {
         QrActivity activity = Robolectric.buildActivity(QrActivity.class).setup().get();
         Camera camera = surfaceCreated(activity);
 
@@ -48,17 +48,12 @@ public class QrActivityTest {
         WebView webView = activity.findViewById(R.id.wv_qr);
         assertEquals("http://m.safecity.example/qr/110", shadowOf(webView).getLastLoadedUrl());
         assertEquals(true, shadowOf(camera).isReleased());
-    }
 
-    @Test
-    public void scanningAgainReadsATextCodeWithoutAPage() throws Exception {
-        QrActivity activity = Robolectric.buildActivity(QrActivity.class).setup().get();
-        shadowOf(surfaceCreated(activity)).invokePreviewCallback(frame("first"));
+        // Scanning again: a code holding plain text opens no page.
         activity.findViewById(R.id.qr_button1).performClick();
-
         shadowOf(surfaceCreated(activity)).invokePreviewCallback(frame("报警电话110"));
         assertEquals("报警电话110", ((TextView) activity.findViewById(R.id.qr_result)).getText().toString());
-        WebView webView = activity.findViewById(R.id.wv_qr);
+        webView = activity.findViewById(R.id.wv_qr);
         assertEquals(View.GONE, webView.getVisibility());
         assertNull(shadowOf(webView).getLastLoadedUrl());
     }

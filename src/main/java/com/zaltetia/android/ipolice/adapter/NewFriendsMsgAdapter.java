@@ -73,10 +73,6 @@ public class NewFriendsMsgAdapter extends CommonAdapter<ReqAddFriendList> {
 					@Override
 					public void onSuccess(String responseBody) {
 						super.onSuccess(responseBody);
-					}
-					@Override
-					public void onFailure(int statusCode, String responseBody, Throwable error) {
-						super.onFailure(statusCode, responseBody, error);
 						showToast("拒绝添加好友");
 						list.remove(position);
 						notifyDataSetChanged();

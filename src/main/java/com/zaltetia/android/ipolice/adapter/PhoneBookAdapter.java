@@ -42,14 +42,14 @@ public class PhoneBookAdapter extends
 		TextView textView=(TextView) convertView.findViewById(R.id.tv_ap_body);
 		TextView phone=(TextView) convertView.findViewById(R.id.tv_ap_mobile);
 		TextView tvRelation=(TextView) convertView.findViewById(R.id.tv_friend_relation);
-		// Relation codes "0" to "3" each set a label, and "1" and "2" share one. Any other code
-		// leaves the recycled view's old text. A null relation throws NullPointerException.
+		// Relation codes "0" to "3" each set a label. Any other code leaves the recycled view's old
+		// text. A null relation throws NullPointerException.
 		if (dataList.get(position).getRelation().equals("0")) {
 			tvRelation.setText("添加");
 		} else if(dataList.get(position).getRelation().equals("1")){
 			tvRelation.setText("好友");
 		} else if(dataList.get(position).getRelation().equals("2")){
-			tvRelation.setText("好友");
+			tvRelation.setText("已发送");
 		}else if(dataList.get(position).getRelation().equals("3")){
 			tvRelation.setText("邀请");
 		}
