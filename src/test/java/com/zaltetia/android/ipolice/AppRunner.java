@@ -121,7 +121,8 @@ public class AppRunner {
             while (host.getChildCount() > 1) {
                 View indicator = host.getChildAt(1);
                 host.removeView(indicator);
-                tabs.addView(indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                tabs.addView(indicator);
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
