@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * conversations (the SDK's local store), the groups, and the messages waiting for an account that
  * is not signed in. EMChat.init empties it, as a new app process starts with nothing in memory.
  *
- * The public methods are hooks for tests and the replacement server; each does what the cloud's
+ * The public methods are hooks for tests; each does what the cloud's
  * server side would do.
  */
 public final class ChatCloud {
