@@ -8,12 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import cn.trinea.android.common.adapter.CommonAdapter;
 
 import com.galvovex.im.Callback;
 import com.galvovex.im.Event;
@@ -54,7 +55,7 @@ public class ChatActivity extends Activity {
 	private String userAvatar;
 	private String realAvatar;
 	private final List<IMMessage> messages = new ArrayList<IMMessage>();
-	private final MessageAdapter adapter = new MessageAdapter();
+	private MessageAdapter adapter;
 	private ListView lvMessages;
 	private PasteEditText etSendMessage;
 	private View llFace;
@@ -99,6 +100,7 @@ public class ChatActivity extends Activity {
 			}
 		});
 		lvMessages = (ListView) findViewById(R.id.lv_chat_messages);
+		adapter = new MessageAdapter();
 		lvMessages.setAdapter(adapter);
 		etSendMessage = (PasteEditText) findViewById(R.id.et_sendmessage);
 		llFace = findViewById(R.id.ll_face_container);
@@ -212,21 +214,10 @@ public class ChatActivity extends Activity {
 		return Platform.getInstance().getContext().getService(EventService.class.getName());
 	}
 
-	private class MessageAdapter extends BaseAdapter {
+	private class MessageAdapter extends CommonAdapter<IMMessage> {
 
-		@Override
-		public int getCount() {
-			return messages.size();
-		}
-
-		@Override
-		public IMMessage getItem(int position) {
-			return messages.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		MessageAdapter() {
+			super(ChatActivity.this, messages);
 		}
 
 		@Override

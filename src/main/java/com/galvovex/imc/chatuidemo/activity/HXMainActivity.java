@@ -6,13 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import cn.trinea.android.common.adapter.CommonAdapter;
+
 import com.galvovex.im.Event;
 import com.galvovex.im.EventListener;
 import com.galvovex.im.Platform;
@@ -54,7 +55,7 @@ public class HXMainActivity extends Activity {
 	private final Map<String, GetFriends> friends = new HashMap<String, GetFriends>();
 	private final Map<String, String> groupNames = new HashMap<String, String>();
 	private final List<Conversation> conversations = new ArrayList<Conversation>();
-	private final ConversationAdapter adapter = new ConversationAdapter();
+	private ConversationAdapter adapter;
 	private TextView tvEmpty;
 	private String userUid;
 	private String userAvatar;
@@ -105,6 +106,7 @@ public class HXMainActivity extends Activity {
 		});
 		tvEmpty = (TextView) findViewById(R.id.tv_conversations_empty);
 		ListView lvConversations = (ListView) findViewById(R.id.lv_conversations);
+		adapter = new ConversationAdapter();
 		lvConversations.setAdapter(adapter);
 		lvConversations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -189,23 +191,12 @@ public class HXMainActivity extends Activity {
 		}
 	}
 
-	private class ConversationAdapter extends BaseAdapter {
+	private class ConversationAdapter extends CommonAdapter<Conversation> {
 
 		private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
 
-		@Override
-		public int getCount() {
-			return conversations.size();
-		}
-
-		@Override
-		public Conversation getItem(int position) {
-			return conversations.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		ConversationAdapter() {
+			super(HXMainActivity.this, conversations);
 		}
 
 		@Override
