@@ -39,12 +39,12 @@ import com.zaltetia.android.ipolice.http.entity.UserSignReq;
 import com.zaltetia.android.ipolice.http.util.CommonResponse;
 import com.zaltetia.android.ipolice.http.util.HttpHandler;
 import com.zaltetia.android.ipolice.http.util.RequestParamsUtil;
-import com.zaltetia.android.ipolice.vm.WaitingActivity;
 import com.zaltetia.android.ipolice.vm.index.counsel.CounselActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexBreakRulesActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexComplaintActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexDriverActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexEmailActivity;
+import com.zaltetia.android.ipolice.vm.index.service.IndexLifeActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexMotorActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexMoveCarActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexNameFindActivity;
@@ -100,7 +100,7 @@ public class IndexFragment extends BaseFragment {
 
     Class[] name = new Class[]{IndexBreakRulesActivity.class, IndexMoveCarActivity.class, IndexEmailActivity.class,
             IndexComplaintActivity.class, IndexDriverActivity.class, IndexMotorActivity.class, IndexNameFindActivity.class,
-            IdCameraActivity.class, WaitingActivity.class, IndexIntegralActivity.class};
+            IdCameraActivity.class, IndexLifeActivity.class, IndexIntegralActivity.class};
 
     Timer timer = null;
     TimerTask task = null;
@@ -396,7 +396,7 @@ public class IndexFragment extends BaseFragment {
         gvHotService.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((name[position].equals(WaitingActivity.class) ||
+                if ((name[position].equals(IndexLifeActivity.class) ||
                         (name[position].equals(IndexIntegralActivity.class)))) {
                     if (MyApplication.isLoggedIn())
                         startActivity(name[position]);

@@ -28,12 +28,12 @@ import com.zaltetia.android.ipolice.MyApplication.SharedGet;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.ServerRule;
 import com.zaltetia.android.ipolice.vm.MainActivity;
-import com.zaltetia.android.ipolice.vm.WaitingActivity;
 import com.zaltetia.android.ipolice.vm.index.counsel.CounselActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexBreakRulesActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexComplaintActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexDriverActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexEmailActivity;
+import com.zaltetia.android.ipolice.vm.index.service.IndexLifeActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexMotorActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexMoveCarActivity;
 import com.zaltetia.android.ipolice.vm.index.service.IndexNameFindActivity;
@@ -55,7 +55,7 @@ public class IndexFragmentTest {
     }
 
     /** Taps the grid item that shows label; answers the screen it started. */
-    static Intent tapItem(Activity activity, int grid, int labelView, String label) {
+    public static Intent tapItem(Activity activity, int grid, int labelView, String label) {
         GridView gridView = activity.findViewById(grid);
         Adapter adapter = gridView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -113,7 +113,7 @@ public class IndexFragmentTest {
         assertOpens(IndexMotorActivity.class, tapItem(main, h, hl, "机动车查询"));
         assertOpens(IndexNameFindActivity.class, tapItem(main, h, hl, "重名查询"));
         assertOpens(IdCameraActivity.class, tapItem(main, h, hl, "身份证辨别真伪"));
-        assertOpens(WaitingActivity.class, tapItem(main, h, hl, "我的标签"));
+        assertOpens(IndexLifeActivity.class, tapItem(main, h, hl, "我的标签"));
         assertOpens(IndexIntegralActivity.class, tapItem(main, h, hl, "积分商城"));
     }
 

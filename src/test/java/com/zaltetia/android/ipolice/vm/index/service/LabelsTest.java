@@ -44,6 +44,8 @@ import com.zaltetia.android.ipolice.MyApplication.SharedGet;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.ServerRule;
 import com.zaltetia.android.ipolice.entity.GetDevices;
+import com.zaltetia.android.ipolice.vm.MainActivity;
+import com.zaltetia.android.ipolice.vm.index.IndexFragmentTest;
 import com.zaltetia.android.ipolice.widget.SwipeListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,10 @@ public class LabelsTest {
 	@Test
 	public void addEditAndDeleteMyLabels() throws Exception {
 		rule.signIn("13800000015", "secret1", "骑手");
-		IndexLifeActivity list = Robolectric.buildActivity(IndexLifeActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent open = IndexFragmentTest.tapItem(main, R.id.gv_hot_service, R.id.tv_hot_name, "我的标签");
+		IndexLifeActivity list = Robolectric.buildActivity(IndexLifeActivity.class, open).setup().get();
 		ListView labels = list.findViewById(R.id.lv_index_life);
 
 		list.findViewById(R.id.ll_add_label).performClick();
