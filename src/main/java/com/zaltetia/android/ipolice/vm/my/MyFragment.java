@@ -45,6 +45,7 @@ public class MyFragment extends BaseFragment {
     private RelativeLayout rlMyMessage;
     private RelativeLayout rlMyFriend;
     private LinearLayout llMyComplaint;
+    private LinearLayout llMyAlarm;
     private LinearLayout llMySet;
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -82,6 +83,7 @@ public class MyFragment extends BaseFragment {
         ivMessagePoint = findView(R.id.iv_message_sign);
         ivFriendPoint = findView(R.id.iv_friend_sign);
         llMyComplaint = findView(R.id.ll_my_complaint);
+        llMyAlarm = findView(R.id.ll_my_alarm);
         llMySet = findView(R.id.ll_my_set);
     }
 
@@ -185,6 +187,12 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 startActivity(MyComplainActivity.class);
+            }
+        });
+        llMyAlarm.setOnClickListener(new View.OnClickListener() {//我的报警
+            @Override
+            public void onClick(View v) {
+                startActivity(MyCallPoliceAty.class);
             }
         });
         llMySet.setOnClickListener(new View.OnClickListener() {//设置

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import com.zaltetia.android.ipolice.MyApplication.SharedGet;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.ServerRule;
 import com.zaltetia.android.ipolice.vm.ImageBrowseActivity;
+import com.zaltetia.android.ipolice.vm.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReportsTest {
@@ -47,7 +50,11 @@ public class MyReportsTest {
 	@Test
 	public void myAlarmReportsWithStatusAndPictures() throws Exception {
 		rule.signIn("13800000018", "secret1", "老王");
-		MyCallPoliceAty alarms = Robolectric.buildActivity(MyCallPoliceAty.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((FragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("Tab3");
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.ll_my_alarm).performClick();
+		MyCallPoliceAty alarms = Robolectric.buildActivity(MyCallPoliceAty.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView list = alarms.findViewById(R.id.lv_alarm_list);
 		ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		shadowOf(list).populateItems();
