@@ -280,6 +280,16 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 			}
 		});
 
+		loginIM();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loginIM();
+	}
+
+	private void loginIM() {
 		// The IM login uses the stored uid and password. It is skipped when already logged in or
 		// when either value is null or empty.
 		if (DemoHXSDKHelper.getInstance().isLogined()) {

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -148,9 +150,20 @@ public class IndexFragmentTest {
     }
 
     @Test
-    public void messagesOpenTheChatScreensWithMyFriends() throws Exception {
-        String uid = rule.signIn("13800000106", "secret1", "小孙");
-        MainActivity main = home();
+    public void afterLoggingInFromTheLoginScreenMessagesOpenTheChatScreensWithMyFriends() throws Exception {
+        String uid = rule.register("13800000106", "secret1", "小孙").getString("uid");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.ib_main_title_message).performClick();
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000106");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        ServerRule.waitUntil(login::isFinishing);
+        controller.restart().resume();
+
         main.findViewById(R.id.ib_main_title_message).performClick();
         ServerRule.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chat = shadowOf(main).getNextStartedActivity();
