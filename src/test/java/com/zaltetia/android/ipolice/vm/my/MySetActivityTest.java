@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +26,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltetia.android.ipolice.MyApplication;
@@ -65,6 +67,19 @@ public class MySetActivityTest {
         StartActivityTest.lastPageButton(pager).performClick();
         assertTrue(pages.isFinishing());
         assertNull(shadowOf(pages).getNextStartedActivity());
+    }
+
+    @Test
+    public void feedbackTypedInTheFormIsSentAndKept() throws Exception {
+        MySetActivity settings = open();
+        settings.findViewById(R.id.ll_my_set_advice).performClick();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(form).getView()).setText("希望增加夜间报警指引");
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.isShowing());
+        assertEquals("反馈已发送，谢谢", ShadowToast.getTextOfLatestToast());
+        assertEquals("希望增加夜间报警指引\n", new String(Files.readAllBytes(new File(settings.getFilesDir(), "feedback.txt").toPath()), "UTF-8"));
     }
 
     @Test
