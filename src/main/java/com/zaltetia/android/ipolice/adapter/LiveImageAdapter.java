@@ -133,7 +133,7 @@ public class LiveImageAdapter extends CommonAdapter<LiveImage> {
                     voteThreadReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                     voteThreadReq.setTid(liveImage.getTid());
                     voteThreadReq.setLikes("1");
-                    MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=cms&method=voteThread", RequestParamsUtil.postCondition(voteThreadReq), new HttpHandler() {
+                    MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=cms&method=voteThread", RequestParamsUtil.postCondition(voteThreadReq), new HttpHandler() {
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);
@@ -166,7 +166,7 @@ public class LiveImageAdapter extends CommonAdapter<LiveImage> {
                     voteThreadReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                     voteThreadReq.setTid(liveImage.getTid());
                     voteThreadReq.setUnlikes("1");
-                    MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=cms&method=voteThread", RequestParamsUtil.postCondition(voteThreadReq), new HttpHandler() {
+                    MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=cms&method=voteThread", RequestParamsUtil.postCondition(voteThreadReq), new HttpHandler() {
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);

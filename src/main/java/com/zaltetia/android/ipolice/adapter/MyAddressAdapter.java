@@ -77,7 +77,7 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
                             req.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                             req.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                             req.setAddressid(getItem(i).getAddressid());
-                            MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=shopService&method=delAddress", RequestParamsUtil.postCondition(req), new HttpHandler() {
+                            MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=shopService&method=delAddress", RequestParamsUtil.postCondition(req), new HttpHandler() {
                                 @Override
                                 public void onSuccess(
                                         String content) {

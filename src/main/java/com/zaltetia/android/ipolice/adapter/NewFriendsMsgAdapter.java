@@ -62,7 +62,7 @@ public class NewFriendsMsgAdapter extends CommonAdapter<ReqAddFriendList> {
 				isApproveAddFriendReq.setFuid(reqAddFriendList.getUid());
 				isApproveAddFriendReq.setIsapprove("N");
 				
-				MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=UCenter&method=isApproveAddFriend", RequestParamsUtil.postCondition(isApproveAddFriendReq),
+				MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=UCenter&method=isApproveAddFriend", RequestParamsUtil.postCondition(isApproveAddFriendReq),
 						new HttpHandler(){
 
 					@Override
@@ -96,7 +96,7 @@ public class NewFriendsMsgAdapter extends CommonAdapter<ReqAddFriendList> {
 				isApproveAddFriendReq.setFuid(reqAddFriendList.getUid());
 				isApproveAddFriendReq.setIsapprove("Y");
 				
-				MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=UCenter&method=isApproveAddFriend", RequestParamsUtil.postCondition(isApproveAddFriendReq),
+				MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=UCenter&method=isApproveAddFriend", RequestParamsUtil.postCondition(isApproveAddFriendReq),
 						new HttpHandler(){
 
 					@Override

@@ -86,7 +86,7 @@ public class NewsAllCommentAdapter extends CommonAdapter<GetPosts> {
 				votePostReq.setPid(getItem(position).getPid());
 		        votePostReq.setLikes("1");
 				
-	        	MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=cms&method=votePost", RequestParamsUtil.postCondition(votePostReq),new HttpHandler(){
+	        	MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=cms&method=votePost", RequestParamsUtil.postCondition(votePostReq),new HttpHandler(){
 					
 		        	@Override
 				    public void onSuccess(String responseBody) {
@@ -125,7 +125,7 @@ public class NewsAllCommentAdapter extends CommonAdapter<GetPosts> {
 				votePostReq.setPid(getItem(position).getPid());
 		        votePostReq.setUnlikes("1");
 				
-	        	MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=cms&method=votePost", RequestParamsUtil.postCondition(votePostReq),new HttpHandler(){
+	        	MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=cms&method=votePost", RequestParamsUtil.postCondition(votePostReq),new HttpHandler(){
 					
 		        	@Override
 				    public void onSuccess(String responseBody) {

@@ -300,7 +300,7 @@ public class HttpClient {
         loginReq.setUsername(loginName);
         loginReq.setPassword(passWord);
 
-        sendPost("http://api.service.example/api/getData?module=UCenter&method=login",
+        sendPost("https://api.service.example/api/getData?module=UCenter&method=login",
                 RequestParamsUtil.postCondition(loginReq), new HttpHandler() {
             @Override
             public void onStart() {

@@ -16,10 +16,10 @@ public class HttpConstant {
 	private static final String PATH_MODULE_COMPLAINT_SERVICE = "?module=complaintService";
 	private static final String PATH_METHOD = "&method=";
 
-	private final static String URL_PATH = "http://api.service.example/api/getData";
+	private final static String URL_PATH = "https://api.service.example/api/getData";
 
-	public final static String URL_PATH_OSS = "http://image.service.example/";
-	public final static String URL_PATH_OSS_REAL = "http://file.service.example/";
+	public final static String URL_PATH_OSS = "https://image.service.example/";
+	public final static String URL_PATH_OSS_REAL = "https://file.service.example/";
 
 	public static final String URL_PATH_LOGIN = URL_PATH + PATH_MODULE_USER
 			+ PATH_METHOD + "login";

@@ -75,7 +75,7 @@ public class ResponseHandlerAdapter extends AsyncHttpResponseHandler {
 		HttpLogger.loggerOnFailure(httpRequest, statusCode, headers, responseBody, error);
 
 		// Status 0 means no response was received; only this branch shows a toast and calls
-		// onFinish itself.
+		// onFinish itself. As in onSuccess, a body that does not parse reaches the callback as "".
 		if (0 == statusCode) {
 			ToastUtils.show(context, NETWORK_ERROR_CODE_0);
 			httpCallBack.onFailure(statusCode, "", error);
@@ -84,7 +84,8 @@ public class ResponseHandlerAdapter extends AsyncHttpResponseHandler {
 		} else if (ERROR_CODE_SERVER_ERROR_404 == statusCode || ERROR_CODE_SERVER_ERROR_500 == statusCode) {
 			httpCallBack.onFailure(statusCode, "", error);
 
-		} else if (responseBody != null && responseBody.length > 0) {
+		} else if (responseBody != null && responseBody.length > 0
+				&& JsonUtils.parseObject(new String(responseBody), CommonResponse.class) != null) {
 			httpCallBack.onFailure(statusCode, new String(responseBody), error);
 		} else {
 			httpCallBack.onFailure(statusCode, "", error);

@@ -100,7 +100,7 @@ public class DiscoverAlertAty extends BaseActivity {
         getAdsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getAdsReq.setStart("0");
         getAdsReq.setLimit("5");
-        MyApplication.getHttpClient().sendPost("http://api.civic-service.example/api/getData?module=ads&method=getAds", RequestParamsUtil.postCondition(getAdsReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.civic-service.example/api/getData?module=ads&method=getAds", RequestParamsUtil.postCondition(getAdsReq), new HttpHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -157,7 +157,7 @@ public class DiscoverAlertAty extends BaseActivity {
         getThreadsNearByReq.setMapy(MyApplication.getMapEntity().getMapPositionY() + "");
 
 
-        MyApplication.getHttpClient().sendPost("http://api.civic-service.example/api/getData?module=cms&method=getThreadsNearBy", RequestParamsUtil.postCondition(getThreadsNearByReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.civic-service.example/api/getData?module=cms&method=getThreadsNearBy", RequestParamsUtil.postCondition(getThreadsNearByReq), new HttpHandler() {
 
             @Override
             public void onStart() {

@@ -104,7 +104,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                         getFriendsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                         getFriendsReq.setStart("0");
                         getFriendsReq.setLimit("100");
-                        MyApplication.getHttpClient().sendPost("http://api.civic-service.example/api/getData?module=UCenter&method=getFriends", RequestParamsUtil.postCondition(getFriendsReq), new HttpHandler() {
+                        MyApplication.getHttpClient().sendPost("https://api.civic-service.example/api/getData?module=UCenter&method=getFriends", RequestParamsUtil.postCondition(getFriendsReq), new HttpHandler() {
                             @Override
                             public void onSuccess(String content) {
                                 super.onSuccess(content);
@@ -140,7 +140,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     userSignReq.setMapy(MyApplication.getMapEntity().getMapPositionY() + "");
                     userSignReq.setLocation(MyApplication.getMapEntity().getName());
 
-                    MyApplication.getHttpClient().sendPost("http://api.civic-service.example/api/getData?module=UCenter&method=userSign", RequestParamsUtil.postCondition(userSignReq), new HttpHandler() {
+                    MyApplication.getHttpClient().sendPost("https://api.civic-service.example/api/getData?module=UCenter&method=userSign", RequestParamsUtil.postCondition(userSignReq), new HttpHandler() {
 
                         @Override
                         public void onSuccess(String response) {

@@ -141,7 +141,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 		getVideosReq.setMapx(latFirstOnly.longitude	+ "");
 		getVideosReq.setMapy(latFirstOnly.latitude + "");
 		
-		MyApplication.getHttpClient().sendPost("http://api.videomap.example/api/getData?module=videoService&method=getVideos", RequestParamsUtil.postCondition(getVideosReq), new HttpHandler() {
+		MyApplication.getHttpClient().sendPost("https://api.videomap.example/api/getData?module=videoService&method=getVideos", RequestParamsUtil.postCondition(getVideosReq), new HttpHandler() {
 			
 			@Override
 			public void onStart() {

@@ -69,7 +69,7 @@ public class AdsInfoActivity extends BaseActivity {
         getAdDetailReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getAdDetailReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getAdDetailReq.setAdvid(adVid);
-        MyApplication.getHttpClient().sendPost("http://api.police-app.example/api/getData?module=ads&method=getAdDetail", RequestParamsUtil.postCondition(getAdDetailReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.police-app.example/api/getData?module=ads&method=getAdDetail", RequestParamsUtil.postCondition(getAdDetailReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

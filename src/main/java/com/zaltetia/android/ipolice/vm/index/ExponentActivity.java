@@ -104,7 +104,7 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
         getAlarmStatisticsReq.setMapy(String.valueOf(MyApplication.getMapEntity().getMapPositionY()));
         getAlarmStatisticsReq.setStart(""+start);
         getAlarmStatisticsReq.setLimit("50");
-        MyApplication.getHttpClient().sendPost("http://api.police-app.example/api/getData?module=cms&method=getAlarmStatistics", RequestParamsUtil.postCondition(getAlarmStatisticsReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.police-app.example/api/getData?module=cms&method=getAlarmStatistics", RequestParamsUtil.postCondition(getAlarmStatisticsReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

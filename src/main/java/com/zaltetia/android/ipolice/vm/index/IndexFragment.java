@@ -142,7 +142,7 @@ public class IndexFragment extends BaseFragment {
         getThreadsReq.setHasImage("1");
         getThreadsReq.setStyle("1");
 
-        MyApplication.getHttpClient().sendPost("http://api.safecity.example/api/getData?module=cms&method=getThreads",
+        MyApplication.getHttpClient().sendPost("https://api.safecity.example/api/getData?module=cms&method=getThreads",
                 RequestParamsUtil.postCondition(getThreadsReq),
                 new HttpHandler() {
 
@@ -203,7 +203,7 @@ public class IndexFragment extends BaseFragment {
                             getAdsReq.setStart("0");
                             getAdsReq.setLimit("2");
 
-                            MyApplication.getHttpClient().sendPost("http://api.safecity.example/api/getData?module=ads&method=getAds",
+                            MyApplication.getHttpClient().sendPost("https://api.safecity.example/api/getData?module=ads&method=getAds",
                                     RequestParamsUtil.postCondition(getAdsReq),
                                     new HttpHandler() {
                                         @Override
@@ -321,7 +321,7 @@ public class IndexFragment extends BaseFragment {
                     userSignReq.setMapy(MyApplication.getMapEntity().getMapPositionY() + "");
                     userSignReq.setLocation(MyApplication.getMapEntity().getName());
 
-                    MyApplication.getHttpClient().sendPost("http://api.safecity.example/api/getData?module=UCenter&method=userSign",
+                    MyApplication.getHttpClient().sendPost("https://api.safecity.example/api/getData?module=UCenter&method=userSign",
                             RequestParamsUtil.postCondition(userSignReq),
                             new HttpHandler() {
                                 @Override
@@ -418,7 +418,7 @@ public class IndexFragment extends BaseFragment {
                         getFriendsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                         getFriendsReq.setStart("0");
                         getFriendsReq.setLimit("100");
-                        MyApplication.getHttpClient().sendPost("http://api.safecity.example/api/getData?module=UCenter&method=getFriends",
+                        MyApplication.getHttpClient().sendPost("https://api.safecity.example/api/getData?module=UCenter&method=getFriends",
                                 RequestParamsUtil.postCondition(getFriendsReq),
                                 new HttpHandler() {
                                     @Override

@@ -89,7 +89,7 @@ public class LiveImageActivity extends BaseActivity {
         reqeust.setLimit("10");
         reqeust.setHasImage("1");
         reqeust.setHasDetail("1");
-        MyApplication.getHttpClient().sendPost(uid == null ? "http://api.portal.example/api/getData?module=cms&method=getThreads" : "http://api.portal.example/api/getData?module=cms&method=findMyThreads", RequestParamsUtil.postCondition(reqeust), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost(uid == null ? "https://api.portal.example/api/getData?module=cms&method=getThreads" : "https://api.portal.example/api/getData?module=cms&method=findMyThreads", RequestParamsUtil.postCondition(reqeust), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

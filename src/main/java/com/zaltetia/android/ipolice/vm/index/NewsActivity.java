@@ -84,7 +84,7 @@ public class NewsActivity extends CommonFragmentActivity {
         GetChannelsReq getChannelsReq = new GetChannelsReq();
         getChannelsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getChannelsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-        MyApplication.getHttpClient().sendPost("http://api.portal.example/api/getData?module=cms&method=getChannels", RequestParamsUtil.postCondition(getChannelsReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.portal.example/api/getData?module=cms&method=getChannels", RequestParamsUtil.postCondition(getChannelsReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -125,7 +125,7 @@ public class NewsAllCommentAty extends BaseActivity {
 		MyApplication
 				.getHttpClient()
 				.sendPost(
-						"http://api.citysafe.example/api/getData?module=cms&method=getPosts",
+						"https://api.citysafe.example/api/getData?module=cms&method=getPosts",
 						RequestParamsUtil.postCondition(getPostsReq),
 						new HttpHandler() {
 							@Override
@@ -230,7 +230,7 @@ public class NewsAllCommentAty extends BaseActivity {
 					MyApplication
 							.getHttpClient()
 							.sendPost(
-									"http://api.citysafe.example/api/getData?module=cms&method=postPost",
+									"https://api.citysafe.example/api/getData?module=cms&method=postPost",
 									RequestParamsUtil.postCondition(postPostReq),
 									new HttpHandler() {
 										@Override

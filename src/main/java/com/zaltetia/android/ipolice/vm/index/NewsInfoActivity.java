@@ -170,7 +170,7 @@ public class NewsInfoActivity extends BaseActivity {
                 voteThreadReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                 voteThreadReq.setTid(getThreadDetail.getTid());
                 voteThreadReq.setLikes("1");
-                MyApplication.getHttpClient().sendPost("http://api.newsportal.example/api/getData?module=cms&method=voteThread", RequestParamsUtil.postCondition(voteThreadReq), new HttpHandler() {
+                MyApplication.getHttpClient().sendPost("https://api.newsportal.example/api/getData?module=cms&method=voteThread", RequestParamsUtil.postCondition(voteThreadReq), new HttpHandler() {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -204,7 +204,7 @@ public class NewsInfoActivity extends BaseActivity {
                 voteThreadReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                 voteThreadReq.setTid(getThreadDetail.getTid());
                 voteThreadReq.setUnlikes("1");
-                MyApplication.getHttpClient().sendPost("http://api.newsportal.example/api/getData?module=cms&method=voteThread", RequestParamsUtil.postCondition(voteThreadReq), new HttpHandler() {
+                MyApplication.getHttpClient().sendPost("https://api.newsportal.example/api/getData?module=cms&method=voteThread", RequestParamsUtil.postCondition(voteThreadReq), new HttpHandler() {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -305,7 +305,7 @@ public class NewsInfoActivity extends BaseActivity {
                 postPostReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                 postPostReq.setTid(tid);
                 postPostReq.setMessage(newInputBox);
-                MyApplication.getHttpClient().sendPost("http://api.newsportal.example/api/getData?module=cms&method=postPost", RequestParamsUtil.postCondition(postPostReq), new HttpHandler() {
+                MyApplication.getHttpClient().sendPost("https://api.newsportal.example/api/getData?module=cms&method=postPost", RequestParamsUtil.postCondition(postPostReq), new HttpHandler() {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -317,7 +317,7 @@ public class NewsInfoActivity extends BaseActivity {
                         getPostsReq.setCid(cid);
                         getPostsReq.setStart("0");
                         getPostsReq.setLimit("20");
-                        MyApplication.getHttpClient().sendPost("http://api.newsportal.example/api/getData?module=cms&method=getPosts", RequestParamsUtil.postCondition(getPostsReq), new HttpHandler() {
+                        MyApplication.getHttpClient().sendPost("https://api.newsportal.example/api/getData?module=cms&method=getPosts", RequestParamsUtil.postCondition(getPostsReq), new HttpHandler() {
                             @Override
                             public void onSuccess(String response) {
                                 super.onSuccess(response);
@@ -370,7 +370,7 @@ public class NewsInfoActivity extends BaseActivity {
         getThreadDetailReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getThreadDetailReq.setTid(tid);
         getThreadDetailReq.setCid(cid);
-        MyApplication.getHttpClient().sendPost("http://api.newsportal.example/api/getData?module=cms&method=getThreadDetail", RequestParamsUtil.postCondition(getThreadDetailReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.newsportal.example/api/getData?module=cms&method=getThreadDetail", RequestParamsUtil.postCondition(getThreadDetailReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -412,7 +412,7 @@ public class NewsInfoActivity extends BaseActivity {
                         getPostsReq.setCid(cid);
                         getPostsReq.setStart("0");
                         getPostsReq.setLimit("20");
-                        MyApplication.getHttpClient().sendPost("http://api.newsportal.example/api/getData?module=cms&method=getPosts", RequestParamsUtil.postCondition(getPostsReq), new HttpHandler() {
+                        MyApplication.getHttpClient().sendPost("https://api.newsportal.example/api/getData?module=cms&method=getPosts", RequestParamsUtil.postCondition(getPostsReq), new HttpHandler() {
                             @Override
                             public void onSuccess(String response) {
                                 super.onSuccess(response);

@@ -72,7 +72,7 @@ public class PhoneListActivity extends BaseActivity {
 		searchTelsReq.setModule(module);
 		searchTelsReq.setStart(start+"");
 		searchTelsReq.setLimit("50");
-		MyApplication.getHttpClient().sendPost("http://api.service-host.example/api/getData?module=telService&method=searchTels" , RequestParamsUtil.postCondition(searchTelsReq), new HttpHandler() {
+		MyApplication.getHttpClient().sendPost("https://api.service-host.example/api/getData?module=telService&method=searchTels" , RequestParamsUtil.postCondition(searchTelsReq), new HttpHandler() {
 			
 			public void onStart() {
 				super.onStart();

@@ -99,7 +99,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 		getVideoUriReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
 		getVideoUriReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		getVideoUriReq.setVid(getIntent().getStringExtra("intent_extra_video_id"));
-		MyApplication.getHttpClient().sendPost("http://api.service-host.example/api/getData?module=videoService&method=getURI", RequestParamsUtil.postCondition(getVideoUriReq), new HttpHandler() {
+		MyApplication.getHttpClient().sendPost("https://api.service-host.example/api/getData?module=videoService&method=getURI", RequestParamsUtil.postCondition(getVideoUriReq), new HttpHandler() {
 			
 			public void onStart() {
 				progressHttpDialog.visible();
@@ -135,7 +135,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 		logVisitVideoReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
 		logVisitVideoReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		logVisitVideoReq.setVid(getIntent().getStringExtra("intent_extra_video_id"));
-		MyApplication.getHttpClient().sendPost("http://api.service-host.example/api/getData?module=videoService&method=visitVideo", RequestParamsUtil.postCondition(logVisitVideoReq), new HttpHandler());
+		MyApplication.getHttpClient().sendPost("https://api.service-host.example/api/getData?module=videoService&method=visitVideo", RequestParamsUtil.postCondition(logVisitVideoReq), new HttpHandler());
 	}
 	
 	@Override

@@ -113,7 +113,7 @@ public class VideoSurroundActivity extends BaseActivity {
         getVideosReq.setMapx(latFirstOnly.longitude + "");
         getVideosReq.setMapy(latFirstOnly.latitude + "");
 
-        MyApplication.getHttpClient().sendPost("http://api.police.example/api/getData?module=videoService&method=getVideos", RequestParamsUtil.postCondition(getVideosReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.police.example/api/getData?module=videoService&method=getVideos", RequestParamsUtil.postCondition(getVideosReq), new HttpHandler() {
             @Override
             public void onStart() {
                 if (!pullToRefresh) {

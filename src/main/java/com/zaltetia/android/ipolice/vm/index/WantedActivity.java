@@ -78,7 +78,7 @@ public class WantedActivity extends BaseActivity {
         getThreadsReq.setStart(start + "");
         getThreadsReq.setLimit("10");
         getThreadsReq.setHasImage("1");
-        MyApplication.getHttpClient().sendPost("http://api.police.example/api/getData?module=cms&method=getThreads", RequestParamsUtil.postCondition(getThreadsReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.police.example/api/getData?module=cms&method=getThreads", RequestParamsUtil.postCondition(getThreadsReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

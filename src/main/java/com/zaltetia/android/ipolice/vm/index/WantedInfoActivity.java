@@ -82,7 +82,7 @@ public class WantedInfoActivity extends BaseActivity {
         getThreadDetailReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getThreadDetailReq.setTid(tid);
         getThreadDetailReq.setCid("channel_wanted");
-        MyApplication.getHttpClient().sendPost("http://api.police.example/api/getData?module=cms&method=getThreadDetail", RequestParamsUtil.postCondition(getThreadDetailReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.police.example/api/getData?module=cms&method=getThreadDetail", RequestParamsUtil.postCondition(getThreadDetailReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

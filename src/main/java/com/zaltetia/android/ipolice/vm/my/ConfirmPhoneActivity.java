@@ -59,7 +59,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
 		GetValidateCodeReq request = new GetValidateCodeReq();
 		request.setTel(phone);
 		request.setMethod("updatePhone");
-		MyApplication.getHttpClient().sendPost("http://api.police-app.example/api/getData?module=UCenter&method=getValidateCode", RequestParamsUtil.postCondition(request),
+		MyApplication.getHttpClient().sendPost("https://api.police-app.example/api/getData?module=UCenter&method=getValidateCode", RequestParamsUtil.postCondition(request),
 				new HttpHandler() {
 					@Override
 					public void onSuccess(String response) {
@@ -102,7 +102,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
 					request.setTel(phone);
 					request.setMethod("updatePhone");
 					request.setVcode(getText(etCode));
-					MyApplication.getHttpClient().sendPost("http://api.police-app.example/api/getData?module=UCenter&method=checkValidateCode",
+					MyApplication.getHttpClient().sendPost("https://api.police-app.example/api/getData?module=UCenter&method=checkValidateCode",
 							RequestParamsUtil.postCondition(request), new HttpHandler() {
 								@Override
 								public void onSuccess(String response) {
@@ -111,7 +111,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
 									request.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 									request.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
 									request.setMobile(phone);
-									MyApplication.getHttpClient().sendPost("http://api.police-app.example/api/getData?module=UCenter&method=updateUser",
+									MyApplication.getHttpClient().sendPost("https://api.police-app.example/api/getData?module=UCenter&method=updateUser",
 											RequestParamsUtil.postCondition(request), new HttpHandler() {
 												@Override
 												public void onSuccess(String response) {
@@ -138,7 +138,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
 				GetValidateCodeReq request = new GetValidateCodeReq();
 				request.setTel(phone);
 				request.setMethod("updatePhone");
-				MyApplication.getHttpClient().sendPost("http://api.police-app.example/api/getData?module=UCenter&method=getValidateCode", RequestParamsUtil.postCondition(request),
+				MyApplication.getHttpClient().sendPost("https://api.police-app.example/api/getData?module=UCenter&method=getValidateCode", RequestParamsUtil.postCondition(request),
 						new HttpHandler() {
 							@Override
 							public void onSuccess(String response) {

@@ -68,7 +68,7 @@ public class MyCallPoliceAty extends BaseActivity {
 		getAlarmsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
 		getAlarmsReq.setStart(start + "");
 		getAlarmsReq.setLimit("10");
-		MyApplication.getHttpClient().sendPost("http://api.police-app.example/api/getData?module=alarmService&method=getAlarms", RequestParamsUtil.postCondition(getAlarmsReq),
+		MyApplication.getHttpClient().sendPost("https://api.police-app.example/api/getData?module=alarmService&method=getAlarms", RequestParamsUtil.postCondition(getAlarmsReq),
 				new HttpHandler() {
 					@Override
 					public void onStart() {

@@ -69,7 +69,7 @@ public class MyComplainActivity extends BaseActivity {
         getComplaintsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getComplaintsReq.setStart(start + "");
         getComplaintsReq.setLimit("10");
-        MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=complaintService&method=getComplaints", RequestParamsUtil.postCondition(getComplaintsReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=complaintService&method=getComplaints", RequestParamsUtil.postCondition(getComplaintsReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -94,7 +94,7 @@ public class MyFragment extends BaseFragment {
         GetCreditsReq getCreditsReq = new GetCreditsReq();
         getCreditsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getCreditsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-        MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=creditService&method=getCredits", RequestParamsUtil.postCondition(getCreditsReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=creditService&method=getCredits", RequestParamsUtil.postCondition(getCreditsReq), new HttpHandler() {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);
@@ -146,7 +146,7 @@ public class MyFragment extends BaseFragment {
                     getFriendsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                     getFriendsReq.setStart("0");
                     getFriendsReq.setLimit("100");
-                    MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=getFriends", RequestParamsUtil.postCondition(getFriendsReq), new HttpHandler() {
+                    MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=getFriends", RequestParamsUtil.postCondition(getFriendsReq), new HttpHandler() {
                         @Override
                         public void onSuccess(String json) {
                             super.onSuccess(json);
@@ -210,7 +210,7 @@ public class MyFragment extends BaseFragment {
         GetAvatarReq getAvatarReq = new GetAvatarReq();
         getAvatarReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getAvatarReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-        MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=getAvatar", RequestParamsUtil.postCondition(getAvatarReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=getAvatar", RequestParamsUtil.postCondition(getAvatarReq), new HttpHandler() {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);
@@ -230,7 +230,7 @@ public class MyFragment extends BaseFragment {
         getUserMessageReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getUserMessageReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getUserMessageReq.setCurruid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-        MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=getUser", RequestParamsUtil.postCondition(getUserMessageReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=getUser", RequestParamsUtil.postCondition(getUserMessageReq), new HttpHandler() {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);

@@ -99,7 +99,7 @@ public class MyFriendListActivity extends BaseActivity {
         getFriendsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getFriendsReq.setStart("" + start);
         getFriendsReq.setLimit("10");
-        MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=UCenter&method=getFriends", RequestParamsUtil.postCondition(getFriendsReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=UCenter&method=getFriends", RequestParamsUtil.postCondition(getFriendsReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -206,7 +206,7 @@ public class MyFriendListActivity extends BaseActivity {
                         delFriendReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                         delFriendReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                         delFriendReq.setFuid(friends.get(index).getUid());
-                        MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=UCenter&method=delFriend", RequestParamsUtil.postCondition(delFriendReq), new HttpHandler() {
+                        MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=UCenter&method=delFriend", RequestParamsUtil.postCondition(delFriendReq), new HttpHandler() {
                             @Override
                             public void onStart() {
                                 super.onStart();

@@ -85,7 +85,7 @@ public class MyFriendSearchActivity extends BaseActivity {
             searchFriendReq.setKeyword(getText(etFriendSearch));
             searchFriendReq.setStart("" + start);
             searchFriendReq.setLimit("10");
-            MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=UCenter&method=searchFriend", RequestParamsUtil.postCondition(searchFriendReq), new HttpHandler() {
+            MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=UCenter&method=searchFriend", RequestParamsUtil.postCondition(searchFriendReq), new HttpHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

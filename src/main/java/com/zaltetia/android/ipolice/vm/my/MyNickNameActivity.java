@@ -70,7 +70,7 @@ public class MyNickNameActivity extends BaseActivity {
                         updateUserReq.setMobile(telephone);
                         updateUserReq.setNickname(nickname);
                         updateUserReq.setSignature(signature);
-                        MyApplication.getHttpClient().sendPost("http://api.ipolice.example/api/getData?module=UCenter&method=updateUser", RequestParamsUtil.postCondition(updateUserReq), new HttpHandler() {
+                        MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=UCenter&method=updateUser", RequestParamsUtil.postCondition(updateUserReq), new HttpHandler() {
                             @Override
                             public void onSuccess(String content) {
                                 super.onSuccess(content);

@@ -89,7 +89,7 @@ public class MyPersonDetailsActivity extends BaseActivity {
 		getUserMessageReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		getUserMessageReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
 		getUserMessageReq.setCurruid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-		MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=getUser", RequestParamsUtil.postCondition(getUserMessageReq), new HttpHandler() {
+		MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=getUser", RequestParamsUtil.postCondition(getUserMessageReq), new HttpHandler() {
 			@Override
 			public void onSuccess(String json) {
 				super.onSuccess(json);
@@ -215,7 +215,7 @@ public class MyPersonDetailsActivity extends BaseActivity {
 		setAvatarReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		setAvatarReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
 		setAvatarReq.setAvatar(avatar);
-		MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=setAvatar", RequestParamsUtil.postCondition(setAvatarReq), new HttpHandler() {
+		MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=setAvatar", RequestParamsUtil.postCondition(setAvatarReq), new HttpHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

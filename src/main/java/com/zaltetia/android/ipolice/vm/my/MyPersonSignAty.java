@@ -76,7 +76,7 @@ public class MyPersonSignAty extends BaseActivity {
 				updateUserReq.setNickname(nickname);
 				updateUserReq.setSignature(personSign);
 
-				MyApplication.getHttpClient().sendPost("http://api.portal.example/api/getData?module=UCenter&method=updateUser", RequestParamsUtil.postCondition(updateUserReq), new HttpHandler() {
+				MyApplication.getHttpClient().sendPost("https://api.portal.example/api/getData?module=UCenter&method=updateUser", RequestParamsUtil.postCondition(updateUserReq), new HttpHandler() {
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);

@@ -72,7 +72,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
 		reqAddFriendListReq.setStart("" + start);
 		reqAddFriendListReq.setLimit("10");
 		reqAddFriendListReq.setIsapprove("0");
-		MyApplication.getHttpClient().sendPost("http://api.portal.example/api/getData?module=UCenter&method=reqAddFriendList", RequestParamsUtil.postCondition(reqAddFriendListReq), new HttpHandler() {
+		MyApplication.getHttpClient().sendPost("https://api.portal.example/api/getData?module=UCenter&method=reqAddFriendList", RequestParamsUtil.postCondition(reqAddFriendListReq), new HttpHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -112,7 +112,7 @@ public class PhoneBookActivity extends BaseActivity {
                     reqAddFriendReq.setNote("Hello");
 
                     MyApplication.getHttpClient().sendPost(
-                            "http://api.appserver.example/api/getData?module=UCenter&method=reqAddFriend",
+                            "https://api.appserver.example/api/getData?module=UCenter&method=reqAddFriend",
                             RequestParamsUtil.postCondition(reqAddFriendReq),
                             new HttpHandler() {
 
@@ -162,7 +162,7 @@ public class PhoneBookActivity extends BaseActivity {
                     inviteFriendReq.setInviteetel(checkUsers.get(position).getMobile());
 
                     MyApplication.getHttpClient().sendPost(
-                            "http://api.appserver.example/api/getData?module=UCenter&method=inviteFriend",
+                            "https://api.appserver.example/api/getData?module=UCenter&method=inviteFriend",
                             RequestParamsUtil.postCondition(inviteFriendReq),
                             new HttpHandler() {
 
@@ -233,7 +233,7 @@ public class PhoneBookActivity extends BaseActivity {
             checkUsersReq.setMobiles(mobiles);
 
             MyApplication.getHttpClient().sendPost(
-                    "http://api.appserver.example/api/getData?module=UCenter&method=checkUsers",
+                    "https://api.appserver.example/api/getData?module=UCenter&method=checkUsers",
                     RequestParamsUtil.postCondition(checkUsersReq),
                     new HttpHandler() {
 

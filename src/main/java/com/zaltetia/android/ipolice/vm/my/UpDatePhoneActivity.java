@@ -61,7 +61,7 @@ public class UpDatePhoneActivity extends BaseActivity {
         getUserMessageReq.setCurruid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 
         MyApplication.getHttpClient().sendPost(
-                "http://api.appserver.example/api/getData?module=UCenter&method=getUser",
+                "https://api.appserver.example/api/getData?module=UCenter&method=getUser",
                 RequestParamsUtil.postCondition(getUserMessageReq),
                 new HttpHandler() {
 
@@ -110,7 +110,7 @@ public class UpDatePhoneActivity extends BaseActivity {
                     checkUsersReq.setMobiles(data);
 
                     MyApplication.getHttpClient().sendPost(
-                            "http://api.appserver.example/api/getData?module=UCenter&method=checkUsers",
+                            "https://api.appserver.example/api/getData?module=UCenter&method=checkUsers",
                             RequestParamsUtil.postCondition(checkUsersReq),
                             new HttpHandler() {
 

@@ -82,7 +82,7 @@ public class UpDatePwdActivity extends BaseActivity {
                     updatePasswordReq.setNewPassword1(newPassword);
                     updatePasswordReq.setNewPassword2(newPwdAgain);
 
-                    MyApplication.getHttpClient().sendPost("http://api.appserver.example/api/getData?module=UCenter&method=updatePassword",
+                    MyApplication.getHttpClient().sendPost("https://api.appserver.example/api/getData?module=UCenter&method=updatePassword",
                             RequestParamsUtil.postCondition(updatePasswordReq),
                             new HttpHandler() {
 

@@ -75,7 +75,7 @@ public class UserDetailActivity extends BaseActivity {
         getUserMessageReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getUserMessageReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getUserMessageReq.setCurruid(curruid);
-        MyApplication.getHttpClient().sendPost("http://api.citydesk.example/api/getData?module=UCenter&method=getUser",
+        MyApplication.getHttpClient().sendPost("https://api.citydesk.example/api/getData?module=UCenter&method=getUser",
                 RequestParamsUtil.postCondition(getUserMessageReq), new HttpHandler() {
                     @Override
                     public void onStart() {
@@ -110,7 +110,7 @@ public class UserDetailActivity extends BaseActivity {
                                             reqAddFriendReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                                             reqAddFriendReq.setFuid(getUserMessage.getUid());
                                             reqAddFriendReq.setNote("Hello");
-                                            MyApplication.getHttpClient().sendPost("http://api.citydesk.example/api/getData?module=UCenter&method=reqAddFriend",
+                                            MyApplication.getHttpClient().sendPost("https://api.citydesk.example/api/getData?module=UCenter&method=reqAddFriend",
                                                     RequestParamsUtil.postCondition(reqAddFriendReq), new HttpHandler() {
                                                         @Override
                                                         public void onSuccess(String response) {

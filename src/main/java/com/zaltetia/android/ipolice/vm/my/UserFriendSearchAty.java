@@ -75,7 +75,7 @@ public class UserFriendSearchAty extends BaseActivity {
             searchUserReq.setStart(start + "");
             searchUserReq.setLimit("10");
             searchUserReq.setStatus("0");
-            MyApplication.getHttpClient().sendPost("http://api.citydesk.example/api/getData?module=UCenter&method=searchUser",
+            MyApplication.getHttpClient().sendPost("https://api.citydesk.example/api/getData?module=UCenter&method=searchUser",
                     RequestParamsUtil.postCondition(searchUserReq), new HttpHandler() {
                         @Override
                         public void onStart() {

@@ -81,7 +81,7 @@ public class FindPwdActivity extends BaseActivity {
                     findPwdReq.setNewPassword1(password);
                     findPwdReq.setNewPassword2(passwordAgain);
                     findPwdReq.setMobile(telephone);
-                    MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=resetPassword", RequestParamsUtil.postCondition(findPwdReq), new HttpHandler() {
+                    MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=resetPassword", RequestParamsUtil.postCondition(findPwdReq), new HttpHandler() {
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);

@@ -87,7 +87,7 @@ public class GetCodeActivity extends BaseActivity {
                     GetValidateCodeReq getValidateCodeReq = new GetValidateCodeReq();
                     getValidateCodeReq.setTel(telephone);
                     getValidateCodeReq.setMethod(method);
-                    MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=getValidateCode", RequestParamsUtil.postCondition(getValidateCodeReq), new HttpHandler() {
+                    MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=getValidateCode", RequestParamsUtil.postCondition(getValidateCodeReq), new HttpHandler() {
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);
@@ -131,7 +131,7 @@ public class GetCodeActivity extends BaseActivity {
                     checkValidateCodeReq.setTel(telephone);
                     checkValidateCodeReq.setMethod(method);
                     checkValidateCodeReq.setVcode(verificationCode);
-                    MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=checkValidateCode", RequestParamsUtil.postCondition(checkValidateCodeReq), new HttpHandler() {
+                    MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=checkValidateCode", RequestParamsUtil.postCondition(checkValidateCodeReq), new HttpHandler() {
                         @Override
                         public void onSuccess(String content) {
                             Bundle bundle = new Bundle();

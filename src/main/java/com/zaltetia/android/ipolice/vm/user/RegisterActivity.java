@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
                     req.setInvitecode(getText(etInviteCode).trim());
 
 
-                    MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=UCenter&method=register", RequestParamsUtil.postCondition(req), new HttpHandler() {
+                    MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=UCenter&method=register", RequestParamsUtil.postCondition(req), new HttpHandler() {
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);

@@ -89,6 +89,38 @@ public class BaseHttpClientTest {
     }
 
     @Test
+    public void aFailureWhoseBodyIsNotJsonReachesTheCallbackEmpty() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty(BaseHttpClient.API_BASE_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        Context context = RuntimeEnvironment.getApplication();
+        HttpRequest httpRequest = new HttpRequest(null).setContext(context).setType(RequestType.POST).setUrl(PLACEHOLDER_URL);
+
+        BaseHttpClient.post(PLACEHOLDER_URL, new ResponseHandlerAdapter(httpRequest, new HttpHandler() {
+            @Override
+            public void onFailure(int errorCode, String errorStr, Throwable error) {
+                events.add("failure " + errorCode + " [" + errorStr + "]");
+            }
+
+            @Override
+            public void onFinish() {
+                events.add("finish");
+            }
+        }, context));
+        ServerRule.waitUntil(() -> events.contains("finish"));
+
+        assertEquals(Arrays.asList("failure 502 []", "finish"), events);
+    }
+
+    @Test
     public void withoutTheSettingUrlsGoOutAsWritten() {
         System.clearProperty(BaseHttpClient.API_BASE_PROPERTY);
 

@@ -85,7 +85,7 @@ public class ConProcedureActivity extends BaseActivity {
 		MyApplication
 				.getHttpClient()
 				.sendPost(
-						"http://api.citysvc.example/api/getData?module=businessService&method=getGuides",
+						"https://api.citysvc.example/api/getData?module=businessService&method=getGuides",
 						RequestParamsUtil.postCondition(getGuidesReq),
 						new HttpHandler() {
 							@Override

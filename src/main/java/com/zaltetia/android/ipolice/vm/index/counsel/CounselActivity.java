@@ -106,7 +106,7 @@ public class CounselActivity extends BaseActivity {
 		MyApplication
 				.getHttpClient()
 				.sendPost(
-						"http://api.citysvc.example/api/getData?module=businessService&method=getDepartments",
+						"https://api.citysvc.example/api/getData?module=businessService&method=getDepartments",
 						RequestParamsUtil.postCondition(getDepartmentReq),
 						new HttpHandler() {
 							@Override
@@ -147,7 +147,7 @@ public class CounselActivity extends BaseActivity {
 		MyApplication
 				.getHttpClient()
 				.sendPost(
-						"http://api.citysvc.example/api/getData?module=businessService&method=getGuides",
+						"https://api.citysvc.example/api/getData?module=businessService&method=getGuides",
 						RequestParamsUtil.postCondition(getGuidesReq),
 						new HttpHandler() {
 							boolean success = false;

@@ -87,7 +87,7 @@ public class CounselSearchActivity extends BaseActivity
         searchGuidesReq.setKeyword(etSearch.getText().toString());
         searchGuidesReq.setStart(start + "");
         searchGuidesReq.setLimit("10");
-        MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=businessService&method=searchGuides", RequestParamsUtil.postCondition(searchGuidesReq), new HttpHandler()
+        MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=businessService&method=searchGuides", RequestParamsUtil.postCondition(searchGuidesReq), new HttpHandler()
         {
             @Override
             public void onStart()

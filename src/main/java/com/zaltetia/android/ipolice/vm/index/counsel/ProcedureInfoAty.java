@@ -69,7 +69,7 @@ public class ProcedureInfoAty extends BaseActivity
         getGuideDetailReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getGuideDetailReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getGuideDetailReq.setId(id);
-        MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=businessService&method=getGuideDetail", RequestParamsUtil.postCondition(getGuideDetailReq), new HttpHandler()
+        MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=businessService&method=getGuideDetail", RequestParamsUtil.postCondition(getGuideDetailReq), new HttpHandler()
         {
             @Override
             public void onStart()

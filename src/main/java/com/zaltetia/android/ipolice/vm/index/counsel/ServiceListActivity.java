@@ -62,7 +62,7 @@ public class ServiceListActivity extends BaseActivity
         getAgentsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getAgentsReq.setModule("businessService");
         getAgentsReq.setType(vid);
-        MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=businessService&method=getAgents", RequestParamsUtil.postCondition(getAgentsReq), new HttpHandler()
+        MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=businessService&method=getAgents", RequestParamsUtil.postCondition(getAgentsReq), new HttpHandler()
         {
             @Override
             public void onStart()

@@ -104,7 +104,7 @@ public class IndexDriverActivity extends BaseActivity {
 				getDriverReq.setIdnumber(getText(etPersonId));
 				getDriverReq.setFilenumber(getText(etFileId));
 				// ---------正式请求---------------------
-				MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=adapterService&method=getDriver",
+				MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=adapterService&method=getDriver",
 						RequestParamsUtil.postCondition(getDriverReq), new HttpHandler() {
 
 							@Override

@@ -83,7 +83,7 @@ public class IndexLifeActivity extends BaseActivity {
 		getDevicesReq.setStart(start + "");
 		getDevicesReq.setLimit("50");
 
-		MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=rfidService&method=getDevices",
+		MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=rfidService&method=getDevices",
 				RequestParamsUtil.postCondition(getDevicesReq), new HttpHandler() {
 
 					@Override

@@ -177,7 +177,7 @@ public class IndexMotorActivity extends BaseActivity {
 				getVehiclesReq.setPlatenumber(motor);
 				getVehiclesReq.setCode(getText(etMotorNum));
 
-				MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=adapterService&method=getVehicles",
+				MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=adapterService&method=getVehicles",
 						RequestParamsUtil.postCondition(getVehiclesReq), new HttpHandler() {
 
 							@Override

@@ -35,7 +35,7 @@ public class LifeAddLabActivity extends BaseActivity {
 
 	private ProgressHttpDialog progressHttpDialog;
 	/** 绑定；LifeUpdateActivity 改为保存修改 */
-	protected String url = "http://api.service.example/api/getData?module=rfidService&method=addDevice";
+	protected String url = "https://api.service.example/api/getData?module=rfidService&method=addDevice";
 	protected String done = "添加成功";
 
 	@Override

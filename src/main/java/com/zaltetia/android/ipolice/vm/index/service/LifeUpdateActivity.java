@@ -12,7 +12,7 @@ public class LifeUpdateActivity extends LifeAddLabActivity {
 	@Override
 	public void initData(Intent intent) {
 		tvTitle.setText("编辑标签");
-		url = "http://api.service.example/api/getData?module=rfidService&method=updateDevice";
+		url = "https://api.service.example/api/getData?module=rfidService&method=updateDevice";
 		done = "修改成功";
 		GetDevices device = parseObject(intent.getStringExtra("123"), GetDevices.class);
 		etDevid.setText(device.getDevid());

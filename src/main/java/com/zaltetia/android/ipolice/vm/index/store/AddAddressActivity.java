@@ -78,7 +78,7 @@ public class AddAddressActivity extends BaseActivity {
                     addAddressReq.setAddress(getText(etAddress));
                     addAddressReq.setConsignee(getText(etName));
                     addAddressReq.setMobile(getText(etPhone));
-                    MyApplication.getHttpClient().sendPost("http://api.backend.example/api/getData?module=shopService&method=addAddress", RequestParamsUtil.postCondition(addAddressReq), new HttpHandler(){
+                    MyApplication.getHttpClient().sendPost("https://api.backend.example/api/getData?module=shopService&method=addAddress", RequestParamsUtil.postCondition(addAddressReq), new HttpHandler(){
                         @Override
                         public void onStart() {
                             super.onStart();

@@ -82,7 +82,7 @@ public class GoodsSearchActivity extends BaseActivity {
             getGoodsReq.setStart(""+start);
             getGoodsReq.setLimit("10");
             getGoodsReq.setKeywords(etSearchBox.getText().toString());
-            MyApplication.getHttpClient().sendPost("http://api.backend.example/api/getData?module=shopService&method=getGoods", RequestParamsUtil.postCondition(getGoodsReq), new HttpHandler(){
+            MyApplication.getHttpClient().sendPost("https://api.backend.example/api/getData?module=shopService&method=getGoods", RequestParamsUtil.postCondition(getGoodsReq), new HttpHandler(){
                 @Override
                 public void onStart() {
                     super.onStart();

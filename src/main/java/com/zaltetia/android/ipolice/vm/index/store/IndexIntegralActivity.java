@@ -126,7 +126,7 @@ public class IndexIntegralActivity extends BaseActivity {
         getGoodsReq.setStart("" + start);
         getGoodsReq.setLimit("10");
 
-        MyApplication.getHttpClient().sendPost("http://api.backend.example/api/getData?module=shopService&method=getGoods", RequestParamsUtil.postCondition(getGoodsReq), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.backend.example/api/getData?module=shopService&method=getGoods", RequestParamsUtil.postCondition(getGoodsReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -243,7 +243,7 @@ public class IndexIntegralActivity extends BaseActivity {
         getCreditsReqs.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getCreditsReqs.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 
-        MyApplication.getHttpClient().sendPost("http://api.backend.example/api/getData?module=creditService&method=getCredits", RequestParamsUtil.postCondition(getCreditsReqs), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.backend.example/api/getData?module=creditService&method=getCredits", RequestParamsUtil.postCondition(getCreditsReqs), new HttpHandler() {
 
             @Override
             public void onSuccess(String response) {

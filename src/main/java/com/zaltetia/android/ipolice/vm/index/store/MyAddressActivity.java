@@ -83,7 +83,7 @@ public class MyAddressActivity extends BaseActivity {
         getAddressesReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getAddressesReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getAddressesReq.setStart("0");
-        MyApplication.getHttpClient().sendPost("http://api.service-portal.example/api/getData?module=shopService&method=getAddresses", RequestParamsUtil.postCondition(getAddressesReq),
+        MyApplication.getHttpClient().sendPost("https://api.service-portal.example/api/getData?module=shopService&method=getAddresses", RequestParamsUtil.postCondition(getAddressesReq),
                 new HttpHandler() {
                     @Override
                     public void onStart() {
@@ -127,7 +127,7 @@ public class MyAddressActivity extends BaseActivity {
                         updateAddressReq.setAddress(getAddressesList.get(position).getAddress());
                         updateAddressReq.setConsignee(getAddressesList.get(position).getConsignee());
                         updateAddressReq.setMobile(getAddressesList.get(position).getMobile());
-                        MyApplication.getHttpClient().sendPost("http://api.service-portal.example/api/getData?module=shopService&method=updateAddress", RequestParamsUtil.postCondition(updateAddressReq),
+                        MyApplication.getHttpClient().sendPost("https://api.service-portal.example/api/getData?module=shopService&method=updateAddress", RequestParamsUtil.postCondition(updateAddressReq),
                                 new HttpHandler() {
                                     @Override
                                     public void onStart() {

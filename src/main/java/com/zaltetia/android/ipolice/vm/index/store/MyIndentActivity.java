@@ -75,7 +75,7 @@ public class MyIndentActivity extends BaseActivity {
         getOrdersReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getOrdersReq.setStart("" + start);
         getOrdersReq.setLimit("" + 10);
-        MyApplication.getHttpClient().sendPost("http://api.service-portal.example/api/getData?module=shopService&method=getOrders", RequestParamsUtil.postCondition(getOrdersReq),
+        MyApplication.getHttpClient().sendPost("https://api.service-portal.example/api/getData?module=shopService&method=getOrders", RequestParamsUtil.postCondition(getOrdersReq),
                 new HttpHandler() {
                     @Override
                     public void onStart() {

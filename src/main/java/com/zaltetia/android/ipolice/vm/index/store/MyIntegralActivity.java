@@ -93,7 +93,7 @@ public class MyIntegralActivity extends BaseActivity {
         getCreditLogsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getCreditLogsReq.setStart("" + start);
         getCreditLogsReq.setLimit("" + 10);
-        MyApplication.getHttpClient().sendPost("http://api.service-portal.example/api/getData?module=creditService&method=getCreditLogs", RequestParamsUtil.postCondition(getCreditLogsReq),
+        MyApplication.getHttpClient().sendPost("https://api.service-portal.example/api/getData?module=creditService&method=getCreditLogs", RequestParamsUtil.postCondition(getCreditLogsReq),
                 new HttpHandler() {
                     @Override
                     public void onStart() {

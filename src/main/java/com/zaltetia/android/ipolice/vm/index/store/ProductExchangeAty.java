@@ -114,7 +114,7 @@ public class ProductExchangeAty extends BaseActivity {
 		getGoodsDetailReq.setGid(gid);
 		MyApplication
 				.getHttpClient()
-				.sendPost("http://api.appserver.example/api/getData?module=shopService&method=getGoodsDetail",
+				.sendPost("https://api.appserver.example/api/getData?module=shopService&method=getGoodsDetail",
 						RequestParamsUtil.postCondition(getGoodsDetailReq),
 						new HttpHandler() {
 							@Override
@@ -171,7 +171,7 @@ public class ProductExchangeAty extends BaseActivity {
 										MyApplication
 												.getHttpClient()
 												.sendPost(
-														"http://api.appserver.example/api/getData?module=creditService&method=getCredits",
+														"https://api.appserver.example/api/getData?module=creditService&method=getCredits",
 														RequestParamsUtil
 																.postCondition(getCreditsReqs),
 														new HttpHandler() {
@@ -262,7 +262,7 @@ public class ProductExchangeAty extends BaseActivity {
 		getDefaultAddressReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		MyApplication
 				.getHttpClient()
-				.sendPost("http://api.appserver.example/api/getData?module=shopService&method=getDefaultAddress",
+				.sendPost("https://api.appserver.example/api/getData?module=shopService&method=getDefaultAddress",
 						RequestParamsUtil.postCondition(getDefaultAddressReq),
 						new HttpHandler() {
 							@Override
@@ -378,7 +378,7 @@ public class ProductExchangeAty extends BaseActivity {
 													MyApplication
 															.getHttpClient()
 															.sendPost(
-																	"http://api.appserver.example/api/getData?module=shopService&method=postOrder",
+																	"https://api.appserver.example/api/getData?module=shopService&method=postOrder",
 																	RequestParamsUtil
 																			.postCondition(postOrderReq),
 																	new HttpHandler() {

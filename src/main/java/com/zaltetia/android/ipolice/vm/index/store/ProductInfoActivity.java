@@ -83,7 +83,7 @@ public class ProductInfoActivity extends BaseActivity {
 		getGoodsDetailReq.setGid(gid);
 		MyApplication
 				.getHttpClient()
-				.sendPost("http://api.appserver.example/api/getData?module=shopService&method=getGoodsDetail",
+				.sendPost("https://api.appserver.example/api/getData?module=shopService&method=getGoodsDetail",
 						RequestParamsUtil.postCondition(getGoodsDetailReq),
 						new HttpHandler() {
 							@Override

@@ -83,7 +83,7 @@ public class UpdateAddressActivity extends BaseActivity {
 					addressReq.setAddress(getText(etAddress));
 					addressReq.setConsignee(getText(etName));
 					addressReq.setMobile(getText(etPhone));
-					MyApplication.getHttpClient().sendPost("http://api.police-app.example/api/getData?module=shopService&method=updateAddress",
+					MyApplication.getHttpClient().sendPost("https://api.police-app.example/api/getData?module=shopService&method=updateAddress",
 							RequestParamsUtil.postCondition(addressReq), new HttpHandler() {
 								@Override
 								public void onSuccess(String response) {

@@ -269,7 +269,7 @@ public class IdCameraActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
-                        iconUrl = BaseHttpClient.resolveUrl("http://file.service.example/" + response);
+                        iconUrl = BaseHttpClient.resolveUrl("https://file.service.example/" + response);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -319,7 +319,7 @@ public class IdCameraActivity extends BaseActivity {
         req.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         req.setUrl(iconUrl);
 
-        MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=telService&method=insertCardauthenticity", RequestParamsUtil.postCondition(req),
+        MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=telService&method=insertCardauthenticity", RequestParamsUtil.postCondition(req),
                 new HttpHandler() {
 
                     @Override

@@ -91,7 +91,7 @@ public class IdCardMessageActivity extends BaseActivity {
                     req.setConfirmsfzh(sfzh);
                     req.setId(id);
 
-                    MyApplication.getHttpClient().sendPost("http://api.service.example/api/getData?module=telService&method=updateCardauthenticity", RequestParamsUtil.postCondition(req),
+                    MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=telService&method=updateCardauthenticity", RequestParamsUtil.postCondition(req),
                             new HttpHandler() {
 
                                 @Override
