@@ -90,6 +90,9 @@ public class UCenterAccounts {
 
 	private Object updatePassword(Request request) throws ApiError {
 		User user = request.user();
+		if (!user.password.equals(request.param("oldPassword"))) {
+			throw new ApiError("旧密码错误");
+		}
 		user.password = newPassword(request);
 		return null;
 	}

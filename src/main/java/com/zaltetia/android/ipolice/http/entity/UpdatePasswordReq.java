@@ -4,6 +4,7 @@ public class UpdatePasswordReq {
 
 	private String token;
 	private String uid;
+	private String oldPassword;
 	private String newPassword1;
 	private String newPassword2;
 
@@ -21,6 +22,14 @@ public class UpdatePasswordReq {
 
 	public void setUid(String uid) {
 		this.uid = uid;
+	}
+
+	public String getOldPassword() {
+		return oldPassword;
+	}
+
+	public void setOldPassword(String oldPassword) {
+		this.oldPassword = oldPassword;
 	}
 
 	public String getNewPassword1() {

@@ -265,6 +265,7 @@ public class MyFriendListActivity extends BaseActivity {
         start = 0;  //初始化值
         if (friends != null) {
             friends.clear();
+            myFriendListAdapter.notifyDataSetChanged();
         }
         http(true);
         MyApplication.getPreferenceHelper().putBoolean("shared_message_type_accept_del", false);
@@ -290,6 +291,12 @@ public class MyFriendListActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         unregisterReceiver(localMessageReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((EventService) Platform.getInstance().getContext().getService(EventService.class.getName())).unregisterListener(friendAgreedListener);
+        super.onDestroy();
     }
 
     /**

@@ -79,6 +79,7 @@ public class UpDatePwdActivity extends BaseActivity {
                     UpdatePasswordReq  updatePasswordReq = new UpdatePasswordReq();
                     updatePasswordReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                     updatePasswordReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
+                    updatePasswordReq.setOldPassword(oldPassword);
                     updatePasswordReq.setNewPassword1(newPassword);
                     updatePasswordReq.setNewPassword2(newPwdAgain);
 

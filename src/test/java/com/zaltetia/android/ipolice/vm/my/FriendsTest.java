@@ -1,6 +1,7 @@
 package com.zaltetia.android.ipolice.vm.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -28,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMContactManager;
+import com.galvovex.imc.chatuidemo.ImTestSupport;
 import com.galvovex.imc.chatuidemo.activity.ChatActivity;
 import com.zaltetia.android.ipolice.MyApplication;
 import com.zaltetia.android.ipolice.MyApplication.SharedGet;
@@ -111,7 +115,8 @@ public class FriendsTest {
 		String token = MyApplication.getSharedValue(SharedGet.token);
 		JSONObject li = befriend(me, token, "13800000002", "李四");
 		befriend(me, token, "13800000003", "王五");
-		MyFriendListActivity friends = Robolectric.buildActivity(MyFriendListActivity.class).setup().get();
+		ActivityController<MyFriendListActivity> screen = Robolectric.buildActivity(MyFriendListActivity.class).setup();
+		MyFriendListActivity friends = screen.get();
 		ListView list = friends.findViewById(R.id.lv_my_friend_list);
 		ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
@@ -139,6 +144,12 @@ public class FriendsTest {
 		ServerRule.waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("删除好友成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rule.call("UCenter", "getFriends", "token", li.getString("token")).getJSONArray("data").size());
+
+		// once the screen is closed, the chat's events no longer reach it
+		screen.pause().stop().destroy();
+		ImTestSupport.signIn(me);
+		EMContactManager.getInstance().addContact(li.getString("uid"), "");
+		assertFalse(ShadowToast.showedToast("hahaha"));
 	}
 
 	@Test

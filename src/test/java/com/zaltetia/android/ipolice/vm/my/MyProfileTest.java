@@ -166,6 +166,8 @@ public class MyProfileTest {
 		assertEquals("密码修改成功!", ShadowToast.getTextOfLatestToast());
 
 		assertNotEquals(0, rule.call("UCenter", "login", "username", "13800000018", "password", "secret1").getIntValue("code"));
+		assertNotEquals(0, rule.call("UCenter", "updatePassword", "token", MyApplication.getSharedValue(SharedGet.token),
+				"newPassword1", "x", "newPassword2", "x").getIntValue("code"));
 		MyApplication.getPreferenceHelper().putString("token", "");
 		MyApplication.getHttpClient().login("13800000018", "newpass1", new HttpHandler());
 		ServerRule.waitUntil(() -> !MyApplication.getSharedValue(SharedGet.token).isEmpty());
