@@ -81,7 +81,7 @@ public class AdsInfoActivity extends BaseActivity {
                 super.onSuccess(content);
                 if (isNotEmpty(content)) {
                     GetAdDetailResp getAdDetailResp = parseObject(content, GetAdDetailResp.class);
-                    if (getAdDetailResp != null) {
+                    if (getAdDetailResp != null && getAdDetailResp.getData() != null) {
                         getAdDetail = getAdDetailResp.getData();
                         tvName.setText(getAdDetail.getSubject());
                         tvTime.setText(DateUtils.getStringByFormat(getAdDetail.getDateline(), "yyyy-MM-dd"));

@@ -230,6 +230,9 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
@@ -261,7 +264,11 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
                 };
                 // The task first runs after 1 s and then every 5 s on the Timer's thread. Sending
                 // a message makes setPosition run on the handler's thread instead. Each successful
-                // search creates a new Timer, and msg.what counts down 10, 9, 8 but is never read.
+                // search cancels the last Timer and creates a new one (onDestroy cancels it), and
+                // msg.what counts down 10, 9, 8 but is never read.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     int i = 10;
@@ -302,7 +309,7 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
      * duplicate coordinates the last match wins.
      */
     public void render(Marker marker, View view) {
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
                 TextView tvSurMapName = ((TextView) view.findViewById(R.id.tv_marker_name));
                 TextView tvSurMapLocation = ((TextView) view.findViewById(R.id.tv_marker_num));
@@ -322,7 +329,7 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             // With duplicate coordinates, each matching entry starts its own chart screen or shows
             // its own toast.
             if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {

@@ -110,6 +110,7 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
             // VALUE is the total count; for example, counts 3, 5 and 2 give 10.
             VALUE += data[i];
         }//获取总警情
+        getRandomColor();
 
         for (int i = 0; i < data.length; i++) {
             mSeries.add("", data[i]);
@@ -167,15 +168,16 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
     }
 
     /**
-     * Values come from nextInt(9) and serve as indices into COLORS. A value is stored only when it
-     * differs from both the previous and the first entry.
+     * One entry per slice. Values come from nextInt(9) and serve as indices into COLORS. From entry
+     * 1 on, a value is stored only when it differs from both the previous and the first entry; the
+     * entries not stored, entry 0 among them, stay 0.
      */
     public int[] getRandomColor() {
         Random rand = new Random();
-        randomColors = new int[]{};
+        randomColors = new int[data.length];
         for (int i = 0; i < data.length; i++) {
             int rand1 = rand.nextInt(9);
-            if (randomColors.length > 1) {
+            if (i > 0) {
                 if (rand1 != randomColors[i - 1] && rand1 != randomColors[0]) {
                     randomColors[i] = rand1;
                 }

@@ -103,7 +103,7 @@ public class LiveImageActivity extends BaseActivity {
                 super.onSuccess(result);
                 if (isNotEmpty(result)) {
                     GetBarbarismResp getBarbarismResp = parseObject(result, GetBarbarismResp.class);
-                    if (getBarbarismResp != null) {
+                    if (getBarbarismResp != null && getBarbarismResp.getData() != null) {
                         if (liveImageList == null) {
                             liveImageList = new ArrayList<LiveImage>();
                         } else if (start == 0) {

@@ -123,7 +123,7 @@ public class NewsFragment extends BaseFragment {
                         super.onSuccess(s);
                         if(isNotEmpty(s)) {
                             GetThreadsResp getThreadsResp = parseObject(s, GetThreadsResp.class);
-                            if (getThreadsResp != null) {
+                            if (getThreadsResp != null && getThreadsResp.getData() != null) {
                                 isSuccess = true;
                                 // 清除以前的首页幻灯片数据
                                 rollPictureList.clear();
@@ -213,7 +213,7 @@ public class NewsFragment extends BaseFragment {
                 super.onSuccess(s);
                 if(isNotEmpty(s)) {
                     GetThreadsResp getThreadsResp = parseObject(s, GetThreadsResp.class);
-                    if(getThreadsResp != null) {
+                    if(getThreadsResp != null && getThreadsResp.getData() != null) {
                         if(getThreadList == null) {
                             getThreadList = new ArrayList<>();
                         } else {
@@ -244,8 +244,8 @@ public class NewsFragment extends BaseFragment {
                 super.onFinish();
                 // 首页数据请求未成功时加载本地缓存
                 if(!success) {
-                    // The cached first page is used only while start is still 0. That keeps it
-                    // from being appended after pages already loaded.
+                    // The cached first page is used only while start is still 0. It replaces what
+                    // the list holds, so it is never appended after pages already shown.
                     if(start == 0) {
                         String localJson = MyApplication.getPreferenceHelper().getString("cache_shared_news_list_" + cid, "");
                         if(isNotEmpty(localJson)) {
@@ -253,6 +253,8 @@ public class NewsFragment extends BaseFragment {
                             if(isNotEmpty(getThreadsResp.getData())) {
                                 if (getThreadList == null) {
                                     getThreadList = new ArrayList<>();
+                                } else {
+                                    getThreadList.clear();
                                 }
                                 getThreadList.addAll(getThreadsResp.getData());
                                 if (newsListAdapter == null) {

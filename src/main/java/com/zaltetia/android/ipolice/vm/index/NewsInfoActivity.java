@@ -165,6 +165,9 @@ public class NewsInfoActivity extends BaseActivity {
         llZan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getThreadDetail == null) {
+                    return;
+                }
                 VoteThreadReq voteThreadReq = new VoteThreadReq();
                 voteThreadReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                 voteThreadReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
@@ -199,6 +202,9 @@ public class NewsInfoActivity extends BaseActivity {
         llDaoZan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getThreadDetail == null) {
+                    return;
+                }
                 VoteThreadReq voteThreadReq = new VoteThreadReq();
                 voteThreadReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                 voteThreadReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
@@ -263,6 +269,9 @@ public class NewsInfoActivity extends BaseActivity {
         ivNewInfoImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getThreadDetail == null) {
+                    return;
+                }
                 AttachmentList attachmentList = new AttachmentList();
                 attachmentList.setAttachmentList(getThreadDetail.getAttachments());
                 Bundle bundle = new Bundle();
@@ -323,7 +332,7 @@ public class NewsInfoActivity extends BaseActivity {
                                 super.onSuccess(response);
                                 if (isNotEmpty(response)) {
                                     GetPostsResp getPostsResp = parseObject(response, GetPostsResp.class);
-                                    if (getPostsResp != null) {
+                                    if (getPostsResp != null && getPostsResp.getData() != null) {
                                         getPostses = new ArrayList<>();
                                         getPostses.addAll(getPostsResp.getData());
                                         newsCommentAdapter = new NewsCommentAdapter(activity, getPostses);
@@ -382,7 +391,7 @@ public class NewsInfoActivity extends BaseActivity {
                 super.onSuccess(response);
                 if (isNotEmpty(response)) {
                     GetThreadDetailResp getThreadDetailResp = parseObject(response, GetThreadDetailResp.class);
-                    if (getThreadDetailResp != null) {
+                    if (getThreadDetailResp != null && getThreadDetailResp.getData() != null) {
                         getThreadDetail = getThreadDetailResp.getData();
 
                         tvPictureNum.setText("共" + getSize(getThreadDetail.getAttachments()) + "张");
@@ -418,7 +427,7 @@ public class NewsInfoActivity extends BaseActivity {
                                 super.onSuccess(response);
                                 if (isNotEmpty(response)) {
                                     GetPostsResp getPostsResp = parseObject(response, GetPostsResp.class);
-                                    if (getPostsResp != null) {
+                                    if (getPostsResp != null && getPostsResp.getData() != null) {
                                         getPostses.clear();
                                         getPostses.addAll(getPostsResp.getData());
                                         newsCommentAdapter.notifyDataSetChanged();

@@ -150,6 +150,10 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 	}
 
 	private void calculateLayout(){
+		// The video's size is known only once the stream plays (10002); until then nothing changes.
+		if (mVideoWidth == 0 || mVideoHeight == 0) {
+			return;
+		}
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mSurfaceViewWidth = dm.widthPixels;

@@ -159,7 +159,7 @@ public class VideoMapActivity extends BaseActivity
 		// regeoMarker is added directly, not posted, and is the one location marker that
 		// onRegeocodeSearched later moves.
 		final AMap aMapD = mapView.getMap();
-		if(latStillUpdate!=null){
+		if(latItemMarker!=null){
 			regeoMarker = aMapD.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.mipmap.location_marker))
@@ -237,10 +237,10 @@ public class VideoMapActivity extends BaseActivity
 		if (rCode == 0) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
-				// Centres on latItemMarker, which is the selected video or the current point, at
-				// the same zoom 15 as setUpMap.
+				// Centres on latItemMarker, which is the selected video or the current point (also
+				// when no video matched), at the same zoom 15 as setUpMap.
 				aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
-						AMapUtil.convertToLatLng(latItemMarker), 15));
+						AMapUtil.convertToLatLng(latItemMarker != null ? latItemMarker : latStillUpdate), 15));
 				// This Handler ignores msg.what. Every message puts regeoMarker back on
 				// latStillUpdate, on the Handler's thread rather than the Timer thread.
 				Handler handler = new Handler() {
@@ -253,7 +253,10 @@ public class VideoMapActivity extends BaseActivity
 						}
 					}
 				};
-				// First tick after 1 s, then every 5 s until onDestroy cancels it.
+				// First tick after 1 s, then every 5 s until onDestroy or the next search cancels it.
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					int count = 10;
@@ -306,7 +309,7 @@ public class VideoMapActivity extends BaseActivity
 		// Matching is by exact LatLng equality. With duplicate coordinates, the last matching
 		// entry's thumbnail is the one shown. Title and location always come from the marker
 		// itself.
-		for(int i=0;i<data.size();i++){
+		for(int i=0;data!=null&&i<data.size();i++){
 			if(marker.getPosition().equals(new LatLng(data.get(i).getMapy(),data.get(i).getMapx()))){
 				//浮窗控件
 				ImageView ivVideo= (ImageView) view.findViewById(R.id.iv_near_video);
@@ -324,7 +327,7 @@ public class VideoMapActivity extends BaseActivity
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		for(int i=0;i<data.size();i++){
+		for(int i=0;data!=null&&i<data.size();i++){
 			// The first matching entry with an empty uri ends the loop with a toast. Off Wi-Fi, a
 			// confirmation dialog comes first, and on OK this activity finishes before the video
 			// starts.

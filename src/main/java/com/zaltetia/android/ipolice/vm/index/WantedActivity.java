@@ -92,7 +92,7 @@ public class WantedActivity extends BaseActivity {
                 super.onSuccess(response);
                 if (isNotEmpty(response)) {
                     GetThreadsResp getThreadsResp = parseObject(response, GetThreadsResp.class);
-                    if (getThreadsResp != null) {
+                    if (getThreadsResp != null && getThreadsResp.getData() != null) {
                         if (getThreadList == null) {
                             getThreadList = new ArrayList<GetThreads>();
                         } else if (start == 0) {

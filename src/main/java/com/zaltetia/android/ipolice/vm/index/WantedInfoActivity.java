@@ -94,7 +94,7 @@ public class WantedInfoActivity extends BaseActivity {
                 super.onSuccess(response);
                 if (isNotEmpty(response)) {
                     GetThreadDetailResp getThreadDetailResp = parseObject(response, GetThreadDetailResp.class);
-                    if (getThreadDetailResp != null) {
+                    if (getThreadDetailResp != null && getThreadDetailResp.getData() != null) {
                         getThreadDetail = getThreadDetailResp.getData();
                         tvInfoPictureNum.setText("共" + getSize(getThreadDetail.getAttachments()) + "张");
                         tvSubject.setText(getThreadDetail.getSubject() + "");
@@ -130,7 +130,7 @@ public class WantedInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("intent_extra_news_tid", getThreadDetail.getTid());
+                bundle.putString("intent_extra_news_tid", tid);
                 startActivity(ClueReportActivity.class, bundle);
             }
         });
@@ -147,6 +147,9 @@ public class WantedInfoActivity extends BaseActivity {
         ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getThreadDetail == null) {
+                    return;
+                }
                 AttachmentList attachmentList = new AttachmentList();
                 attachmentList.setAttachmentList(getThreadDetail.getAttachments());
                 Bundle bundle = new Bundle();

@@ -13,10 +13,16 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.zaltetia.android.ipolice.MyApplication;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.ServerRule;
+import com.zaltetia.android.ipolice.entity.TypedStatistic;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the safety index list by cycle, content and sort; its areas on the map; an area's pie chart. */
@@ -105,6 +112,34 @@ public class ExponentActivityTest {
         assertEquals("诈骗", text(legend, 1, R.id.tv_pir_name));
         assertEquals("交通事故", text(legend, 2, R.id.tv_pir_name));
         assertEquals(1, ((ViewGroup) pie.findViewById(R.id.ll_exponent_pie)).getChildCount());
+    }
+
+    @Test
+    public void aPieOfTenIncidentTypesColoursEveryType() {
+        ArrayList<TypedStatistic> types = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            TypedStatistic type = new TypedStatistic();
+            type.setTypename("类型" + i);
+            type.setCount(i + 1);
+            types.add(type);
+        }
+        Intent toPie = new Intent().putExtra("xqmc", "江汉路社区").putParcelableArrayListExtra("警情数量统计图", types);
+        ExponentPieActivity pie = Robolectric.buildActivity(ExponentPieActivity.class, toPie).setup().get();
+        GridView legend = (GridView) pie.findViewById(R.id.gv_exponent_pie);
+        assertEquals(10, legend.getAdapter().getCount());
+        assertEquals("类型9", text(legend, 9, R.id.tv_pir_name));
+    }
+
+    @Test
+    public void aMapWithoutAreasShowsMyPositionAndItsTimersEndWithIt() {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        // as the list screen opens it when no area has loaded
+        ActivityController<ExponentMapActivity> controller = Robolectric.buildActivity(ExponentMapActivity.class, new Intent()).setup();
+        MapView mapView = (MapView) controller.get().findViewById(R.id.map);
+        ServerRule.waitUntil(() -> new LatLng(30.5928, 114.3055).equals(mapView.getMap().getCameraPosition().target));
+        VideoScreensTest.openInfoWindow(mapView, mapView.getMap().getMarkers().get(0));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        VideoScreensTest.centreAgainAndCloseEndsTheTimers(before, controller);
     }
 
     private static String text(android.widget.AdapterView<?> list, int position, int id) {

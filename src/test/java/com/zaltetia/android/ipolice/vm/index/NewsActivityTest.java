@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.ipolice.ApiError;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
@@ -74,5 +77,20 @@ public class NewsActivityTest {
         assertEquals(NewsInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1012", started.getStringExtra("intent_extra_news_tid"));
         assertEquals("news_police", started.getStringExtra("intent_extra_news_cid"));
+
+        // pull down while the server refuses: the saved first page replaces the list, it does not join it
+        rule.server.on("cms", "getThreads", request -> {
+            throw new ApiError("系统维护中");
+        });
+        boolean[] changed = new boolean[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ScrollView>>getField(refresh, "mOnRefreshListener2").onPullDownToRefresh(refresh);
+        ServerRule.waitUntil(() -> changed[0]);
+        assertEquals(10, list.getAdapter().getCount());
     }
 }

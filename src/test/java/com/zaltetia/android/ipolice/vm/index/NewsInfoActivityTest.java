@@ -65,6 +65,16 @@ public class NewsInfoActivityTest {
     }
 
     @Test
+    public void anArticleThatDoesNotLoadTakesNoVoteAndOpensNoPictures() {
+        Intent intent = new Intent().putExtra("intent_extra_news_tid", "1099").putExtra("intent_extra_news_cid", "news_police");
+        NewsInfoActivity article = Robolectric.buildActivity(NewsInfoActivity.class, intent).setup().get();
+        article.findViewById(R.id.ll_new_info_zan).performClick();
+        article.findViewById(R.id.ll_new_info_daozan).performClick();
+        article.findViewById(R.id.imageView).performClick();
+        assertNull(shadowOf(article).getNextStartedActivity());
+    }
+
+    @Test
     public void aCommentShowsAndAllCommentsListIt() throws Exception {
         rule.signIn("13800000102", "secret1", "热心市民");
         NewsInfoActivity article = open("1011");

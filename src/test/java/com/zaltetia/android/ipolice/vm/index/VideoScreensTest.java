@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,6 +87,20 @@ public class VideoScreensTest {
 		return window;
 	}
 
+	/**
+	 * Once a map screen's first search has started its marker timer, presses the centre button
+	 * (a new timer) and closes the screen: every timer thread it started ends.
+	 */
+	public static void centreAgainAndCloseEndsTheTimers(Set<Thread> before, ActivityController<?> controller) {
+		Set<Thread> seen = new HashSet<>(before);
+		ServerRule.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Timer-") && seen.add(t)));
+		controller.get().findViewById(R.id.ib_geo_coding).performClick();
+		ServerRule.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Timer-") && seen.add(t)));
+		controller.destroy();
+		seen.removeAll(before);
+		ServerRule.waitUntil(() -> seen.stream().noneMatch(Thread::isAlive));
+	}
+
 	private VideoSurroundActivity listAllCameras() {
 		VideoSurroundActivity activity = Robolectric.buildActivity(VideoSurroundActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.lv_video_surround_list);
@@ -144,6 +160,7 @@ public class VideoScreensTest {
 		Intent toMap = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoMapActivity.class.getName(), toMap.getComponent().getClassName());
 
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 		ActivityController<VideoMapActivity> controller = Robolectric.buildActivity(VideoMapActivity.class, toMap).setup();
 		VideoMapActivity map = controller.get();
 		MapView mapView = (MapView) map.findViewById(R.id.map);
@@ -159,7 +176,18 @@ public class VideoScreensTest {
 		openInfoWindow(mapView, marker(mapView, "红苗幼儿园"));
 		assertEquals("没有视频~", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(map).getNextStartedActivity());
-		controller.destroy(); // stops the screen's marker timer
+		centreAgainAndCloseEndsTheTimers(before, controller);
+	}
+
+	@Test
+	public void aMapOpenedWithoutCamerasCentresOnMyPosition() {
+		ActivityController<VideoMapActivity> controller = Robolectric.buildActivity(VideoMapActivity.class).setup();
+		MapView mapView = (MapView) controller.get().findViewById(R.id.map);
+		ServerRule.waitUntil(() -> new LatLng(30.5928, 114.3055).equals(mapView.getMap().getCameraPosition().target));
+		// the one marker, my position: no camera to show or open
+		openInfoWindow(mapView, mapView.getMap().getMarkers().get(0));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		controller.destroy();
 	}
 
 	@Test
@@ -192,6 +220,8 @@ public class VideoScreensTest {
 	public void aCameraWithNoStreamClosesWithAWord() {
 		Intent intent = new Intent().putExtra("intent_extra_video_id", "v1008");
 		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+		// a size change before any stream plays (the video's size is unknown) keeps the layout
+		video.onConfigurationChanged(video.getResources().getConfiguration());
 		ServerRule.waitUntil(() -> video.isFinishing());
 		assertEquals("没有视频", ShadowToast.getTextOfLatestToast());
 	}

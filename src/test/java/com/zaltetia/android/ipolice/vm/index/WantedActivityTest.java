@@ -1,6 +1,7 @@
 package com.zaltetia.android.ipolice.vm.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,16 @@ public class WantedActivityTest {
         assertEquals("3001", received.getString("tid"));
         assertEquals(uid, received.getString("uid"));
         assertEquals("昨晚在江汉路地铁站见过此人", received.getString("message"));
+    }
+
+    @Test
+    public void aNoticeThatDoesNotLoadOpensNoPicturesButTakesAClue() {
+        WantedInfoActivity notice = Robolectric.buildActivity(WantedInfoActivity.class,
+                new Intent().putExtra("intent_extra_news_tid", "3099")).setup().get();
+        notice.findViewById(R.id.iv_imageView).performClick();
+        assertNull(shadowOf(notice).getNextStartedActivity());
+        notice.findViewById(R.id.btn_clue_info_refer).performClick();
+        assertEquals("3099", shadowOf(notice).getNextStartedActivity().getStringExtra("intent_extra_news_tid"));
     }
 
     @Test
