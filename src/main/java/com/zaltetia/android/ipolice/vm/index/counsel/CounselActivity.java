@@ -174,7 +174,9 @@ public class CounselActivity extends BaseActivity {
 											success = true;
 											MyApplication.getPreferenceHelper().putString("cache_shared_counsel", response);
 										}
-										getGuides.addAll(getGuidesResp.getData());
+										if (getGuidesResp.getData() != null) {
+											getGuides.addAll(getGuidesResp.getData());
+										}
 										start = getGuides.size();
 										if (counselLVAdapter == null) {
 											counselLVAdapter = new CounselLVAdapter(activity, getGuides);

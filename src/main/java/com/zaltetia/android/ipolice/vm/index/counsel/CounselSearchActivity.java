@@ -110,7 +110,8 @@ public class CounselSearchActivity extends BaseActivity
                             getGuides = new ArrayList<>();
                         else if (start == 0)
                             getGuides.clear();
-                        getGuides.addAll(searchGuidesResp.getData());
+                        if (searchGuidesResp.getData() != null)
+                            getGuides.addAll(searchGuidesResp.getData());
                         start = getGuides.size();
                         if (isEmpty(searchGuidesResp.getData()))
                             showToast("没有搜索结果");

@@ -85,7 +85,7 @@ public class ProcedureInfoAty extends BaseActivity
                 if (isNotEmpty(t))
                 {
                     GetGuideDetailResp getGuideDetailResp = parseObject(t, GetGuideDetailResp.class);
-                    if (getGuideDetailResp != null)
+                    if (getGuideDetailResp != null && getGuideDetailResp.getData() != null)
                     {
                         getGuideDetail = getGuideDetailResp.getData();
                         tvTitle.setText(getGuideDetail.getSubject());

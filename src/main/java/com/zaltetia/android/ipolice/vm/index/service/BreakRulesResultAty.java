@@ -84,7 +84,7 @@ public class BreakRulesResultAty extends BaseActivity {
 
 		if (isNotEmpty(response)) {
 			GetVehiclesResp getVehiclesResp = parseObject(response,GetVehiclesResp.class);
-			if(getVehiclesResp !=null) {
+			if(getVehiclesResp !=null && getVehiclesResp.getData() != null) {
 				getVehicles = getVehiclesResp.getData();
 				tvMotorName.setText(getVehicles.getBrand());
 				// A fixed prefix is put in front of the plate number returned by the server.

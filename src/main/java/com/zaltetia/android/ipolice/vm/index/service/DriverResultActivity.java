@@ -75,11 +75,11 @@ public class DriverResultActivity extends BaseActivity {
 
 		tvDriverId.setText("驾驶证号: "+personId);
 
-		// If the response is empty or parses to null, only the title and license number are
-		// filled. The other views keep their layout contents.
+		// If the response is empty, parses to null or carries no data, only the title and
+		// license number are filled. The other views keep their layout contents.
 		if(isNotEmpty(response)) {
 			GetDriverResp getDriverResp = parseObject(response,GetDriverResp.class);
-			if(getDriverResp !=null) {
+			if(getDriverResp !=null && getDriverResp.getData() != null) {
 				getDriver = getDriverResp.getData();
 				tvName.setText(getDriver.getName());
 				// Date fields from the response are shown at day precision in yyyy-MM-dd form.

@@ -168,9 +168,9 @@ public class IndexNameFindActivity extends BaseActivity {
 														content,
 														CheckRepeatNameResp.class);
 												// Views and the stored name change only when the
-												// content is non-empty and parses; otherwise the
-												// previous result stays on screen.
-												if (checkRepeatNameCkecks != null) {
+												// content is non-empty and parses with its data;
+												// otherwise the previous result stays on screen.
+												if (checkRepeatNameCkecks != null && checkRepeatNameCkecks.getData() != null) {
 													checkRepeatName = checkRepeatNameCkecks.getData();
 													//重名总人数
 													tvFindNameTotal.setText(checkRepeatName.getTotal()+"");

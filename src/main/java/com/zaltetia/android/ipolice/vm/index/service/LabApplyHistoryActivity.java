@@ -122,7 +122,9 @@ public class LabApplyHistoryActivity extends BaseActivity {
 												findRequestByPages.clear();
 											}
 										}
-										findRequestByPages.addAll(findRequestByPageResp.getData());
+										if (findRequestByPageResp.getData() != null) {
+											findRequestByPages.addAll(findRequestByPageResp.getData());
+										}
 										// The next offset follows the records actually received.
 										// For example, pages of 10 and then 4 give start 14.
 										start = findRequestByPages.size();

@@ -150,7 +150,7 @@ public class LifePoMapActivity extends BaseActivity implements
 				getLocationList = new GetLocationList();
 				getLocationList.setGetLocationList(resp.getData());
 				dataLocation = getLocationList.getGetLocationList();
-				markerIcon = new BitmapDescriptor[dataLocation.size()];
+				markerIcon = new BitmapDescriptor[getSize(dataLocation)];
 				if (dataLocation != null) {
 					// Clearing removes every marker, including the own-location marker, so each
 					// refresh redraws the whole set.
@@ -207,9 +207,10 @@ public class LifePoMapActivity extends BaseActivity implements
 									.icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
 				}
 				// Only the first load moves the camera. Periodic refreshes pass false so they
-				// don't pull the view away from the user.
+				// don't pull the view away from the user. Without a target (the chosen device has
+				// no location) it goes to the stored map position.
 				if (move) {
-					aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latItemMarker), 15f));
+					aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latItemMarker != null ? latItemMarker : latStillUpdate), 15f));
 				}
 			}
 		});
@@ -330,7 +331,7 @@ public class LifePoMapActivity extends BaseActivity implements
 	 */
 	public void render(Marker marker, View view) {
 
-		for (int i = 0; i < dataLocation.size(); i++) {
+		for (int i = 0; i < getSize(dataLocation); i++) {
 			if (marker.getPosition().equals(
 					new LatLng(dataLocation.get(i).getMapy(), dataLocation.get(i).getMapx()))) {
 				SelectableRoundedImageView rivLabPoMarker = (SelectableRoundedImageView) view.findViewById(R.id.riv_lab_po_marker);
@@ -346,13 +347,12 @@ public class LifePoMapActivity extends BaseActivity implements
 									rivLabPoMarker,
 									ImageOptions.getDefaultOptions());
 						}
-						// The first device with a matching id decides the icon.
+						// devName is indexed like dataDevicesList, so j names the location's device.
+						tvPoMarker.setText(devName.get(j));
+						// The first device with a matching id decides the icon and the name.
 						break;
 					}
 				}
-				// devName is indexed by the location's position. The name is right only while the
-				// response lists locations in the same order as devids.
-				tvPoMarker.setText(devName.get(i));
 			}
 		}
 	}

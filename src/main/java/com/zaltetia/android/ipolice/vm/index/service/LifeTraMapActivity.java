@@ -100,6 +100,7 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         tvLabName = (TextView) findView(R.id.tv_tra_lab_name);
         tvLabId = (TextView) findView(R.id.tv_tra_lab_id);
         calStart = Calendar.getInstance();
+        calStart.add(Calendar.DAY_OF_MONTH, -1);
         calEnd = Calendar.getInstance();
 
         mapView = (MapView) findView(R.id.map);
@@ -141,7 +142,8 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         getTrackReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getTrackReq.setDevid(bundle.getString("oneDevid"));
         // Both bounds are sent as decimal strings of epoch milliseconds. Because the calendars
-        // come from Calendar.getInstance, they keep the time of day when they were created.
+        // come from Calendar.getInstance, they keep the time of day when they were created; the
+        // start begins a day back, so the first request covers the last 24 hours.
         getTrackReq.setStarttime(calStart.getTimeInMillis() + "");
         getTrackReq.setEndtime(calEnd.getTimeInMillis() + "");
         MyApplication.getHttpClient().sendPost("https://api.police.example/api/getData?module=rfidService&method=getTrack", RequestParamsUtil.postCondition(getTrackReq), new HttpHandler() {
@@ -154,8 +156,13 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
                     // Each parsed response replaces the list. A response that parses to null
                     // leaves the previous request's list in place.
                     getTracks = new ArrayList<>();
-                    getTracks.addAll(getTrackResp.getData());
+                    if (getTrackResp.getData() != null) {
+                        getTracks.addAll(getTrackResp.getData());
+                    }
                 }
+                // Each response replaces the track drawn and the points the camera fits.
+                aMap.clear();
+                listForMap.clear();
                 latLngList = new ArrayList<LatLng>();
 
                 if (getTracks != null) {
@@ -190,15 +197,12 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
                                                     snippet(DateUtils.getStringByFormat(getTracks.get(position).getDateline(), "yyyy-MM-dd")).draggable(true));
                             }
                         });
-                        // listForMap is never cleared, so after a refresh the bounds fit also
-                        // includes points from earlier requests.
                         listForMap.add(new LatLng(getTracks.get(i).getMapy(), getTracks.get(i).getMapx()));
                     }
                 }
                 int color = getResources().getColor(R.color.color_ff552e);
 
-                // Earlier markers and polylines are not removed here, and the polyline field only
-                // holds the latest one.
+                // The polyline field holds the one line drawn.
                 polyline = aMap.addPolyline(new PolylineOptions().addAll(latLngList).width(10).color(color));
 
                 // The one-second delay runs the bounds fit after the posted marker runnables. The

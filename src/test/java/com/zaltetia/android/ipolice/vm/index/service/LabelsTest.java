@@ -141,10 +141,10 @@ public class LabelsTest {
 		assertEquals("RF00100002", trackIntent.getStringExtra("oneDevid"));
 		LifeTraMapActivity track = Robolectric.buildActivity(LifeTraMapActivity.class, trackIntent).setup().get();
 		AMap trackMap = ((MapView) track.findViewById(R.id.map)).getMap();
-		// The first load asks from now to now: an empty line, and the fit to its bounds must not crash.
+		// The first load covers the last 24 hours: the position of 3 hours ago, not the one of 30.
 		ServerRule.waitUntil(() -> trackMap.getPolylines().size() == 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(0, trackMap.getPolylines().get(0).getPoints().size());
+		assertEquals(Arrays.asList(new LatLng(30.5270, 114.3535)), trackMap.getPolylines().get(0).getPoints());
 
 		track.findViewById(R.id.tv_start_time).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -155,14 +155,41 @@ public class LabelsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(new SimpleDateFormat("MM月dd日").format(twoDaysAgo.getTime()),
 				((TextView) track.findViewById(R.id.tv_start_time)).getText().toString());
+		// The refreshed track replaces the first: one line, one marker per position.
 		track.findViewById(R.id.btn_update_tra).performClick();
-		ServerRule.waitUntil(() -> trackMap.getPolylines().size() == 2);
-		assertEquals(Arrays.asList(new LatLng(30.5459, 114.3362), new LatLng(30.5270, 114.3535)),
-				trackMap.getPolylines().get(1).getPoints());
+		ServerRule.waitUntil(() -> trackMap.getPolylines().get(trackMap.getPolylines().size() - 1).getPoints().size() == 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, trackMap.getPolylines().size());
+		assertEquals(Arrays.asList(new LatLng(30.5459, 114.3362), new LatLng(30.5270, 114.3535)),
+				trackMap.getPolylines().get(0).getPoints());
 		assertEquals(2, trackMap.getMarkers().size());
 		trackMap.performMarkerClick(trackMap.getMarkers().get(1));
 		assertEquals("买菜车", ((TextView) track.findViewById(R.id.tv_tra_lab_name)).getText().toString());
+	}
+
+	@Test
+	public void aLabelWithNoPositionOpensTheMapOnMineAndTheOtherLabelsWindowNamesIt() throws Exception {
+		rule.signIn("13800000015", "secret1", "骑手");
+		bind("RF00100002", "买菜车");
+		bind("RF00100009", "新车");
+		IndexLifeActivity list = Robolectric.buildActivity(IndexLifeActivity.class).setup().get();
+		ListView labels = list.findViewById(R.id.lv_index_life);
+		ServerRule.waitUntil(() -> labels.getAdapter().getCount() == 2);
+		MyApplication.getMapEntity().setMapPositionX(114.3055);
+		MyApplication.getMapEntity().setMapPositionY(30.5928);
+		// The newest label, listed first, has no position: the map centres on mine.
+		shadowOf(labels).populateItems();
+		labels.getChildAt(0).findViewById(R.id.ib_label_img).performClick();
+		LifePoMapActivity map = Robolectric.buildActivity(LifePoMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+		ServerRule.waitUntil(() -> aMap.getMarkers().size() == 2);
+		assertEquals(new LatLng(30.5928, 114.3055), aMap.getCameraPosition().target);
+		// The one location answered is the second label's; its window bears that label's name.
+		Marker shopping = aMap.getMarkers().get(1);
+		assertEquals("RF00100002", shopping.getTitle());
+		aMap.performMarkerClick(shopping);
+		View window = ((ViewGroup) map.findViewById(R.id.map)).getChildAt(0);
+		assertEquals("买菜车", ((TextView) window.findViewById(R.id.tv_po_marker)).getText().toString());
 	}
 
 	@Test

@@ -67,6 +67,7 @@ public class IdCameraActivity extends BaseActivity {
     private ProgressHttpDialog progressHttpDialog;
     private final int MESSAGEWHAT = 256;
     private String iconUrl = "";
+    private final SurfaceCallback surfaceCallback = new SurfaceCallback();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class IdCameraActivity extends BaseActivity {
         surfaceView.getHolder().setType(android.view.SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceView.getHolder().setFixedSize(150, 150);// 显示的分辨率
         surfaceView.getHolder().setKeepScreenOn(true);
-        surfaceView.getHolder().addCallback(new SurfaceCallback());
+        surfaceView.getHolder().addCallback(surfaceCallback);// 同一回调只登记一次
     }
 
     @Override
@@ -194,6 +195,14 @@ public class IdCameraActivity extends BaseActivity {
                 parameters.setPictureSize(640, 480);
                 parameters.setJpegQuality(85);
                 parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                // 预览尺寸只能在停止预览时更改；相机不支持的参数会被整体拒绝，此时保留原参数
+                camera.stopPreview();
+                try {
+                    camera.setParameters(parameters);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                camera.startPreview();
 
                 camera.cancelAutoFocus();
                 camera.autoFocus(new Camera.AutoFocusCallback() {
@@ -390,7 +399,7 @@ public class IdCameraActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
         case KeyEvent.KEYCODE_CAMERA:
-            if (null != camera) {
+            if (null != camera && IS_TOOK == 0) {// 已拍照时预览已停止，不能再拍
                 if (event.getRepeatCount() == 0) // 不是长按一直连拍
                     camera.takePicture(null, null, new MyPictureCallback());
             }
