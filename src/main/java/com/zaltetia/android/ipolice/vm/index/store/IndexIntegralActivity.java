@@ -69,7 +69,7 @@ public class IndexIntegralActivity extends BaseActivity {
     // 积分实体类
     private GetCredits getCredits;
     // 获取商品信息 Req
-    private GetGoodsReq getGoodsReq;
+    private GetGoodsReq getGoodsReq = new GetGoodsReq();
     // 无网络显示界面
     private NoNetView noNetView;
 

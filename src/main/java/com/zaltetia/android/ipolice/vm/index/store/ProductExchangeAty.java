@@ -157,8 +157,8 @@ public class ProductExchangeAty extends BaseActivity {
 
 										int creditPrice = getGoodsDetail
 												.getCreditprice();
-										int count = Integer
-												.parseInt(getText(etNewInputBox));
+										int count = isEmpty(getText(etNewInputBox)) ? 0
+												: Integer.parseInt(getText(etNewInputBox));
 										sum = creditPrice * count;
 										tvSumIntegral.setText("订单总额" + sum
 												+ "积分");
@@ -239,7 +239,7 @@ public class ProductExchangeAty extends BaseActivity {
 			public void afterTextChanged(Editable editable) {
 				int credit = (getCredits == null) ? 0 : (getCredits.getCredit());
 				if (isNotEmpty(getText(etNewInputBox))) {
-					int creditPrice = getGoodsDetail.getCreditprice();
+					int creditPrice = (getGoodsDetail == null) ? 0 : (getGoodsDetail.getCreditprice());
 					int count = Integer.parseInt(getText(etNewInputBox));
 					sum = creditPrice * count;
 					tvSumIntegral.setText("订单总额" + sum + "积分");

@@ -10,12 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -120,6 +123,15 @@ public class PointsStoreTest {
     }
 
     @Test
+    public void theAffordableFilterOfAStoreOpenedWithoutNetworkAsksForTheNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity store = Robolectric.buildActivity(IndexIntegralActivity.class).setup().get();
+        ((CheckBox) store.findViewById(R.id.cb_store_pitch)).setChecked(true);
+        assertEquals("请检查您的网络状态", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aGoodIsExchangedForPriceTimesCountToTheDefaultAddressAndTheOrderIsListed() throws Exception {
         user.credit = 25;
         anAddress();
@@ -155,6 +167,22 @@ public class PointsStoreTest {
         assertEquals("数量:2", text(order, R.id.tv_my_integral_num));
         assertEquals("20", text(order, R.id.tv_goods_integral));
         assertEquals("交易进行中！", text(order, R.id.tv_indent_status));
+    }
+
+    @Test
+    public void aCountTypedOrClearedBeforeTheGoodArrivesIsPricedWhenItArrives() {
+        user.credit = 25;
+        final Activity exchange;
+        synchronized (rule.server) { // the server answers each call holding its lock: nothing arrives meanwhile
+            exchange = Robolectric.buildActivity(ProductExchangeAty.class,
+                    new Intent().putExtra("intent_extra_counsel_gid", "g1002")).setup().get();
+            type(exchange, R.id.et_input_box, "2");
+            type(exchange, R.id.et_input_box, "");
+        }
+        ServerRule.waitUntil(() -> text(exchange, R.id.tv_exchange_integral_after).equals("兑换后积分25分"));
+        assertEquals("订单总额0积分", text(exchange, R.id.tv_sum_integral));
+        type(exchange, R.id.et_input_box, "2");
+        assertEquals("兑换后积分5分", text(exchange, R.id.tv_exchange_integral_after));
     }
 
     @Test
