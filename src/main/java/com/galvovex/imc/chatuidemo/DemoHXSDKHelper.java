@@ -384,7 +384,9 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 
             @Override
             public void onError(int code, String error) {
-
+                if (null != callback) {
+                    callback.onError(code, error);
+                }
             }
 
             @Override

@@ -94,10 +94,11 @@ public class DownloadConfiguration
 
         public DownloadConfiguration build()
         {
-            // Defaults are filled in first, then the mode chooses the executor, so the mode's
-            // choice is the one kept for every listed mode.
+            // An executor set through taskExecutor() is kept; without one the mode chooses it.
+            if (taskExecutor == null) {
+                initTaskExecutor();
+            }
             initEmptyFieldsWithDefaultValues();
-            initTaskExecutor();
             return new DownloadConfiguration(this);
         }
 
@@ -114,8 +115,8 @@ public class DownloadConfiguration
         }
         
         private void initTaskExecutor() {
-            // A null mode makes this switch throw NullPointerException, so mode(null) fails here
-            // in build().
+            // A null mode makes this switch throw NullPointerException, so mode(null) without an
+            // executor fails here in build().
             switch (mode) {
                 case DEFAULT:
                     taskExecutor = AsycDownloadTask.SERIAL_EXECUTOR;

@@ -83,10 +83,10 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
                                         String content) {
                                     super.onSuccess(content);
                                     showToast("删除成功");
+                                    list.remove(getAddresses);
+                                    notifyDataSetChanged();
                                 }
                             });
-                            list.remove(i);
-                            notifyDataSetChanged();
                         }
                     }).show();
                 }

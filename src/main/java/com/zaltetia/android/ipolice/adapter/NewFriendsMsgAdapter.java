@@ -50,7 +50,9 @@ public class NewFriendsMsgAdapter extends CommonAdapter<ReqAddFriendList> {
 		tvContent = get(itemView,R.id.tv_friend_msg_content);
 		
 		final ReqAddFriendList reqAddFriendList = getItem(position);
-		progressHttpDialog = new ProgressHttpDialog(activity);
+		if (progressHttpDialog == null) {
+			progressHttpDialog = new ProgressHttpDialog(activity);
+		}
 		
 		btnRefuse.setOnClickListener(new View.OnClickListener() {
 			

@@ -40,6 +40,7 @@ public abstract class BaseActivity extends CommonActivity {
         // Once an activity has reached onResume, it finishes when a "finishxx" broadcast arrives.
         // One broadcast can close several screens at once.
         registerReceiver(broadcastReceiver, intentFilter);
+        receiverRegistered = true;
     }
 
     @Override
@@ -77,11 +78,15 @@ public abstract class BaseActivity extends CommonActivity {
             finish();
         }
     };
+    private boolean receiverRegistered;
 
     @Override
     protected void onDestroy() {
-        // Unregistered before super.onDestroy so the receiver does not outlive the activity.
-        this.unregisterReceiver(broadcastReceiver);
+        // Unregistered before super.onDestroy so the receiver does not outlive the activity; an
+        // activity that never reached onResume never registered it.
+        if (receiverRegistered) {
+            this.unregisterReceiver(broadcastReceiver);
+        }
         super.onDestroy();
     }
 }

@@ -179,8 +179,8 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 
 	/**
 	 * Ties this activity to sign-out in two ways: IM disconnect events and the
-	 * "receiver_action_out_login" broadcast, which calls finish(). The receiver is unregistered in
-	 * onDestroy.
+	 * "receiver_action_out_login" broadcast, which calls finish(). The listener and the receiver
+	 * are unregistered in onDestroy.
 	 */
 	private void initBoot() {
 		EventService eventService = (EventService) Platform.getInstance()
@@ -573,6 +573,9 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 		super.onDestroy();
 		deactivate();
 		unregisterReceiver(userReceiver);
+		((EventService) Platform.getInstance().getContext()
+				.getService(EventService.class.getName()))
+				.unregisterListener(disconnectedListener);
 		deactivate();
 	}
 

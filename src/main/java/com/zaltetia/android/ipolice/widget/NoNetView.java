@@ -60,17 +60,16 @@ public class NoNetView {
     }
 
     /**
-     * The first call attaches the view to the activity content, so context must be an Activity.
-     * Later calls only show it again, so it is never added twice.
+     * The first call attaches the view to the activity content, so context must be an Activity;
+     * it is never added twice. Every call shows it, also after a gone() made before the first.
      */
     public NoNetView visible() {
         if (params == null) {
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             ((Activity) context).addContentView(viewNoNet, params);
-        } else {
-            viewNoNet.setVisibility(View.VISIBLE);
         }
+        viewNoNet.setVisibility(View.VISIBLE);
         return this;
     }
 

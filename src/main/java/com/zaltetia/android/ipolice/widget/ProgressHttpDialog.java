@@ -86,13 +86,13 @@ public class ProgressHttpDialog extends Dialog {
         this.httpDialogInterface = httpDialogInterface;
     }
 
-    // 重写按键事件
+    // 重写按键事件: Back runs the cancel callback, then the dialog's own Back handling
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (httpDialogInterface != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && httpDialogInterface != null) {
             httpDialogInterface.cancleDialog();
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     public interface HttpDialogInterface {

@@ -120,4 +120,18 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aRecreatedMainScreenSignsOutOnceWhenTheAccountIsUsedElsewhere() throws Exception {
+        rule.signIn("13800000104", "secret1", "老王");
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+
+        ChatCloud.disconnect(ChatCloud.CONNECTION_CONFLICT);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("您的账号已经在其他设备上登陆", ShadowToast.getTextOfLatestToast());
+    }
 }

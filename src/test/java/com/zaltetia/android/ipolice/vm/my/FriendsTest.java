@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -107,6 +110,26 @@ public class FriendsTest {
 		assertEquals("李四", ((TextView) friendList.getChildAt(0).findViewById(R.id.tv_friend_list_name)).getText().toString());
 		assertEquals("张警官", rule.call("UCenter", "getFriends", "token", li.getString("token")).getJSONArray("data").getJSONObject(0).getString("nickname"));
 		assertEquals(0, rule.call("UCenter", "getFriends", "token", wang.getString("token")).getJSONArray("data").size());
+	}
+
+	@Test
+	public void theRefusalsLoadingDialogClosesThoughTheRowsAreRedrawnWhileItRuns() throws Exception {
+		String me = rule.signIn("13800000001", "secret1", "张警官");
+		rule.call("UCenter", "reqAddFriend", "token", rule.register("13800000002", "secret2", "李四").getString("token"), "fuid", me);
+		NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.lv_my_friend_list);
+		ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		shadowOf(list).populateItems();
+		// the server holds its answer until the rows are redrawn
+		CompletableFuture<Object> answer = new CompletableFuture<>();
+		rule.server.on("UCenter", "isApproveAddFriend", request -> answer.completeOnTimeout(null, 10, TimeUnit.SECONDS).join());
+
+		list.getChildAt(0).findViewById(R.id.btn_friend_msg_refuse).performClick();
+		ServerRule.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+		list.getAdapter().getView(0, null, list);
+		answer.complete(null);
+		ServerRule.waitUntil(() -> list.getAdapter().getCount() == 0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import com.zaltetia.android.ipolice.MyApplication.SharedGet;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.ServerRule;
 
+import server.ipolice.ApiError;
 import server.ipolice.User;
 
 /** The points store: balance and goods, exchange, orders, points log, delivery addresses, cart. */
@@ -129,6 +131,14 @@ public class PointsStoreTest {
         Activity store = Robolectric.buildActivity(IndexIntegralActivity.class).setup().get();
         ((CheckBox) store.findViewById(R.id.cb_store_pitch)).setChecked(true);
         assertEquals("请检查您的网络状态", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBalanceOfTenThousandsIsShownRoundedHalfUp() {
+        user.credit = 11500;
+        Activity store = Robolectric.buildActivity(IndexIntegralActivity.class).setup().get();
+        ServerRule.waitUntil(() -> !text(store, R.id.tv_sum_integral).isEmpty());
+        assertEquals("1.2万", text(store, R.id.tv_sum_integral));
     }
 
     @Test
@@ -264,6 +274,22 @@ public class PointsStoreTest {
         ServerRule.waitUntil(() -> text(exchange, R.id.tv_exchange_person_text).equals("钱七"));
         assertEquals("市中区经七路10号", text(exchange, R.id.tv_exchange_address_text));
         assertEquals("13800000032", text(exchange, R.id.tv_exchange_phone_num));
+    }
+
+    @Test
+    public void anAddressWhoseDeletionTheServerRefusesStaysListed() throws Exception {
+        anAddress();
+        rule.server.on("shopService", "delAddress", request -> {
+            throw new ApiError("系统繁忙");
+        });
+        MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        ServerRule.waitUntil(() -> column(addresses, R.id.lv_my_address, R.id.tv_adapter_user_name).equals("收件人:赵六"));
+        row(addresses, R.id.lv_my_address, 0).findViewById(R.id.btn_remove_list).performClick();
+        confirm();
+        // the refusal has come back
+        ServerRule.waitUntil(() -> ShadowLog.getLogsForTag("HttpLogger").stream()
+                .anyMatch(log -> log.msg.startsWith("success") && log.msg.contains("method=delAddress")));
+        assertEquals("收件人:赵六", column(addresses, R.id.lv_my_address, R.id.tv_adapter_user_name));
     }
 
     @Test
