@@ -307,6 +307,10 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	@Override
@@ -347,9 +351,13 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 						}
 					}
 				};
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
-				// The first run is after 1 s and then every 5 s. Each run moves regeoMarker back
-				// to locationMe, so a drag lasts at most about 5 s.
+				// The first run is after 1 s and then every 5 s, until another geocoding result or
+				// onDestroy cancels the timer. Each run moves regeoMarker back to locationMe, so a
+				// drag lasts at most about 5 s.
 				timer.schedule(new TimerTask() {
 					int i = 10;
 

@@ -82,9 +82,9 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
         // mapView is assigned in initViews, so that must have run before this line.
         mapView.onCreate(savedInstanceState);
 
-        // The POI search starts one second after creation on the main thread. It needs aMap and
-        // myCity, which initViews and addMarkersToMap set.
-        new Handler().postDelayed(new Runnable() {
+        // The POI search starts one second after creation on the main thread, unless onDestroy
+        // removes it first. It needs aMap and myCity, which initViews and addMarkersToMap set.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 doSearchQuery();
@@ -373,21 +373,27 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
+        // The delayed search and the markers not yet added are dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
         // Cancelling here stops the timer thread from sending ticks to the handler after the
         // activity is gone.
         if (timer != null) {
@@ -417,9 +423,9 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
 
     public void render(Marker marker, View view) {
         // A marker is matched to its POI by exact position equality. A marker that matches no
-        // entry, such as regeoMarker, gets the layout's views unchanged. If several POIs share a
-        // position, the last one's text wins.
-        for (int i = 0; i < poiItems.size(); i++) {
+        // entry, such as regeoMarker, or any marker before the POI search has answered, gets the
+        // layout's views unchanged. If several POIs share a position, the last one's text wins.
+        for (int i = 0; poiItems != null && i < poiItems.size(); i++) {
             if (marker.getPosition().equals(latLngList.get(i))) {
                 TextView tvSurMapName = (TextView) view
                         .findViewById(R.id.tv_station_name);

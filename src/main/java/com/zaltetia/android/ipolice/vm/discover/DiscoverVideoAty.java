@@ -320,21 +320,25 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mapView.onPause();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 		if(timer != null){
 			timer.cancel();
 			timer = null;
@@ -366,7 +370,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
      * 自定义infowinfow窗口
      */
     public void render(Marker marker, View view) {
-    	for (int i = 0; i < data.size(); i++) {
+    	for (int i = 0; data != null && i < data.size(); i++) {
     		if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
     	        ImageView ivVideo = ((ImageView) view.findViewById(R.id.iv_near_video));
     	        TextView tvVideoName = (TextView) view.findViewById(R.id.tv_near_video_name);
@@ -380,7 +384,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		for (int i = 0; i < data.size(); i++) {
+		for (int i = 0; data != null && i < data.size(); i++) {
     		if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
     			if (isEmpty(data.get(i).getUri())) {
     				showToast("没有视频~");

@@ -1,9 +1,15 @@
 package com.zaltetia.android.ipolice.vm.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -75,6 +82,22 @@ public class DiscoverPeopleAtyTest {
 		JSONArray seenByLi = nearby(li);
 		assertEquals(1, seenByLi.size());
 		assertEquals("王五", seenByLi.getJSONObject(0).getString("nickname"));
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheMarkerTimerOfEveryLocateTap() {
+		MyApplication.getMapEntity().setMapPositionX(114.3055);
+		MyApplication.getMapEntity().setMapPositionY(30.5928);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<DiscoverPeopleAty> controller = Robolectric.buildActivity(DiscoverPeopleAty.class).setup();
+		controller.get().findViewById(R.id.ib_geo_coding).performClick();
+		controller.get().findViewById(R.id.ib_geo_coding).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+		timers.removeIf(thread -> before.contains(thread) || !thread.getName().startsWith("Timer-"));
+		assertFalse(timers.isEmpty());
+		controller.destroy();
+		ServerRule.waitUntil(() -> timers.stream().noneMatch(Thread::isAlive));
 	}
 
 	/** The people user sees near their position. */

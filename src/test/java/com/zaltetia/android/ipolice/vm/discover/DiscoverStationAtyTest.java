@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.maps2d.AMap;
@@ -74,5 +76,17 @@ public class DiscoverStationAtyTest {
 		Intent call = shadowOf(phoneScreen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:027-85000110", call.getDataString());
+	}
+
+	@Test
+	public void myMarkerTappedBeforeTheSearchShowsAPlainWindowAndLeavingInTheFirstSecondDropsTheSearch() {
+		ActivityController<DiscoverStationAty> controller = Robolectric.buildActivity(DiscoverStationAty.class).setup();
+		MapView mapView = controller.get().findViewById(R.id.map);
+		mapView.getMap().performMarkerClick(mapView.getMap().getMarkers().get(0));
+		ViewGroup window = (ViewGroup) mapView.getChildAt(mapView.getChildCount() - 1);
+		assertEquals("", ((TextView) window.findViewById(R.id.tv_station_name)).getText().toString());
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

@@ -1,6 +1,7 @@
 package com.zaltetia.android.ipolice.vm.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Rule;
@@ -46,5 +47,16 @@ public class DiscoverVideoAtyTest {
 		assertEquals(VideoActivity.class.getName(), toVideo.getComponent().getClassName());
 		assertEquals("v1003", toVideo.getStringExtra("intent_extra_video_id"));
 		controller.destroy(); // stops the screen's marker timer
+	}
+
+	@Test
+	public void myMarkerTappedWithoutTheCamerasShowsAPlainWindowAndOpensNothing() {
+		// Nobody is signed in, so the server refuses the cameras.
+		ActivityController<DiscoverVideoAty> controller = Robolectric.buildActivity(DiscoverVideoAty.class).setup();
+		MapView map = (MapView) controller.get().findViewById(R.id.map);
+		View window = VideoScreensTest.openInfoWindow(map, map.getMap().getMarkers().get(0));
+		assertEquals("", ((TextView) window.findViewById(R.id.tv_near_video_name)).getText().toString());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		controller.destroy();
 	}
 }
