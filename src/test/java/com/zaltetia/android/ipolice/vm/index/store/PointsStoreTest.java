@@ -151,7 +151,8 @@ public class PointsStoreTest {
         info.findViewById(R.id.btn_product_exchange).performClick();
 
         Activity exchange = Robolectric.buildActivity(ProductExchangeAty.class, nextScreen(info)).setup().get();
-        ServerRule.waitUntil(() -> text(exchange, R.id.tv_exchange_integral_after).equals("兑换后积分15分"));
+        ServerRule.waitUntil(() -> text(exchange, R.id.tv_exchange_integral_after).equals("兑换后积分15分")
+                && !text(exchange, R.id.tv_exchange_person_text).isEmpty());
         assertEquals("反光安全背心", text(exchange, R.id.tv_exchange_name));
         assertEquals("赵六", text(exchange, R.id.tv_exchange_person_text));
         assertEquals("历下区泉城路1号", text(exchange, R.id.tv_exchange_address_text));
@@ -201,7 +202,8 @@ public class PointsStoreTest {
         String addressid = anAddress();
         Activity exchange = Robolectric.buildActivity(ProductExchangeAty.class,
                 new Intent().putExtra("intent_extra_counsel_gid", "g1002")).setup().get();
-        ServerRule.waitUntil(() -> text(exchange, R.id.tv_exchange_integral_after).equals("兑换后积分0分"));
+        ServerRule.waitUntil(() -> text(exchange, R.id.tv_exchange_integral_after).equals("兑换后积分0分")
+                && !text(exchange, R.id.tv_exchange_person_text).isEmpty());
         // Meanwhile the points go on another exchange.
         assertEquals(0, shop("postOrder", "gid", "g1001", "addressid", addressid, "count", "1").getIntValue("code"));
 
