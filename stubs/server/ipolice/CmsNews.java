@@ -36,7 +36,7 @@ public class CmsNews {
 		this.server = server;
 		for (String section : new String[] {"newsThreads", "nearbyThreads", "wantedNotices"}) {
 			for (Object item : server.seed(section)) {
-				JSONObject thread = (JSONObject) ((JSONObject) item).clone();
+				JSONObject thread = ((JSONObject) item).clone();
 				threads.put(thread.getString("tid"), thread);
 			}
 		}
