@@ -30,9 +30,9 @@ public final class Places {
 					if (line.isEmpty() || line.startsWith("#")) {
 						continue;
 					}
-					String[] f = line.split("\t", -1);
-					read.add(new PoiItem(f[0], f[1], f[2], f[3],
-							new LatLonPoint(Double.parseDouble(f[4]), Double.parseDouble(f[5])), f[6]));
+					String[] fields = line.split("\t", -1);
+					read.add(new PoiItem(fields[0], fields[1], fields[2], fields[3],
+							new LatLonPoint(Double.parseDouble(fields[4]), Double.parseDouble(fields[5])), fields[6]));
 				}
 			} catch (IOException | NullPointerException e) {
 				throw new IllegalStateException("places.tsv of the search stand-in cannot be read", e);
