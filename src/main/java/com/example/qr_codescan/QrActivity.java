@@ -55,7 +55,7 @@ public class QrActivity extends BaseActivity implements SurfaceHolder.Callback, 
 	@Override
 	public void initViews() {
 		hasSurface = false;
-		surfaceView = (SurfaceView) findView(R.id.qr_preview_view);
+		surfaceView = findView(R.id.qr_preview_view);
 		// The camera can show its preview only once the surface exists (surfaceCreated).
 		surfaceView.getHolder().addCallback(this);
 	}
@@ -160,7 +160,7 @@ public class QrActivity extends BaseActivity implements SurfaceHolder.Callback, 
 		int height = source.getThumbnailHeight();
 		((ImageView) findView(R.id.qr_qrcode_bitmap)).setImageBitmap(Bitmap.createBitmap(source.renderThumbnail(), 0, width, width, height, Bitmap.Config.ARGB_8888));
 
-		WebView webView = (WebView) findView(R.id.wv_qr);
+		WebView webView = findView(R.id.wv_qr);
 		if (URLUtil.isNetworkUrl(text)) {
 			// Links on the page open here too, not in a browser.
 			webView.setWebViewClient(new WebViewClient());

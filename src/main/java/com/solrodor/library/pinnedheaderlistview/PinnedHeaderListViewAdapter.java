@@ -131,7 +131,7 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View convertBodyView = getBodyView(position, convertView, parent);
-        TextView tv = (TextView) convertBodyView.findViewById(getHeaderId());
+        TextView tv = convertBodyView.findViewById(getHeaderId());
         int section = sectionIndexer.getSectionForPosition(position);
 
         // Only the first row of a section shows the letter; rows are reused, so every other row
@@ -178,7 +178,7 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
             title = (String) sectionIndexer.getSections()[section];
         }
         // Set the section title.
-        TextView headerTextView = (TextView) header.findViewById(getHeaderId());
+        TextView headerTextView = header.findViewById(getHeaderId());
         headerTextView.setText(title);
     }
 

@@ -79,7 +79,7 @@ public abstract class CommonFragmentTabHostActivity extends FragmentActivity imp
 
     private void initParentTabs() {
         // The layout must contain a FragmentTabHost with id android.R.id.tabhost.
-        mFragmentTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mFragmentTabHost = findViewById(android.R.id.tabhost);
         // setup must come before any addTab. Tab fragments go into the container returned by
         // getRealTabContent.
         mFragmentTabHost.setup(this, getSupportFragmentManager(), getRealTabContent());
@@ -122,10 +122,10 @@ public abstract class CommonFragmentTabHostActivity extends FragmentActivity imp
         // Inflating with a null parent drops the root's layout params.
         View view = getLayoutInflater().inflate(getTabResId()[0], null);
 
-        ImageView mImageView = (ImageView) view.findViewById(getTabResId()[1]);
+        ImageView mImageView = view.findViewById(getTabResId()[1]);
         mImageView.setImageResource(getTabImage()[position]);
 
-        TextView mTextView = (TextView) view.findViewById(getTabResId()[2]);
+        TextView mTextView = view.findViewById(getTabResId()[2]);
         mTextView.setText(getTabText()[position]);
 
         return view;
