@@ -150,17 +150,16 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
      */
     @Override
     public int getPinnedHeaderState(int position) {
-        int realPosition = position;
-        if (realPosition < 0 || realPosition >= getCount()) {
+        if (position < 0 || position >= getCount()) {
             return 0;
         }
 
-        int section = sectionIndexer.getSectionForPosition(realPosition);
+        int section = sectionIndexer.getSectionForPosition(position);
         int nextSectionPosition = sectionIndexer
                 .getPositionForSection(section + 1);
         // -1 is treated as no next section, so the last section never reports the pushed-up state.
         if (nextSectionPosition != -1
-                && realPosition == nextSectionPosition - 1) {
+                && position == nextSectionPosition - 1) {
             return 2;
         }
 
@@ -170,8 +169,7 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
 
     @Override
     public void configurePinnedHeader(View header, int position, int alpaha) {
-        int realPosition = position;
-        int section = sectionIndexer.getSectionForPosition(realPosition);
+        int section = sectionIndexer.getSectionForPosition(position);
         String title = "";
         // A negative section leaves the pinned title empty.
         if (section >= 0) {
