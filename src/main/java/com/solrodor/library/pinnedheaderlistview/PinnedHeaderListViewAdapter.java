@@ -131,16 +131,16 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View convertBodyView = getBodyView(position, convertView, parent);
-        TextView tv = convertBodyView.findViewById(getHeaderId());
+        TextView headerTextView = convertBodyView.findViewById(getHeaderId());
         int section = sectionIndexer.getSectionForPosition(position);
 
         // Only the first row of a section shows the letter; rows are reused, so every other row
         // must hide it explicitly.
         if (sectionIndexer.getPositionForSection(section) == position) {
-            tv.setVisibility(View.VISIBLE);
-            tv.setText((String) sectionIndexer.getSections()[section]);
+            headerTextView.setVisibility(View.VISIBLE);
+            headerTextView.setText((String) sectionIndexer.getSections()[section]);
         } else {
-            tv.setVisibility(View.GONE);
+            headerTextView.setVisibility(View.GONE);
         }
         return convertBodyView;
     }
@@ -168,7 +168,7 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
     }
 
     @Override
-    public void configurePinnedHeader(View header, int position, int alpaha) {
+    public void configurePinnedHeader(View header, int position, int alpha) {
         int section = sectionIndexer.getSectionForPosition(position);
         String title = "";
         // A negative section leaves the pinned title empty.

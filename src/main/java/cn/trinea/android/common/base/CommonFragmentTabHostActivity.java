@@ -122,11 +122,11 @@ public abstract class CommonFragmentTabHostActivity extends FragmentActivity imp
         // Inflating with a null parent drops the root's layout params.
         View view = getLayoutInflater().inflate(getTabResId()[0], null);
 
-        ImageView mImageView = view.findViewById(getTabResId()[1]);
-        mImageView.setImageResource(getTabImage()[position]);
+        ImageView imageView = view.findViewById(getTabResId()[1]);
+        imageView.setImageResource(getTabImage()[position]);
 
-        TextView mTextView = view.findViewById(getTabResId()[2]);
-        mTextView.setText(getTabText()[position]);
+        TextView textView = view.findViewById(getTabResId()[2]);
+        textView.setText(getTabText()[position]);
 
         return view;
     }

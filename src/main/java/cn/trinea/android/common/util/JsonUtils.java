@@ -15,18 +15,18 @@ public class JsonUtils {
     /**
      * toJsonString(serialization)，can get json string to log and test
      * 
-     * @param obj
+     * @param object
      * @return
      */
-    public static final String toJSONString(Object obj) {
+    public static final String toJSONString(Object object) {
         // Any exception during serialization is swallowed and this empty string is returned, so
         // callers cannot tell a failure from empty output.
-        String str = "";
+        String json = "";
         try {
-            str = JSON.toJSONString(obj);
+            json = JSON.toJSONString(object);
         } catch (Exception e) {
         }
-        return str;
+        return json;
     }
 
     /**
