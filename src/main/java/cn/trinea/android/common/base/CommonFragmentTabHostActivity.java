@@ -108,7 +108,7 @@ public abstract class CommonFragmentTabHostActivity extends FragmentActivity imp
         mTabWidget = mFragmentTabHost.getTabWidget();
         mTabWidget.setStripEnabled(false);
         // setShowDividers exists only from API 11. Older versions only have the strip turned off.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mTabWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
     }
