@@ -131,16 +131,16 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View convertBodyView = getBodyView(position, convertView, parent);
-        TextView tv = (TextView) convertBodyView.findViewById(getHeaderId());
+        TextView headerTextView = convertBodyView.findViewById(getHeaderId());
         int section = sectionIndexer.getSectionForPosition(position);
 
         // Only the first row of a section shows the letter; rows are reused, so every other row
         // must hide it explicitly.
         if (sectionIndexer.getPositionForSection(section) == position) {
-            tv.setVisibility(View.VISIBLE);
-            tv.setText((String) sectionIndexer.getSections()[section]);
+            headerTextView.setVisibility(View.VISIBLE);
+            headerTextView.setText((String) sectionIndexer.getSections()[section]);
         } else {
-            tv.setVisibility(View.GONE);
+            headerTextView.setVisibility(View.GONE);
         }
         return convertBodyView;
     }
@@ -150,17 +150,16 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
      */
     @Override
     public int getPinnedHeaderState(int position) {
-        int realPosition = position;
-        if (realPosition < 0 || realPosition >= getCount()) {
+        if (position < 0 || position >= getCount()) {
             return 0;
         }
 
-        int section = sectionIndexer.getSectionForPosition(realPosition);
+        int section = sectionIndexer.getSectionForPosition(position);
         int nextSectionPosition = sectionIndexer
                 .getPositionForSection(section + 1);
         // -1 is treated as no next section, so the last section never reports the pushed-up state.
         if (nextSectionPosition != -1
-                && realPosition == nextSectionPosition - 1) {
+                && position == nextSectionPosition - 1) {
             return 2;
         }
 
@@ -169,16 +168,15 @@ public abstract class PinnedHeaderListViewAdapter<T> extends BaseAdapter impleme
     }
 
     @Override
-    public void configurePinnedHeader(View header, int position, int alpaha) {
-        int realPosition = position;
-        int section = sectionIndexer.getSectionForPosition(realPosition);
+    public void configurePinnedHeader(View header, int position, int alpha) {
+        int section = sectionIndexer.getSectionForPosition(position);
         String title = "";
         // A negative section leaves the pinned title empty.
         if (section >= 0) {
             title = (String) sectionIndexer.getSections()[section];
         }
         // Set the section title.
-        TextView headerTextView = (TextView) header.findViewById(getHeaderId());
+        TextView headerTextView = header.findViewById(getHeaderId());
         headerTextView.setText(title);
     }
 

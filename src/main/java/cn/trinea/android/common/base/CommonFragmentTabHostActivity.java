@@ -79,7 +79,7 @@ public abstract class CommonFragmentTabHostActivity extends FragmentActivity imp
 
     private void initParentTabs() {
         // The layout must contain a FragmentTabHost with id android.R.id.tabhost.
-        mFragmentTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mFragmentTabHost = findViewById(android.R.id.tabhost);
         // setup must come before any addTab. Tab fragments go into the container returned by
         // getRealTabContent.
         mFragmentTabHost.setup(this, getSupportFragmentManager(), getRealTabContent());
@@ -108,7 +108,7 @@ public abstract class CommonFragmentTabHostActivity extends FragmentActivity imp
         mTabWidget = mFragmentTabHost.getTabWidget();
         mTabWidget.setStripEnabled(false);
         // setShowDividers exists only from API 11. Older versions only have the strip turned off.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mTabWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
     }
@@ -122,11 +122,11 @@ public abstract class CommonFragmentTabHostActivity extends FragmentActivity imp
         // Inflating with a null parent drops the root's layout params.
         View view = getLayoutInflater().inflate(getTabResId()[0], null);
 
-        ImageView mImageView = (ImageView) view.findViewById(getTabResId()[1]);
-        mImageView.setImageResource(getTabImage()[position]);
+        ImageView imageView = view.findViewById(getTabResId()[1]);
+        imageView.setImageResource(getTabImage()[position]);
 
-        TextView mTextView = (TextView) view.findViewById(getTabResId()[2]);
-        mTextView.setText(getTabText()[position]);
+        TextView textView = view.findViewById(getTabResId()[2]);
+        textView.setText(getTabText()[position]);
 
         return view;
     }
