@@ -45,9 +45,9 @@ public class ImageBrowseActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		vpNew = (HackyViewPager) findView(R.id.vp_image_browse);
-		ibBack = (ImageButton) findView(R.id.ib_image_browse_back);
-		tvPictureNum = (TextView) findView(R.id.tv_picture_num);
+		vpNew = findView(R.id.vp_image_browse);
+		ibBack = findView(R.id.ib_image_browse_back);
+		tvPictureNum = findView(R.id.tv_picture_num);
 	}
 
 	@Override

@@ -133,7 +133,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	private Logger logger = null;
 
 	private void initView() {
-		mFTHost = (FragmentTabHost) findViewById(R.id.tab_host);
+		mFTHost = findViewById(R.id.tab_host);
 		mFTHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
 		mTWidget = mFTHost.getTabWidget();
 		mTWidget.setStripEnabled(false);
@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	 * are unregistered in onDestroy.
 	 */
 	private void initBoot() {
-		EventService eventService = (EventService) Platform.getInstance()
+		EventService eventService = Platform.getInstance()
 				.getContext().getService(EventService.class.getName());
 		eventService.registerListener(disconnectedListener);
 		userReceiver = new UserReceiver(new UserReceiver.UserCallBack() {
@@ -302,7 +302,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 					.getSharedValue(MyApplication.SharedGet.password);
 			if (username != null && password != null && username.length() > 0
 					&& password.length() > 0) {
-				LoginService loginService = (LoginService) Platform
+				LoginService loginService = Platform
 						.getInstance().getContext()
 						.getService(LoginService.class.getName());
 				loginService.login(username, password, new com.galvovex.im.Callback() {
@@ -318,13 +318,13 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 							// If loading groups, conversations or contacts throws, the IM session
 							// is logged out, a failure toast is shown, and the nickname update is
 							// skipped.
-							GroupService groupService = (GroupService) Platform
+							GroupService groupService = Platform
 									.getInstance().getContext()
 									.getService(GroupService.class.getName());
 							groupService.updateAllGroups();
 							
 							
-							ChatService chatService = (ChatService) Platform
+							ChatService chatService = Platform
 									.getInstance().getContext()
 									.getService(ChatService.class.getName());
 							
@@ -350,10 +350,10 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 						}
 
 						// 更新用户的最新昵称
-						UserService userService = (UserService) Platform
+						UserService userService = Platform
 								.getInstance().getContext()
 								.getService(UserService.class.getName());
-						InstanceService instanceService = (InstanceService) Platform
+						InstanceService instanceService = Platform
 								.getInstance().getContext()
 								.getService(InstanceService.class.getName());
 						// A failed nickname update is only logged and does not undo the login.
@@ -420,10 +420,10 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 		// applied.
 		View v = getLayoutInflater().inflate(R.layout.common_tab_view, null);
 
-		ImageView iv_tabImage = (ImageView) v.findViewById(R.id.iv_tabImage);
+		ImageView iv_tabImage = v.findViewById(R.id.iv_tabImage);
 		iv_tabImage.setImageResource(resId);
 
-		TextView textView = (TextView) v.findViewById(R.id.tv_tab_name);
+		TextView textView = v.findViewById(R.id.tv_tab_name);
 		textView.setText(strName);
 		return v;
 	}
@@ -479,7 +479,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	 */
 	private void processContactsAndGroups() throws IMException {
 		// 每次登陆都去获取好友username
-		FriendService friendService = (FriendService) Platform.getInstance()
+		FriendService friendService = Platform.getInstance()
 				.getContext().getService(FriendService.class.getName());
 		List<String> usernames = friendService.getAllFriends();
 		if (getLogger().isDebugEnable()) {
@@ -517,7 +517,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 
 		// 获取黑名单列表
 		friendService.updateAllBlackList();
-		GroupService groupService = (GroupService) Platform.getInstance()
+		GroupService groupService = Platform.getInstance()
 				.getContext().getService(GroupService.class.getName());
 		groupService.updateAllGroups();
 	}
@@ -532,7 +532,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 		if (logger != null) {
 			return logger;
 		}
-		LogService service = (LogService) Platform.getInstance()
+		LogService service = Platform.getInstance()
 				.getContext().getService(LogService.class.getName());
 		try {
 			logger = service.getLogger("roster");

@@ -20,7 +20,7 @@ public class WaitingActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_waiting);
 
-		mBack = (ImageButton) findViewById(R.id.waiting_btn_back);
+		mBack = findViewById(R.id.waiting_btn_back);
 		mBack.setOnClickListener(this);
 	}
 

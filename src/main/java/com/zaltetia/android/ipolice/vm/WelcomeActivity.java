@@ -33,7 +33,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		vpNew = (ViewPager) findView(R.id.vp_welcome);
+		vpNew = findView(R.id.vp_welcome);
 	}
 
 	@Override
