@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 
 		@Override
 		public int getEventNotified() {
-			return 1;
+			return Event.CONNECTION_DISCONNECTED;
 		}
 
 		@Override
@@ -138,9 +139,9 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 		mTWidget = mFTHost.getTabWidget();
 		mTWidget.setStripEnabled(false);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// 0 turns off the dividers between tabs. The call is made only on API 14 and above.
-			mTWidget.setShowDividers(0);
+			mTWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 		}
 
 		mLocationManagerProxy = LocationManagerProxy.getInstance(this);
