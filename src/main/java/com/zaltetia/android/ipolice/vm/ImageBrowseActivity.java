@@ -27,7 +27,7 @@ public class ImageBrowseActivity extends BaseActivity {
 	private ImageBrowseAdapter imageBrowseAdapter;
 	private AttachmentList attachmentList;
 
-	private HackyViewPager vpNew;
+	private HackyViewPager vpImages;
 	private ImageButton ibBack;
 
 	private int count;
@@ -45,7 +45,7 @@ public class ImageBrowseActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		vpNew = findView(R.id.vp_image_browse);
+		vpImages = findView(R.id.vp_image_browse);
 		ibBack = findView(R.id.ib_image_browse_back);
 		tvPictureNum = findView(R.id.tv_picture_num);
 	}
@@ -59,7 +59,7 @@ public class ImageBrowseActivity extends BaseActivity {
 				AttachmentList.class);
 		imageBrowseAdapter = new ImageBrowseAdapter(activity,
 				attachmentList.getAttachmentList());
-		vpNew.setAdapter(imageBrowseAdapter);
+		vpImages.setAdapter(imageBrowseAdapter);
 
 		count = getSize(attachmentList.getAttachmentList());
 		// The pager opens on page 0, so the counter starts at "1/count", for example "1/3".
@@ -77,7 +77,7 @@ public class ImageBrowseActivity extends BaseActivity {
 			}
 		});
 
-		vpNew.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		vpImages.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {

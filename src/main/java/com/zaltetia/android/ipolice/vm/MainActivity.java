@@ -242,22 +242,22 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	}
 
 	private void initData() {
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("key", "首页");
+		Bundle indexBundle = new Bundle();
+		indexBundle.putString("key", "首页");
 		mFTHost.addTab(mFTHost.newTabSpec("Tab1").setIndicator(
 				indicator(R.drawable.tab_index, "首页")), IndexFragment.class,
-				bundle1);
+				indexBundle);
 
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("key", "发现");
+		Bundle discoverBundle = new Bundle();
+		discoverBundle.putString("key", "发现");
 		mFTHost.addTab(mFTHost.newTabSpec("Tab2").setIndicator(
 				indicator(R.drawable.tab_discover, "发现")),
-				DiscoverFragment.class, bundle2);
+				DiscoverFragment.class, discoverBundle);
 
-		Bundle bundle3 = new Bundle();
-		bundle3.putString("key", "我的");
+		Bundle myBundle = new Bundle();
+		myBundle.putString("key", "我的");
 		mFTHost.addTab(mFTHost.newTabSpec("Tab3").setIndicator(
-				indicator(R.drawable.tab_my, "我的")), MyFragment.class, bundle3);
+				indicator(R.drawable.tab_my, "我的")), MyFragment.class, myBundle);
 
 		mFTHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
@@ -413,20 +413,20 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	 * 自定义tabWidget item
 	 * 
 	 * @param resId
-	 * @param strName
+	 * @param name
 	 * @return
 	 */
-	private View indicator(int resId, String strName) {
+	private View indicator(int resId, String name) {
 		// Inflated with no parent, so the root's layout parameters in common_tab_view are not
 		// applied.
-		View v = getLayoutInflater().inflate(R.layout.common_tab_view, null);
+		View tabView = getLayoutInflater().inflate(R.layout.common_tab_view, null);
 
-		ImageView iv_tabImage = v.findViewById(R.id.iv_tabImage);
-		iv_tabImage.setImageResource(resId);
+		ImageView ivTabImage = tabView.findViewById(R.id.iv_tabImage);
+		ivTabImage.setImageResource(resId);
 
-		TextView textView = v.findViewById(R.id.tv_tab_name);
-		textView.setText(strName);
-		return v;
+		TextView textView = tabView.findViewById(R.id.tv_tab_name);
+		textView.setText(name);
+		return tabView;
 	}
 
 	/**
@@ -496,15 +496,15 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 		// 添加user"申请与通知"
 		User newFriends = new User();
 		newFriends.setStringProperty("username", "item_new_friends");
-		String strChat = getResources().getString(
+		String newFriendsNick = getResources().getString(
 				R.string.Application_and_notify);
-		newFriends.setStringProperty("nick", strChat);
+		newFriends.setStringProperty("nick", newFriendsNick);
 		userlist.put("item_new_friends", newFriends);
 		// 添加"群聊"
 		User groupUser = new User();
-		String strGroup = getResources().getString(R.string.group_chat);
+		String groupNick = getResources().getString(R.string.group_chat);
 		groupUser.setStringProperty("username", "item_groups");
-		groupUser.setStringProperty("nick", strGroup);
+		groupUser.setStringProperty("nick", groupNick);
 		groupUser.setHeader("");
 		userlist.put("item_groups", groupUser);
 

@@ -43,7 +43,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	public void initData(Intent intent) {
 		// A missing value reads as 0.
-		final int user_first = MyApplication.getPreferenceHelper().getInt(
+		final int storedVersionCode = MyApplication.getPreferenceHelper().getInt(
 				"first_go_app_code", 0);
 		// After 1500 ms, a stored version code different from the app's current one shows the
 		// welcome pages and stores the current code, so the next launch goes straight to login and
@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				if (user_first != PackageUtils.getAppVersionCode(activity)) {
+				if (storedVersionCode != PackageUtils.getAppVersionCode(activity)) {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("intent_extra_start_boolean", true);
 					startActivity(WelcomeActivity.class, bundle);

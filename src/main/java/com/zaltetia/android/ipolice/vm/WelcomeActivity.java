@@ -12,7 +12,7 @@ import com.zaltetia.android.ipolice.base.BaseActivity;
 public class WelcomeActivity extends BaseActivity {
 
 	private WelcomeAdapter welcomeAdapter;
-	private ViewPager vpNew;
+	private ViewPager vpWelcome;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		vpNew = findView(R.id.vp_welcome);
+		vpWelcome = findView(R.id.vp_welcome);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
 		// The flag defaults to true when the extra is absent, so an intent without it behaves like
 		// one from StartActivity, which passes true.
 		welcomeAdapter = new WelcomeAdapter(activity, intent.getBooleanExtra("intent_extra_start_boolean", true));
-		vpNew.setAdapter(welcomeAdapter);
+		vpWelcome.setAdapter(welcomeAdapter);
 
 	}
 
