@@ -94,9 +94,9 @@ public class MyApplication extends DemoApplication {
 	 * Each key reads its own stored preference name, so username ("userName") and login
 	 * ("login_username") differ. A missing value yields "".
 	 */
-	public static String getSharedValue(SharedGet sg) {
+	public static String getSharedValue(SharedGet key) {
 		String value = "";
-		switch (sg) {
+		switch (key) {
 		case token:
 			value = getPreferenceHelper().getString("token", "");
 			break;
