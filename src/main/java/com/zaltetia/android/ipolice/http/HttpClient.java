@@ -60,7 +60,7 @@ public class HttpClient {
 
     private static final String CONTENT_TYPE_JSON = "application/json";
     private static final String FIELD_COOKIE = "Cookie";
-    private TaskHandler tk;
+    private TaskHandler uploadTask;
 
     /**
      * 发送GET请求,附带token参数
@@ -79,12 +79,12 @@ public class HttpClient {
      *
      * @param url              请求地址
      * @param callBackInterface 回调接口
-     * @param isOverwriteCache  是否允许重试
+     * @param retry             是否允许重试
      */
-    public void sendGet(String url, HttpCallBackInterface callBackInterface, boolean isOverwriteCache) {
+    public void sendGet(String url, HttpCallBackInterface callBackInterface, boolean retry) {
         if (NetWorkUtil.isNetworkConnected(context)) {
             httpRequest = new HttpRequest(this);
-            httpRequest.setContext(context).setType(RequestType.GET).setRetry(isOverwriteCache).setUrl(url);
+            httpRequest.setContext(context).setType(RequestType.GET).setRetry(retry).setUrl(url);
             BaseHttpClient.get(url, new ResponseHandlerAdapter(httpRequest, callBackInterface, context));
         } else {
             callBackInterface.noNetwork(context);
@@ -111,13 +111,13 @@ public class HttpClient {
      * @param url              请求地址
      * @param params           参数列表
      * @param callBackInterface 回调接口
-     * @param isForce           是否允许重试
+     * @param retry             是否允许重试
      */
     public void sendGet(String url, RequestParams params,
-                        HttpCallBackInterface callBackInterface, boolean isForce) {
+                        HttpCallBackInterface callBackInterface, boolean retry) {
         if (NetWorkUtil.isNetworkConnected(context)) {
             httpRequest = new HttpRequest(this);
-            httpRequest.setContext(context).setType(RequestType.GET_PARAMS).setRetry(isForce).setUrl(url).setParams(params);
+            httpRequest.setContext(context).setType(RequestType.GET_PARAMS).setRetry(retry).setUrl(url).setParams(params);
             BaseHttpClient.get(url, params, new ResponseHandlerAdapter(httpRequest,
                     callBackInterface, context));
         } else {
@@ -144,10 +144,10 @@ public class HttpClient {
      * @param url              请求地址
      * @param request           请求串对象
      * @param callBackInterface 回调接口
-     * @param isForce           是否允许重试
+     * @param retry             是否允许重试
      */
     public void sendPost(String url, String request,
-                         HttpCallBackInterface callBackInterface, boolean isForce) {
+                         HttpCallBackInterface callBackInterface, boolean retry) {
         if (NetWorkUtil.isNetworkConnected(context)) {
             StringEntity entity = null;
             try {
@@ -155,7 +155,7 @@ public class HttpClient {
             } catch (UnsupportedCharsetException e) {
             }
             httpRequest = new HttpRequest(this);
-            httpRequest.setContext(context).setType(RequestType.POST_ENTITY).setRetry(isForce).setUrl(url).setHttpEntity(entity).setHttpJson(request);
+            httpRequest.setContext(context).setType(RequestType.POST_ENTITY).setRetry(retry).setUrl(url).setHttpEntity(entity).setHttpJson(request);
             BaseHttpClient.post(context, url, entity, CONTENT_TYPE_JSON, new ResponseHandlerAdapter(
                     httpRequest, callBackInterface, context));
         } else {
@@ -182,13 +182,13 @@ public class HttpClient {
      * @param url              请求地址
      * @param params           参数列表
      * @param callBackInterface 回调接口
-     * @param isForce           是否允许重试
+     * @param retry             是否允许重试
      */
     public void sendPost(String url, RequestParams params,
-                         HttpCallBackInterface callBackInterface, boolean isForce) {
+                         HttpCallBackInterface callBackInterface, boolean retry) {
         if (NetWorkUtil.isNetworkConnected(context)) {
             httpRequest = new HttpRequest(this);
-            httpRequest.setContext(context).setType(RequestType.POST_PARAMS).setRetry(isForce).setParams(params).setUrl(url);
+            httpRequest.setContext(context).setType(RequestType.POST_PARAMS).setRetry(retry).setParams(params).setUrl(url);
             BaseHttpClient.post(url, params, new ResponseHandlerAdapter(httpRequest,
                     callBackInterface, context));
         } else {
@@ -212,12 +212,12 @@ public class HttpClient {
      *
      * @param url              请求地址
      * @param callBackInterface 回调接口
-     * @param isForce           是否允许重试
+     * @param retry             是否允许重试
      */
-    public void sendPost(String url, HttpCallBackInterface callBackInterface, boolean isForce) {
+    public void sendPost(String url, HttpCallBackInterface callBackInterface, boolean retry) {
         if (NetWorkUtil.isNetworkConnected(context)) {
             httpRequest = new HttpRequest(this);
-            httpRequest.setContext(context).setType(RequestType.POST).setRetry(isForce).setUrl(url);
+            httpRequest.setContext(context).setType(RequestType.POST).setRetry(retry).setUrl(url);
             BaseHttpClient.post(url, new ResponseHandlerAdapter(
                     httpRequest, callBackInterface, context));
         } else {
@@ -244,13 +244,13 @@ public class HttpClient {
      * @param url              请求地址
      * @param entity           请求串对象
      * @param callBackInterface 回调接口
-     * @param isForce           是否允许重试
+     * @param retry             是否允许重试
      */
     public void sendPost(String url, HttpEntity entity,
-                         HttpCallBackInterface callBackInterface, boolean isForce) {
+                         HttpCallBackInterface callBackInterface, boolean retry) {
         if (NetWorkUtil.isNetworkConnected(context)) {
             httpRequest = new HttpRequest(this);
-            httpRequest.setContext(context).setType(RequestType.POST_ENTITY).setRetry(isForce).setUrl(url).setHttpEntity(entity);
+            httpRequest.setContext(context).setType(RequestType.POST_ENTITY).setRetry(retry).setUrl(url).setHttpEntity(entity);
             BaseHttpClient.post(context, url, entity, CONTENT_TYPE_JSON,
                     new ResponseHandlerAdapter(httpRequest, callBackInterface, context));
         } else {
@@ -348,31 +348,30 @@ public class HttpClient {
     }
 
     public void uploadFile(String filePath, HttpHandler httpHandler) {
-        final HttpHandler hander = httpHandler;
         OSSService ossService = OSSServiceProvider.getService();
         OSSBucket bucket = ossService.getOssBucket("ipolice");
         File file = new File(filePath);
-        OSSFile bigfFile = ossService.getOssFile(bucket, file.getName().substring(0, file.getName().length() - 4));
+        OSSFile ossFile = ossService.getOssFile(bucket, file.getName().substring(0, file.getName().length() - 4));
         try {
-            bigfFile.setUploadFilePath(filePath, "image/png");
-            tk = bigfFile.ResumableUploadInBackground(new SaveCallback() {
+            ossFile.setUploadFilePath(filePath, "image/png");
+            uploadTask = ossFile.ResumableUploadInBackground(new SaveCallback() {
 
                 @Override
                 public void onSuccess(String objectKey) {
                     Log.e("oooooooooooooooo", "[onSuccess] - " + objectKey + " upload success!");
-                    hander.onSuccess(objectKey);
+                    httpHandler.onSuccess(objectKey);
                 }
 
                 @Override
                 public void onProgress(String objectKey, int byteCount, int totalSize) {
                     Log.e("oooooooooooooooo", "[onProgress] - current upload " + objectKey + " bytes: " + byteCount + " in total: " + totalSize);
-                    hander.onProgress(byteCount, totalSize);
+                    httpHandler.onProgress(byteCount, totalSize);
                 }
 
                 @Override
                 public void onFailure(String objectKey, OSSException ossException) {
                     Log.e("oooooooooooooooo", "[onFailure] - upload " + objectKey + " failed!\n" + ossException.toString());
-                    hander.onFailure(-1, objectKey, null);
+                    httpHandler.onFailure(-1, objectKey, null);
                 }
             });
         } catch (FileNotFoundException e) {
@@ -381,9 +380,9 @@ public class HttpClient {
     }
 
     public boolean cancleUploadFile() {
-        if (tk != null) {
-            tk.cancel();// 取消任务
-            tk = null;
+        if (uploadTask != null) {
+            uploadTask.cancel();// 取消任务
+            uploadTask = null;
             return true;
         }
         return false;
