@@ -76,7 +76,7 @@ public class ResponseHandlerAdapter extends AsyncHttpResponseHandler {
 
 		// Status 0 means no response was received; only this branch shows a toast and calls
 		// onFinish itself. As in onSuccess, a body that does not parse reaches the callback as "".
-		if (0 == statusCode) {
+		if (ERROR_CODE_SERVER_ERROR_0 == statusCode) {
 			ToastUtils.show(context, NETWORK_ERROR_CODE_0);
 			httpCallBack.onFailure(statusCode, "", error);
 			httpCallBack.onFinish();
