@@ -212,7 +212,7 @@ public class HttpConstant {
 	public static final String URL_PATH_SEND_MAIL = URL_PATH
 			+ PATH_MODULE_ADAPTER_SERVICE + PATH_METHOD + "sendMail";
 
-	public static final String URL_PATN_GETALARMATATISTICS = URL_PATH
+	public static final String URL_PATH_GET_ALARM_STATISTICS = URL_PATH
 			+ PATH_MODULE_CMS + PATH_METHOD + "getAlarmStatistics";
 
 	public static final String URL_PATH_INSERT_CARD_AUTHENTICITY = URL_PATH
