@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 
 		@Override
 		public int getEventNotified() {
-			return 1;
+			return Event.CONNECTION_DISCONNECTED;
 		}
 
 		@Override
@@ -133,14 +134,14 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	private Logger logger = null;
 
 	private void initView() {
-		mFTHost = (FragmentTabHost) findViewById(R.id.tab_host);
+		mFTHost = findViewById(R.id.tab_host);
 		mFTHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
 		mTWidget = mFTHost.getTabWidget();
 		mTWidget.setStripEnabled(false);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// 0 turns off the dividers between tabs. The call is made only on API 14 and above.
-			mTWidget.setShowDividers(0);
+			mTWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 		}
 
 		mLocationManagerProxy = LocationManagerProxy.getInstance(this);
@@ -183,7 +184,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	 * are unregistered in onDestroy.
 	 */
 	private void initBoot() {
-		EventService eventService = (EventService) Platform.getInstance()
+		EventService eventService = Platform.getInstance()
 				.getContext().getService(EventService.class.getName());
 		eventService.registerListener(disconnectedListener);
 		userReceiver = new UserReceiver(new UserReceiver.UserCallBack() {
@@ -241,22 +242,22 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	}
 
 	private void initData() {
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("key", "首页");
+		Bundle indexBundle = new Bundle();
+		indexBundle.putString("key", "首页");
 		mFTHost.addTab(mFTHost.newTabSpec("Tab1").setIndicator(
 				indicator(R.drawable.tab_index, "首页")), IndexFragment.class,
-				bundle1);
+				indexBundle);
 
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("key", "发现");
+		Bundle discoverBundle = new Bundle();
+		discoverBundle.putString("key", "发现");
 		mFTHost.addTab(mFTHost.newTabSpec("Tab2").setIndicator(
 				indicator(R.drawable.tab_discover, "发现")),
-				DiscoverFragment.class, bundle2);
+				DiscoverFragment.class, discoverBundle);
 
-		Bundle bundle3 = new Bundle();
-		bundle3.putString("key", "我的");
+		Bundle myBundle = new Bundle();
+		myBundle.putString("key", "我的");
 		mFTHost.addTab(mFTHost.newTabSpec("Tab3").setIndicator(
-				indicator(R.drawable.tab_my, "我的")), MyFragment.class, bundle3);
+				indicator(R.drawable.tab_my, "我的")), MyFragment.class, myBundle);
 
 		mFTHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
@@ -302,7 +303,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 					.getSharedValue(MyApplication.SharedGet.password);
 			if (username != null && password != null && username.length() > 0
 					&& password.length() > 0) {
-				LoginService loginService = (LoginService) Platform
+				LoginService loginService = Platform
 						.getInstance().getContext()
 						.getService(LoginService.class.getName());
 				loginService.login(username, password, new com.galvovex.im.Callback() {
@@ -318,13 +319,13 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 							// If loading groups, conversations or contacts throws, the IM session
 							// is logged out, a failure toast is shown, and the nickname update is
 							// skipped.
-							GroupService groupService = (GroupService) Platform
+							GroupService groupService = Platform
 									.getInstance().getContext()
 									.getService(GroupService.class.getName());
 							groupService.updateAllGroups();
 							
 							
-							ChatService chatService = (ChatService) Platform
+							ChatService chatService = Platform
 									.getInstance().getContext()
 									.getService(ChatService.class.getName());
 							
@@ -350,10 +351,10 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 						}
 
 						// 更新用户的最新昵称
-						UserService userService = (UserService) Platform
+						UserService userService = Platform
 								.getInstance().getContext()
 								.getService(UserService.class.getName());
-						InstanceService instanceService = (InstanceService) Platform
+						InstanceService instanceService = Platform
 								.getInstance().getContext()
 								.getService(InstanceService.class.getName());
 						// A failed nickname update is only logged and does not undo the login.
@@ -412,20 +413,20 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	 * 自定义tabWidget item
 	 * 
 	 * @param resId
-	 * @param strName
+	 * @param name
 	 * @return
 	 */
-	private View indicator(int resId, String strName) {
+	private View indicator(int resId, String name) {
 		// Inflated with no parent, so the root's layout parameters in common_tab_view are not
 		// applied.
-		View v = getLayoutInflater().inflate(R.layout.common_tab_view, null);
+		View tabView = getLayoutInflater().inflate(R.layout.common_tab_view, null);
 
-		ImageView iv_tabImage = (ImageView) v.findViewById(R.id.iv_tabImage);
-		iv_tabImage.setImageResource(resId);
+		ImageView ivTabImage = tabView.findViewById(R.id.iv_tabImage);
+		ivTabImage.setImageResource(resId);
 
-		TextView textView = (TextView) v.findViewById(R.id.tv_tab_name);
-		textView.setText(strName);
-		return v;
+		TextView textView = tabView.findViewById(R.id.tv_tab_name);
+		textView.setText(name);
+		return tabView;
 	}
 
 	/**
@@ -479,7 +480,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 	 */
 	private void processContactsAndGroups() throws IMException {
 		// 每次登陆都去获取好友username
-		FriendService friendService = (FriendService) Platform.getInstance()
+		FriendService friendService = Platform.getInstance()
 				.getContext().getService(FriendService.class.getName());
 		List<String> usernames = friendService.getAllFriends();
 		if (getLogger().isDebugEnable()) {
@@ -495,15 +496,15 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 		// 添加user"申请与通知"
 		User newFriends = new User();
 		newFriends.setStringProperty("username", "item_new_friends");
-		String strChat = getResources().getString(
+		String newFriendsNick = getResources().getString(
 				R.string.Application_and_notify);
-		newFriends.setStringProperty("nick", strChat);
+		newFriends.setStringProperty("nick", newFriendsNick);
 		userlist.put("item_new_friends", newFriends);
 		// 添加"群聊"
 		User groupUser = new User();
-		String strGroup = getResources().getString(R.string.group_chat);
+		String groupNick = getResources().getString(R.string.group_chat);
 		groupUser.setStringProperty("username", "item_groups");
-		groupUser.setStringProperty("nick", strGroup);
+		groupUser.setStringProperty("nick", groupNick);
 		groupUser.setHeader("");
 		userlist.put("item_groups", groupUser);
 
@@ -517,7 +518,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 
 		// 获取黑名单列表
 		friendService.updateAllBlackList();
-		GroupService groupService = (GroupService) Platform.getInstance()
+		GroupService groupService = Platform.getInstance()
 				.getContext().getService(GroupService.class.getName());
 		groupService.updateAllGroups();
 	}
@@ -532,7 +533,7 @@ public class MainActivity extends FragmentActivity implements LocationSource,
 		if (logger != null) {
 			return logger;
 		}
-		LogService service = (LogService) Platform.getInstance()
+		LogService service = Platform.getInstance()
 				.getContext().getService(LogService.class.getName());
 		try {
 			logger = service.getLogger("roster");
