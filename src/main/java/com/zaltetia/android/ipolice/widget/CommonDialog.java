@@ -69,10 +69,10 @@ public class CommonDialog extends Dialog {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        tvMessage = (TextView) findViewById(R.id.tv_dialog_message);
-        btnCancel = (Button) findViewById(R.id.btn_dialog_cancle);
-        btnOk = (Button) findViewById(R.id.btn_dialog_ok);
+        tvTitle = findViewById(R.id.tv_dialog_title);
+        tvMessage = findViewById(R.id.tv_dialog_message);
+        btnCancel = findViewById(R.id.btn_dialog_cancle);
+        btnOk = findViewById(R.id.btn_dialog_ok);
     }
 
     private void initData() {

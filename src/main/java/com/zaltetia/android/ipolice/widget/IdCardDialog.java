@@ -40,9 +40,9 @@ public class IdCardDialog extends Dialog {
     }
 
     private void initView() {
-        tvMessage = (TextView) findViewById(R.id.tv_dialog_message);
-        btnCancel = (Button) findViewById(R.id.btn_dialog_cancle);
-        btnOk = (Button) findViewById(R.id.btn_dialog_ok);
+        tvMessage = findViewById(R.id.tv_dialog_message);
+        btnCancel = findViewById(R.id.btn_dialog_cancle);
+        btnOk = findViewById(R.id.btn_dialog_ok);
     }
 
     private void initData() {

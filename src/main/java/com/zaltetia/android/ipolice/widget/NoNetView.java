@@ -34,7 +34,7 @@ public class NoNetView {
     }
 
     private void initView() {
-        btnNoNet = (Button) viewNoNet.findViewById(R.id.btn_net_reload);
+        btnNoNet = viewNoNet.findViewById(R.id.btn_net_reload);
     }
 
     private void initData() {

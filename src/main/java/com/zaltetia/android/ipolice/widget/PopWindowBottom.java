@@ -40,9 +40,9 @@ public class PopWindowBottom {
 
     public PopWindowBottom(Activity activity, String type) {
         View view = LayoutInflater.from(activity).inflate(R.layout.popwindow_bottom, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_popwindow_title);
-        GridView gvItems = (GridView) view.findViewById(R.id.gv_popwindow_bottom);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_popwindow_cancel);
+        TextView tvTitle = view.findViewById(R.id.tv_popwindow_title);
+        GridView gvItems = view.findViewById(R.id.gv_popwindow_bottom);
+        Button btnCancel = view.findViewById(R.id.btn_popwindow_cancel);
 
         String title;
         String[] items;

@@ -30,7 +30,7 @@ public class ProgressHttpDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress_http);
-        tvMessage = (TextView) findViewById(R.id.tv_dialog_progress_http);
+        tvMessage = findViewById(R.id.tv_dialog_progress_http);
         // Applies the message chosen by visible() before the first show(), when tvMessage did not
         // exist yet.
         tvMessage.setText(message);
