@@ -55,9 +55,9 @@ public class IntelligentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_intelligent_photo, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.iv_adapter_intelligent);
-            holder.imageAdd = (ImageView) convertView.findViewById(R.id.iv_adapter_intelligent_add);
-            holder.imageButton = (ImageButton) convertView.findViewById(R.id.ib_adapter_intelligent_remove);
+            holder.image = convertView.findViewById(R.id.iv_adapter_intelligent);
+            holder.imageAdd = convertView.findViewById(R.id.iv_adapter_intelligent_add);
+            holder.imageButton = convertView.findViewById(R.id.ib_adapter_intelligent_remove);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -65,15 +65,15 @@ public class LiveImageAdapter extends CommonAdapter<LiveImage> {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_barbarism_report, parent, false);
         }
-        ivHeard = (ImageView) get(convertView, R.id.iv_adapter_barbarism);
-        tvName = (TextView) get(convertView, R.id.tv_barbarism_nickname);
-        tvContent = (TextView) get(convertView, R.id.tv_barbarism_person_sign);
-        tvTime = (TextView) get(convertView, R.id.tv_adapter_barbarism_time);
-        gridView = (ScrollableGridView) get(convertView, R.id.gv_barbarism_picture);
-        llMessage = (LinearLayout) get(convertView, R.id.ll_barbarism_message);
-        tvMessageNum = (TextView) get(convertView, R.id.tv_barbarism_message);
-        newZan = (TextView) get(convertView, R.id.tv_barbarism_zan);
-        newDaoZan = (TextView) get(convertView, R.id.tv_barbarism_dao_zan);
+        ivHeard = get(convertView, R.id.iv_adapter_barbarism);
+        tvName = get(convertView, R.id.tv_barbarism_nickname);
+        tvContent = get(convertView, R.id.tv_barbarism_person_sign);
+        tvTime = get(convertView, R.id.tv_adapter_barbarism_time);
+        gridView = get(convertView, R.id.gv_barbarism_picture);
+        llMessage = get(convertView, R.id.ll_barbarism_message);
+        tvMessageNum = get(convertView, R.id.tv_barbarism_message);
+        newZan = get(convertView, R.id.tv_barbarism_zan);
+        newDaoZan = get(convertView, R.id.tv_barbarism_dao_zan);
 
         final LiveImage liveImage = getItem(position);
 

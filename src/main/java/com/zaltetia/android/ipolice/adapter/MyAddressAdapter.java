@@ -44,12 +44,12 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_my_address, viewGroup, false);
         }
-        tvUserName = (TextView) get(convertView, R.id.tv_adapter_user_name);
-        tvUserPhone = (TextView) get(convertView, R.id.tv_adapter_user_phone);
-        tvUserAddress = (TextView) get(convertView, R.id.tv_adapter_user_address);
-        btnRemove = (Button) get(convertView, R.id.btn_remove_list);
-        btnEdit = (Button) get(convertView, R.id.btn_edit_list);
-        ivAddressOn = (ImageView) get(convertView, R.id.iv_add_address_on);
+        tvUserName = get(convertView, R.id.tv_adapter_user_name);
+        tvUserPhone = get(convertView, R.id.tv_adapter_user_phone);
+        tvUserAddress = get(convertView, R.id.tv_adapter_user_address);
+        btnRemove = get(convertView, R.id.btn_remove_list);
+        btnEdit = get(convertView, R.id.btn_edit_list);
+        ivAddressOn = get(convertView, R.id.iv_add_address_on);
 
         final GetAddresses getAddresses = getItem(i);
 

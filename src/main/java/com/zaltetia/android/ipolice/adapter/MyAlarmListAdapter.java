@@ -43,12 +43,12 @@ public class MyAlarmListAdapter extends CommonAdapter<GetAlarms> {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_alarm_list, viewGroup, false);
         }
-        tvName = (TextView) get(convertView, R.id.tv_alarm_name);
-        tvManage = (TextView) get(convertView, R.id.tv_alarm_manage);
-        tvAddress = (TextView) get(convertView, R.id.tv_alarm_address);
-        tvTime = (TextView) get(convertView, R.id.tv_alarm_time);
-        tvContent = (TextView) get(convertView, R.id.tv_alarm_content);
-        gridView = (ScrollableGridView) get(convertView, R.id.gv_alarm_picture);
+        tvName = get(convertView, R.id.tv_alarm_name);
+        tvManage = get(convertView, R.id.tv_alarm_manage);
+        tvAddress = get(convertView, R.id.tv_alarm_address);
+        tvTime = get(convertView, R.id.tv_alarm_time);
+        tvContent = get(convertView, R.id.tv_alarm_content);
+        gridView = get(convertView, R.id.gv_alarm_picture);
 
         GetAlarms getAlarms = getItem(i);
 

@@ -50,13 +50,13 @@ public class NewsListAdapter extends CommonAdapter<GetThreads> {
 		private TextView newDaoZan;
 
 		public void findViews(View v) {
-			ivHead = (ImageView) v.findViewById(R.id.iv_adapter_news);
-			tvTitle = (TextView) v.findViewById(R.id.tv_adapter_news_title);
-			tvContent = (TextView) v.findViewById(R.id.tv_adapter_news_content);
-			tvTime = (TextView) v.findViewById(R.id.tv_adapter_news_time);
-			newZan = (TextView) v.findViewById(R.id.tv_new_list_zan);
-			newDaoZan = (TextView) v.findViewById(R.id.tv_new_list_dao_zan);
-			tvComment = (TextView) v.findViewById(R.id.tv_adapter_news_comment);
+			ivHead = v.findViewById(R.id.iv_adapter_news);
+			tvTitle = v.findViewById(R.id.tv_adapter_news_title);
+			tvContent = v.findViewById(R.id.tv_adapter_news_content);
+			tvTime = v.findViewById(R.id.tv_adapter_news_time);
+			newZan = v.findViewById(R.id.tv_new_list_zan);
+			newDaoZan = v.findViewById(R.id.tv_new_list_dao_zan);
+			tvComment = v.findViewById(R.id.tv_adapter_news_comment);
 
 			// Listeners are attached once here, not in bindData. onClick tells them apart by view
 			// id.

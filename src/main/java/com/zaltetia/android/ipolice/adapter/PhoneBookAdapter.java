@@ -39,9 +39,9 @@ public class PhoneBookAdapter extends
 			// Inflated without a parent, so layout params on the layout's root are not applied.
 			convertView=inflater.inflate(R.layout.adapter_body_view, null);
 		}
-		TextView textView=(TextView) convertView.findViewById(R.id.tv_ap_body);
-		TextView phone=(TextView) convertView.findViewById(R.id.tv_ap_mobile);
-		TextView tvRelation=(TextView) convertView.findViewById(R.id.tv_friend_relation);
+		TextView textView=convertView.findViewById(R.id.tv_ap_body);
+		TextView phone=convertView.findViewById(R.id.tv_ap_mobile);
+		TextView tvRelation=convertView.findViewById(R.id.tv_friend_relation);
 		// Relation codes "0" to "3" each set a label. Any other code leaves the recycled view's old
 		// text. A null relation throws NullPointerException.
 		if (dataList.get(position).getRelation().equals("0")) {

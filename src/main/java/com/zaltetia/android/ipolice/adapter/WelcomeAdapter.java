@@ -49,10 +49,10 @@ public class WelcomeAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View page = activity.getLayoutInflater().inflate(R.layout.adapter_welcome, container, false);
-        ImageView ivPage = (ImageView) page.findViewById(R.id.iv_welcome_page);
+        ImageView ivPage = page.findViewById(R.id.iv_welcome_page);
         ivPage.setImageResource(pages[position]);
         if (position == pages.length - 1) {
-            Button btnGo = (Button) page.findViewById(R.id.btn_welcome_go);
+            Button btnGo = page.findViewById(R.id.btn_welcome_go);
             btnGo.setVisibility(View.VISIBLE);
             btnGo.setOnClickListener(new View.OnClickListener() {
                 @Override
