@@ -40,7 +40,7 @@ public class ChatUtils {
 	/** Page number page (from 1) of the emoji, typing into editText. */
 	public View getGridChildView(int page, final EditText editText) {
 		View view = View.inflate(activity, R.layout.expression_gridview, null);
-		GridView gridView = (GridView) view.findViewById(R.id.gridview);
+		GridView gridView = view.findViewById(R.id.gridview);
 		final List<String> keys = new ArrayList<String>();
 		for (int n = (page - 1) * PAGE_SIZE + 1; n <= Math.min(page * PAGE_SIZE, count); n++) {
 			keys.add(SmileUtils.getCode(n));

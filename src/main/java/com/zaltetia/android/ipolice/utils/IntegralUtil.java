@@ -12,9 +12,8 @@ public class IntegralUtil {
         if (totalCount == 0) {
             return 0;
         }
-        double per = (double) (rank/totalCount);
+        double per = rank/totalCount;
         BigDecimal bd = BigDecimal.valueOf(per);
-        double npe = bd.setScale(1, bd.ROUND_HALF_UP).doubleValue();
-        return npe;
+        return bd.setScale(1, bd.ROUND_HALF_UP).doubleValue();
     }
 }
