@@ -63,12 +63,12 @@ public class IndexNewsAdapter extends PagerAdapter{
         // Only types 0 and 1 load an image. Any other type gives a blank page whose click does
         // nothing.
         switch (picture.getType()) {
-            case 0:
+            case RollPicture.TYPE_THREADS:
                 // Banner thumbnails are requested at 400x200, and FIT_XY stretches them to fill
                 // the page whatever their aspect ratio.
                 imageLoader.displayImage(ImageOptions.buildUrl(picture.getThreads().getThumbnail(), 400, 200), imageView, ImageOptions.getDefaultOptions());
                 break;
-            case 1:
+            case RollPicture.TYPE_ADS:
                 imageLoader.displayImage(ImageOptions.buildUrl(picture.getAds().getThumbnail(), 400, 200), imageView, ImageOptions.getDefaultOptions());
                 break;
         }
@@ -76,13 +76,13 @@ public class IndexNewsAdapter extends PagerAdapter{
             @Override
             public void onClick(View view) {
                 switch (picture.getType()) {
-                    case 0:
+                    case RollPicture.TYPE_THREADS:
                         Intent intent = new Intent(context, NewsInfoActivity.class);
                         intent.putExtra("intent_extra_news_tid", picture.getThreads().getTid());
                         intent.putExtra("intent_extra_news_cid", picture.getThreads().getCid());
                         context.startActivity(intent);
                         break;
-                    case 1:
+                    case RollPicture.TYPE_ADS:
                         // An ad without a URL opens its detail screen by advid. An ad with a URL
                         // opens in a web view titled with its subject.
                         if (TextUtils.isEmpty(picture.getAds().getUrl())) {

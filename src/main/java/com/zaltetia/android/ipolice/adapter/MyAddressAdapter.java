@@ -69,7 +69,7 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
                     mListener.onRightItemClick((View)v.getParent(), i);
                 }else {
                     final CommonDialog commonDialog = new CommonDialog(activity);
-                    commonDialog.setDialogMessage(3).setDialogCallBack(new CommonDialog.DialogInterface() {
+                    commonDialog.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_DELETE).setDialogCallBack(new CommonDialog.DialogInterface() {
                         @Override
                         public void doOk() {
                             commonDialog.dismiss();

@@ -97,7 +97,7 @@ public class VideoSurroundLvAdapter extends CommonAdapter<GetVideos> {
                     startActivity(VideoActivity.class, bundle);
                 } else {
                     final CommonDialog commonDialog = new CommonDialog(activity);
-                    commonDialog.setDialogMessage(7).setDialogCallBack(new CommonDialog.DialogInterface() {
+                    commonDialog.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_CONTINUE).setDialogCallBack(new CommonDialog.DialogInterface() {
                         @Override
                         public void doOk() {
                             // The dialog is dismissed first, then the same extras as on the Wi-Fi
