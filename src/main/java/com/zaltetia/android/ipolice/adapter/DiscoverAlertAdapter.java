@@ -88,8 +88,8 @@ public class DiscoverAlertAdapter extends CommonAdapter<GetThreadsNearBy> {
         } else if (getThreadsNearBy.getDistance() <=999999) {
             // "####" has no fraction digits, so the kilometer value is always shown as a whole
             // number.
-            DecimalFormat df1 = new DecimalFormat("####");
-            tvDistance.setText(df1.format(getThreadsNearBy.getDistance()/1000) + "");
+            DecimalFormat kmFormat = new DecimalFormat("####");
+            tvDistance.setText(kmFormat.format(getThreadsNearBy.getDistance()/1000) + "");
             tvMkm.setText("km");
         }else if (getThreadsNearBy.getDistance()/1000 >1000){
             tvDistance.setText(">1000");

@@ -86,14 +86,14 @@ public class IndexNewsAdapter extends PagerAdapter{
                         // An ad without a URL opens its detail screen by advid. An ad with a URL
                         // opens in a web view titled with its subject.
                         if (TextUtils.isEmpty(picture.getAds().getUrl())) {
-                            Intent intent1 = new Intent(context, AdsInfoActivity.class);
-                            intent1.putExtra("intent_extra_ads_advid", picture.getAds().getAdvid());
-                            context.startActivity(intent1);
+                            Intent adsIntent = new Intent(context, AdsInfoActivity.class);
+                            adsIntent.putExtra("intent_extra_ads_advid", picture.getAds().getAdvid());
+                            context.startActivity(adsIntent);
                         } else {
-                            Intent intent2 = new Intent(context, WebViewActivity.class);
-                            intent2.putExtra("intent_extra_ads_url", picture.getAds().getUrl());
-                            intent2.putExtra("intent_extra_ads_title", picture.getAds().getSubject());
-                            context.startActivity(intent2);
+                            Intent webIntent = new Intent(context, WebViewActivity.class);
+                            webIntent.putExtra("intent_extra_ads_url", picture.getAds().getUrl());
+                            webIntent.putExtra("intent_extra_ads_title", picture.getAds().getSubject());
+                            context.startActivity(webIntent);
                         }
                         break;
                 }

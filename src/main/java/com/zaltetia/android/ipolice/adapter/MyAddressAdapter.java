@@ -40,7 +40,7 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_my_address, viewGroup, false);
         }
@@ -51,7 +51,7 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
         btnEdit = get(convertView, R.id.btn_edit_list);
         ivAddressOn = get(convertView, R.id.iv_add_address_on);
 
-        final GetAddresses getAddresses = getItem(i);
+        final GetAddresses getAddresses = getItem(position);
 
         tvUserName.setText("收件人:" + getAddresses.getConsignee());
         tvUserPhone.setText("电话:" + getAddresses.getMobile());
@@ -66,7 +66,7 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onRightItemClick((View)v.getParent(), i);
+                    mListener.onRightItemClick((View)v.getParent(), position);
                 }else {
                     final CommonDialog commonDialog = new CommonDialog(activity);
                     commonDialog.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_DELETE).setDialogCallBack(new CommonDialog.DialogInterface() {
@@ -76,7 +76,7 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
                             DelAddressReq req = new DelAddressReq();
                             req.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                             req.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-                            req.setAddressid(getItem(i).getAddressid());
+                            req.setAddressid(getItem(position).getAddressid());
                             MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=shopService&method=delAddress", RequestParamsUtil.postCondition(req), new HttpHandler() {
                                 @Override
                                 public void onSuccess(
@@ -97,8 +97,8 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("456", toJSONString(getItem(i)));
-                bundle.putString("aaa", list.get(i).getAddressid());
+                bundle.putString("456", toJSONString(getItem(position)));
+                bundle.putString("aaa", list.get(position).getAddressid());
                 startActivity(UpdateAddressActivity.class, bundle);
                 notifyDataSetChanged();
             }

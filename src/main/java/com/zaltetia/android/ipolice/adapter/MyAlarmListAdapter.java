@@ -39,7 +39,7 @@ public class MyAlarmListAdapter extends CommonAdapter<GetAlarms> {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_alarm_list, viewGroup, false);
         }
@@ -50,7 +50,7 @@ public class MyAlarmListAdapter extends CommonAdapter<GetAlarms> {
         tvContent = get(convertView, R.id.tv_alarm_content);
         gridView = get(convertView, R.id.gv_alarm_picture);
 
-        GetAlarms getAlarms = getItem(i);
+        GetAlarms getAlarms = getItem(position);
 
         tvName.setText("智能报警");
         tvContent.setText(getAlarms.getMessage());
@@ -91,9 +91,9 @@ public class MyAlarmListAdapter extends CommonAdapter<GetAlarms> {
                 if (!isEmpty(attachments)) {
                     AttachmentList attachmentList = new AttachmentList();
                     List<Attachment> attachmentListSon = new ArrayList<Attachment>();
-                    for (Attachmentes attachments : attachments) {
+                    for (Attachmentes attachmentes : attachments) {
                         Attachment attachment = new Attachment();
-                        attachment.setThumbnail(attachments.getThumbnail());
+                        attachment.setThumbnail(attachmentes.getThumbnail());
                         attachmentListSon.add(attachment);
                     }
                     attachmentList.setAttachmentList(attachmentListSon);

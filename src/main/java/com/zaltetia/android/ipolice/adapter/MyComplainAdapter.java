@@ -79,7 +79,7 @@ public class MyComplainAdapter extends CommonAdapter<GetComplaints> {
 			
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,
-					long arg3) {
+					long id) {
 				if(!isEmpty(attachments)){
 					
 					AttachmentList attachmentList = new AttachmentList();

@@ -33,7 +33,7 @@ public class MyIndentAdapter extends CommonAdapter<GetOrders> {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		if(view == null){
 			view = layoutInflater.inflate(R.layout.adapter_my_indent_list, viewGroup ,false);
 		}
@@ -45,7 +45,7 @@ public class MyIndentAdapter extends CommonAdapter<GetOrders> {
 		tvGoodsIntegral = get(view, R.id.tv_goods_integral);
 		tvIndentStatus = get(view, R.id.tv_indent_status);
 		
-		GetOrders getOrders = getItem(i);
+		GetOrders getOrders = getItem(position);
 		imageLoader.displayImage(ImageOptions.buildUrl(getOrders.getThumbnail(), 200, 200), imageView,
 				ImageOptions.getDefaultOptions());
 		tvOrderNumber.setText("订单号:"+getOrders.getOrdersn());

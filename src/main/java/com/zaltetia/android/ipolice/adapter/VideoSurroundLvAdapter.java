@@ -78,8 +78,8 @@ public class VideoSurroundLvAdapter extends CommonAdapter<GetVideos> {
             tvVideoDistance.setText(list.get(position).getDistance() + "");
             tvMKm.setText("m");
         } else if (list.get(position).getDistance() <= 999999) {
-            DecimalFormat df1 = new DecimalFormat("####.00");
-            tvVideoDistance.setText(df1.format(list.get(position).getDistance() / 1000.0) + "");
+            DecimalFormat kmFormat = new DecimalFormat("####.00");
+            tvVideoDistance.setText(kmFormat.format(list.get(position).getDistance() / 1000.0) + "");
             tvMKm.setText("km");
         } else if (list.get(position).getDistance() / 1000 > 1000) {
             tvVideoDistance.setText(">1000");
@@ -133,8 +133,8 @@ public class VideoSurroundLvAdapter extends CommonAdapter<GetVideos> {
     /**
      * 判断是否是wifi
      */
-    private static boolean isWifi(Context mContext) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+    private static boolean isWifi(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no connection, so being offline counts
         // as not Wi-Fi.

@@ -45,7 +45,7 @@ public class NoNetView {
         btnNoNet.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The page is hidden and the callback runs only when the network is connected;
                 // otherwise the page stays and a toast is shown. setCallBack must have been
                 // called.
