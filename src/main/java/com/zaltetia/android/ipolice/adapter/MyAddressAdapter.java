@@ -40,18 +40,18 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_my_address, viewGroup, false);
         }
-        tvUserName = (TextView) get(convertView, R.id.tv_adapter_user_name);
-        tvUserPhone = (TextView) get(convertView, R.id.tv_adapter_user_phone);
-        tvUserAddress = (TextView) get(convertView, R.id.tv_adapter_user_address);
-        btnRemove = (Button) get(convertView, R.id.btn_remove_list);
-        btnEdit = (Button) get(convertView, R.id.btn_edit_list);
-        ivAddressOn = (ImageView) get(convertView, R.id.iv_add_address_on);
+        tvUserName = get(convertView, R.id.tv_adapter_user_name);
+        tvUserPhone = get(convertView, R.id.tv_adapter_user_phone);
+        tvUserAddress = get(convertView, R.id.tv_adapter_user_address);
+        btnRemove = get(convertView, R.id.btn_remove_list);
+        btnEdit = get(convertView, R.id.btn_edit_list);
+        ivAddressOn = get(convertView, R.id.iv_add_address_on);
 
-        final GetAddresses getAddresses = getItem(i);
+        final GetAddresses getAddresses = getItem(position);
 
         tvUserName.setText("收件人:" + getAddresses.getConsignee());
         tvUserPhone.setText("电话:" + getAddresses.getMobile());
@@ -66,17 +66,17 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onRightItemClick((View)v.getParent(), i);
+                    mListener.onRightItemClick((View)v.getParent(), position);
                 }else {
                     final CommonDialog commonDialog = new CommonDialog(activity);
-                    commonDialog.setDialogMessage(3).setDialogCallBack(new CommonDialog.DialogInterface() {
+                    commonDialog.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_DELETE).setDialogCallBack(new CommonDialog.DialogInterface() {
                         @Override
                         public void doOk() {
                             commonDialog.dismiss();
                             DelAddressReq req = new DelAddressReq();
                             req.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
                             req.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-                            req.setAddressid(getItem(i).getAddressid());
+                            req.setAddressid(getItem(position).getAddressid());
                             MyApplication.getHttpClient().sendPost("https://api.ipolice.example/api/getData?module=shopService&method=delAddress", RequestParamsUtil.postCondition(req), new HttpHandler() {
                                 @Override
                                 public void onSuccess(
@@ -97,8 +97,8 @@ public class MyAddressAdapter extends CommonAdapter<GetAddresses> {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("456", toJSONString(getItem(i)));
-                bundle.putString("aaa", list.get(i).getAddressid());
+                bundle.putString("456", toJSONString(getItem(position)));
+                bundle.putString("aaa", list.get(position).getAddressid());
                 startActivity(UpdateAddressActivity.class, bundle);
                 notifyDataSetChanged();
             }
