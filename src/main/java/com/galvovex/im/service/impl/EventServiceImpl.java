@@ -46,11 +46,11 @@ public class EventServiceImpl implements EventService{
 	@Override
 	public void registerListener(final EventListener listener) {
 		// Code 2 forwards only connection-established events; disconnects are ignored.
-		if(listener.getEventNotified() == 2){
+		if(listener.getEventNotified() == Event.CONNECTION_CONNECTED){
 			EMConnectionListener cl = new EMConnectionListener(){
 				@Override
 				public void onConnected() {
-					listener.onEvent(new Event(2));
+					listener.onEvent(new Event(Event.CONNECTION_CONNECTED));
 				}
 
 				@Override
@@ -61,7 +61,7 @@ public class EventServiceImpl implements EventService{
 			};
 			EMChatManager.getInstance().addConnectionListener(cl);
 			listenerMap.put(listener, cl);
-		}else if(listener.getEventNotified() == 1){
+		}else if(listener.getEventNotified() == Event.CONNECTION_DISCONNECTED){
 			// Code 1 forwards only disconnects, with the SDK error code attached.
 			EMConnectionListener cl = new EMConnectionListener(){
 				@Override
@@ -71,22 +71,19 @@ public class EventServiceImpl implements EventService{
 				@Override
 				public void onDisconnected(int error) {
 					// Boxed so the int error code can travel in the Event payload.
-					Integer errorObj = error;
-					Event evt = new Event(1,errorObj);
-					listener.onEvent(evt);
+					listener.onEvent(new Event(Event.CONNECTION_DISCONNECTED,error));
 				}
 			};
 			EMChatManager.getInstance().addConnectionListener(cl);
 			listenerMap.put(listener, cl);
-		}else if(listener.getEventNotified() == 301) {
+		}else if(listener.getEventNotified() == Event.GROUP_REMOVEUSER) {
 			// GroupReomveListener has two callbacks; each of codes 301 and 302 forwards exactly
 			// one of them.
 			GroupReomveListener gl = new GroupReomveListener() {
 	
 				@Override
 				public void onUserRemoved(String groupId, String groupName) {
-					Event evt = new Event(301,groupId,groupName);
-					listener.onEvent(evt);
+					listener.onEvent(new Event(Event.GROUP_REMOVEUSER,groupId,groupName));
 				}
 	
 				@Override
@@ -97,7 +94,7 @@ public class EventServiceImpl implements EventService{
 			}; 
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		} else if(listener.getEventNotified() == 302) {
+		} else if(listener.getEventNotified() == Event.GROUP_DESTROY) {
 			GroupReomveListener gl = new GroupReomveListener() {
 	
 				@Override
@@ -107,39 +104,38 @@ public class EventServiceImpl implements EventService{
 	
 				@Override
 				public void onGroupDestroy(String groupId, String groupName) {
-					Event evt = new Event(302,groupId,groupName);
-					listener.onEvent(evt);
+					listener.onEvent(new Event(Event.GROUP_DESTROY,groupId,groupName));
 				}
 	
 			}; 
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		} else if(listener.getEventNotified() == 401) {//好友添加
+		} else if(listener.getEventNotified() == Event.FRIEND_ADDED) {//好友添加
 			// Contact codes share one EMContactListenerImpl that is installed on the SDK every
 			// time. Only the slot for this code changes, so a later listener for the same code
 			// replaces the earlier one. These codes never touch listenerMap.
 			contactListener.friendAddedListener = listener;
 			EMContactManager.getInstance().setContactListener(contactListener);
-		} else if(listener.getEventNotified() == 402) {//好友删除
+		} else if(listener.getEventNotified() == Event.FRIEND_DELETED) {//好友删除
 			contactListener.friendDeletedListener = listener;
 			EMContactManager.getInstance().setContactListener(contactListener);
-		} else if(listener.getEventNotified() == 404) {//好友添加请求
+		} else if(listener.getEventNotified() == Event.FRIEND_INVITED) {//好友添加请求
 			contactListener.friendInvitedListener = listener;
 			EMContactManager.getInstance().setContactListener(contactListener);
-		} else if(listener.getEventNotified() == 403) {//好友添加同意
+		} else if(listener.getEventNotified() == Event.FRIEND_AGREED) {//好友添加同意
 			contactListener.friendAgreedListener = listener;
 			EMContactManager.getInstance().setContactListener(contactListener);
-		} else if(listener.getEventNotified() == 405) {//好友添加拒绝
+		} else if(listener.getEventNotified() == Event.FRIEND_REFUSED) {//好友添加拒绝
 			contactListener.friendRefusedListener = listener;
 			EMContactManager.getInstance().setContactListener(contactListener);
-		}else if(listener.getEventNotified() == 303) {//邀请好友加入群
+		}else if(listener.getEventNotified() == Event.GROUP_INVITATION_RECEIVED) {//邀请好友加入群
 			// GroupChangeListener reports every group event; each code from 303 to 310 forwards
 			// just one callback and leaves the others empty.
 			GroupChangeListener gl = new GroupChangeListener() {
 				@Override
 				public void onInvitationReceived(String groupId, String groupName,
 						String inviter, String reason) {
-					listener.onEvent(new Event(303,groupId,groupName,inviter,reason));
+					listener.onEvent(new Event(Event.GROUP_INVITATION_RECEIVED,groupId,groupName,inviter,reason));
 				}
 	
 				@Override
@@ -184,7 +180,7 @@ public class EventServiceImpl implements EventService{
 			};
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 305) {//拒绝进群邀请
+		}else if(listener.getEventNotified() == Event.GROUP_INVITATION_DECLINED) {//拒绝进群邀请
 			GroupChangeListener gl = new GroupChangeListener() {
 				@Override
 				public void onInvitationReceived(String groupId, String groupName,
@@ -218,7 +214,7 @@ public class EventServiceImpl implements EventService{
 				@Override
 				public void onInvitationDeclined(String groupId, String invitee,
 						String reason) {
-					listener.onEvent(new Event(305,groupId,invitee,reason));
+					listener.onEvent(new Event(Event.GROUP_INVITATION_DECLINED,groupId,invitee,reason));
 				}
 	
 				@Override
@@ -233,7 +229,7 @@ public class EventServiceImpl implements EventService{
 			};
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 304) {//接受邀请进群
+		}else if(listener.getEventNotified() == Event.GROUP_INVITATION_ACCEPTED) {//接受邀请进群
 			GroupChangeListener gl = new GroupChangeListener() {
 				@Override
 				public void onInvitationReceived(String groupId, String groupName,
@@ -261,7 +257,7 @@ public class EventServiceImpl implements EventService{
 				@Override
 				public void onInvitationAccpted(String groupId, String inviter,
 						String reason) {
-					listener.onEvent(new Event(304,groupId,inviter,reason));
+					listener.onEvent(new Event(Event.GROUP_INVITATION_ACCEPTED,groupId,inviter,reason));
 				}
 	
 				@Override
@@ -281,7 +277,7 @@ public class EventServiceImpl implements EventService{
 			};
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 308) {//加群申请
+		}else if(listener.getEventNotified() == Event.GROUP_APPLICATION_RECEIVED) {//加群申请
 			GroupChangeListener gl = new GroupChangeListener() {
 				@Override
 				public void onInvitationReceived(String groupId, String groupName,
@@ -291,7 +287,7 @@ public class EventServiceImpl implements EventService{
 				@Override
 				public void onApplicationReceived(String groupId, String groupName,
 						String applyer, String reason) {
-					listener.onEvent(new Event(308,groupId,groupName,applyer,reason));
+					listener.onEvent(new Event(Event.GROUP_APPLICATION_RECEIVED,groupId,groupName,applyer,reason));
 				}
 	
 				@Override
@@ -329,7 +325,7 @@ public class EventServiceImpl implements EventService{
 			};
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 310) {//拒绝加群申请
+		}else if(listener.getEventNotified() == Event.GROUP_APPLICATION_DECLINED) {//拒绝加群申请
 			GroupChangeListener gl = new GroupChangeListener() {
 				@Override
 				public void onInvitationReceived(String groupId, String groupName,
@@ -346,7 +342,7 @@ public class EventServiceImpl implements EventService{
 				@Override
 				public void onApplicationDeclined(String groupId, String groupName,
 						String decliner, String reason) {
-					listener.onEvent(new Event(310,groupId,groupName,decliner,reason));
+					listener.onEvent(new Event(Event.GROUP_APPLICATION_DECLINED,groupId,groupName,decliner,reason));
 				}
 				@Override
 				public void onInvitationAccpted(String groupId, String inviter,
@@ -366,7 +362,7 @@ public class EventServiceImpl implements EventService{
 			};
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 309) {//通过加群申请
+		}else if(listener.getEventNotified() == Event.GROUP_APPLICATION_ACCEPTED) {//通过加群申请
 			GroupChangeListener gl = new GroupChangeListener() {
 				@Override
 				public void onInvitationReceived(String groupId, String groupName,
@@ -381,7 +377,7 @@ public class EventServiceImpl implements EventService{
 				@Override
 				public void onApplicationAccept(String groupId, String groupName,
 						String accepter) {
-					listener.onEvent(new Event(309,groupId,groupName,accepter));
+					listener.onEvent(new Event(Event.GROUP_APPLICATION_ACCEPTED,groupId,groupName,accepter));
 				}
 	
 				@Override
@@ -410,7 +406,7 @@ public class EventServiceImpl implements EventService{
 			};
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 306) {//群成员被移除
+		}else if(listener.getEventNotified() == Event.GROUP_USER_REMOVED) {//群成员被移除
 			GroupChangeListener gl = new GroupChangeListener() {
 	
 				@Override
@@ -451,7 +447,7 @@ public class EventServiceImpl implements EventService{
 	
 				@Override
 				public void onUserRemoved(String groupId, String groupName) {
-					listener.onEvent(new Event(306,groupId,groupName));
+					listener.onEvent(new Event(Event.GROUP_USER_REMOVED,groupId,groupName));
 				}
 	
 				@Override
@@ -462,7 +458,7 @@ public class EventServiceImpl implements EventService{
 			};
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 307) {//群解散
+		}else if(listener.getEventNotified() == Event.GROUP_DESTROY_EX) {//群解散
 			GroupChangeListener gl = new GroupChangeListener() {
 	
 				@Override
@@ -508,64 +504,64 @@ public class EventServiceImpl implements EventService{
 	
 				@Override
 				public void onGroupDestroy(String groupId, String groupName) {
-					listener.onEvent(new Event(307,groupId,groupName));
+					listener.onEvent(new Event(Event.GROUP_DESTROY_EX,groupId,groupName));
 	
 				}
 	
 			};
 			EMGroupManager.getInstance().addGroupChangeListener(gl);
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 201) {//通话连接中
+		}else if(listener.getEventNotified() == Event.CALLSTATE_CONNECTING) {//通话连接中
 			// The SDK calls this on every call-state change, so each code from 201 to 204 filters
 			// for the single state it reports.
 			EMCallStateChangeListener cl = new EMCallStateChangeListener() {
 				@Override
 				public void onCallStateChanged(CallState callState, CallError error) {
 					if (callState == CallState.CONNECTING) {
-						listener.onEvent(new Event(201,callState.toString(),error.toString()));
+						listener.onEvent(new Event(Event.CALLSTATE_CONNECTING,callState.toString(),error.toString()));
 					}
 				}
 	
 			};
 			EMChatManager.getInstance().addVoiceCallStateChangeListener(cl);
 			listenerMap.put(listener, cl);	
-		}else if(listener.getEventNotified() == 202) {//通话连接成功
+		}else if(listener.getEventNotified() == Event.CALLSTATE_CONNECTED) {//通话连接成功
 			EMCallStateChangeListener cl = new EMCallStateChangeListener() {
 				@Override
 				public void onCallStateChanged(CallState callState, CallError error) {
 					if (callState == CallState.CONNECTED) {
-						listener.onEvent(new Event(202,callState.toString(),error.toString()));
+						listener.onEvent(new Event(Event.CALLSTATE_CONNECTED,callState.toString(),error.toString()));
 					}
 				}
 	
 			};
 			EMChatManager.getInstance().addVoiceCallStateChangeListener(cl);
 			listenerMap.put(listener, cl);	
-		}else if(listener.getEventNotified() == 203) {//通话对方接通
+		}else if(listener.getEventNotified() == Event.CALLSTATE_ACCEPTED) {//通话对方接通
 			EMCallStateChangeListener cl = new EMCallStateChangeListener() {
 				@Override
 				public void onCallStateChanged(CallState callState, CallError error) {
 					if (callState == CallState.ACCEPTED) {
-						listener.onEvent(new Event(203,callState.toString(),error.toString()));
+						listener.onEvent(new Event(Event.CALLSTATE_ACCEPTED,callState.toString(),error.toString()));
 					}
 				}
 	
 			};
 			EMChatManager.getInstance().addVoiceCallStateChangeListener(cl);
 			listenerMap.put(listener, cl);	
-		}else if(listener.getEventNotified() == 204) {//断开通话
+		}else if(listener.getEventNotified() == Event.CALLSTATE_DISCONNECTED) {//断开通话
 			EMCallStateChangeListener cl = new EMCallStateChangeListener() {
 				@Override
 				public void onCallStateChanged(CallState callState, CallError error) {
 					if (callState == CallState.DISCONNNECTED) {
-						listener.onEvent(new Event(204,callState.toString(),error.toString()));
+						listener.onEvent(new Event(Event.CALLSTATE_DISCONNECTED,callState.toString(),error.toString()));
 					}
 				}
 	
 			};
 			EMChatManager.getInstance().addVoiceCallStateChangeListener(cl);
 			listenerMap.put(listener, cl);	
-		} else if(listener.getEventNotified() == 103) {
+		} else if(listener.getEventNotified() == Event.DELIVERY_ACK) {
 			EMEventListener gl = new EMEventListener() {
 	
 				@Override
@@ -573,7 +569,7 @@ public class EventServiceImpl implements EventService{
 					// Data for these SDK events is cast to EMMessage and wrapped for the app; an
 					// event carrying another type would fail this cast.
 					EMMessage msg=(EMMessage)emEvent.getData();
-					listener.onEvent(new Event(103,new IMMessageImpl(msg)));
+					listener.onEvent(new Event(Event.DELIVERY_ACK,new IMMessageImpl(msg)));
 				}
 			}; 
 			// The event-type array limits which SDK notifications reach this listener, here
@@ -581,37 +577,37 @@ public class EventServiceImpl implements EventService{
 			EMChatManager.getInstance().registerEventListener(gl,
 					new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventDeliveryAck });
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 101) {
+		}else if(listener.getEventNotified() == Event.NEW_MESSAGE) {
 			EMEventListener gl = new EMEventListener() {
 	
 				@Override
 				public void onEvent(EMNotifierEvent emEvent) {
 					EMMessage msg=(EMMessage)emEvent.getData();
-					listener.onEvent(new Event(101,new IMMessageImpl(msg)));
+					listener.onEvent(new Event(Event.NEW_MESSAGE,new IMMessageImpl(msg)));
 				}
 			}; 
 			EMChatManager.getInstance().registerEventListener(gl,
 					new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 102) {
+		}else if(listener.getEventNotified() == Event.NEW_CMDMESSAGE) {
 			EMEventListener gl = new EMEventListener() {
 	
 				@Override
 				public void onEvent(EMNotifierEvent emEvent) {
 					EMMessage msg=(EMMessage)emEvent.getData();
-					listener.onEvent(new Event(102,new IMMessageImpl(msg)));
+					listener.onEvent(new Event(Event.NEW_CMDMESSAGE,new IMMessageImpl(msg)));
 				}
 			}; 
 			EMChatManager.getInstance().registerEventListener(gl,
 					new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewCMDMessage });
 			listenerMap.put(listener, gl);
-		}else if(listener.getEventNotified() == 104) {
+		}else if(listener.getEventNotified() == Event.READ_ACK) {
 			EMEventListener gl = new EMEventListener() {
 	
 				@Override
 				public void onEvent(EMNotifierEvent emEvent) {
 					EMMessage msg=(EMMessage)emEvent.getData();
-					listener.onEvent(new Event(104,new IMMessageImpl(msg)));
+					listener.onEvent(new Event(Event.READ_ACK,new IMMessageImpl(msg)));
 				}
 			}; 
 			EMChatManager.getInstance().registerEventListener(gl,
@@ -626,39 +622,39 @@ public class EventServiceImpl implements EventService{
 	 */
 	@Override
 	public void unregisterListener(EventListener listener){
-		if(listener.getEventNotified() == 2 || listener.getEventNotified() == 1){
+		if(listener.getEventNotified() == Event.CONNECTION_CONNECTED || listener.getEventNotified() == Event.CONNECTION_DISCONNECTED){
 			// Null when this listener was never registered here.
 			EMConnectionListener cl = (EMConnectionListener) listenerMap.get(listener);
 			EMChatManager.getInstance().removeConnectionListener(cl);
 			listenerMap.remove(listener);
-		}else if(listener.getEventNotified() == 302 || listener.getEventNotified() == 301){
+		}else if(listener.getEventNotified() == Event.GROUP_DESTROY || listener.getEventNotified() == Event.GROUP_REMOVEUSER){
 			GroupReomveListener gl = (GroupReomveListener) listenerMap.get(listener);
 			EMGroupManager.getInstance().removeGroupChangeListener(gl);
 			listenerMap.remove(listener);	
-		}else if(listener.getEventNotified() == 401) {//好友添加
+		}else if(listener.getEventNotified() == Event.FRIEND_ADDED) {//好友添加
 			// Contact codes only clear their slot; the shared contact listener stays set on the
 			// SDK and drops the event through its null checks.
 			contactListener.friendAddedListener = null;
-		} else if(listener.getEventNotified() == 403) {//接受好友通知
+		} else if(listener.getEventNotified() == Event.FRIEND_AGREED) {//接受好友通知
 			contactListener.friendAgreedListener = null;
-		} else if(listener.getEventNotified() == 402) {
+		} else if(listener.getEventNotified() == Event.FRIEND_DELETED) {
 			contactListener.friendDeletedListener = null;
-		} else if(listener.getEventNotified() == 404) {//好友邀请
+		} else if(listener.getEventNotified() == Event.FRIEND_INVITED) {//好友邀请
 			contactListener.friendInvitedListener = null;
-		} else if(listener.getEventNotified() == 405) {//好友拒绝
+		} else if(listener.getEventNotified() == Event.FRIEND_REFUSED) {//好友拒绝
 			contactListener.friendRefusedListener = null;
-		} else if(listener.getEventNotified() == 302 || listener.getEventNotified() == 301 || listener.getEventNotified() == 303 || listener.getEventNotified() == 304 || listener.getEventNotified() == 305
-				|| listener.getEventNotified() == 306 || listener.getEventNotified() == 307 || listener.getEventNotified() == 308 || listener.getEventNotified() == 309 || listener.getEventNotified() == 310){
+		} else if(listener.getEventNotified() == Event.GROUP_DESTROY || listener.getEventNotified() == Event.GROUP_REMOVEUSER || listener.getEventNotified() == Event.GROUP_INVITATION_RECEIVED || listener.getEventNotified() == Event.GROUP_INVITATION_ACCEPTED || listener.getEventNotified() == Event.GROUP_INVITATION_DECLINED
+				|| listener.getEventNotified() == Event.GROUP_USER_REMOVED || listener.getEventNotified() == Event.GROUP_DESTROY_EX || listener.getEventNotified() == Event.GROUP_APPLICATION_RECEIVED || listener.getEventNotified() == Event.GROUP_APPLICATION_ACCEPTED || listener.getEventNotified() == Event.GROUP_APPLICATION_DECLINED){
 			GroupChangeListener gl = (GroupChangeListener) listenerMap.get(listener);
 			EMGroupManager.getInstance().removeGroupChangeListener(gl);
 			listenerMap.remove(listener);
-		} else if(listener.getEventNotified() == 201 || listener.getEventNotified() == 202
-				|| listener.getEventNotified() == 203 || listener.getEventNotified() == 204){
+		} else if(listener.getEventNotified() == Event.CALLSTATE_CONNECTING || listener.getEventNotified() == Event.CALLSTATE_CONNECTED
+				|| listener.getEventNotified() == Event.CALLSTATE_ACCEPTED || listener.getEventNotified() == Event.CALLSTATE_DISCONNECTED){
 			EMCallStateChangeListener cl = (EMCallStateChangeListener) listenerMap.get(listener);
 			EMChatManager.getInstance().removeCallStateChangeListener(cl);
 			listenerMap.remove(listener);
-		} else if(listener.getEventNotified() == 103 || listener.getEventNotified() == 101
-				|| listener.getEventNotified() == 102 || listener.getEventNotified() == 104) {
+		} else if(listener.getEventNotified() == Event.DELIVERY_ACK || listener.getEventNotified() == Event.NEW_MESSAGE
+				|| listener.getEventNotified() == Event.NEW_CMDMESSAGE || listener.getEventNotified() == Event.READ_ACK) {
 			EMEventListener gl = (EMEventListener) listenerMap.get(listener);
 			EMChatManager.getInstance().unregisterEventListener(gl);
 			listenerMap.remove(listener);
@@ -704,7 +700,7 @@ public class EventServiceImpl implements EventService{
 	@Override
 	public void notifyEvent(Event event) {
 		switch (event.getEventCode()) {
-		case 101:
+		case Event.NEW_MESSAGE:
 			EMNotifier.getInstance(context).notifyOnNewMsg();
 			break;
 		default:
@@ -728,7 +724,7 @@ public class EventServiceImpl implements EventService{
 		public void onContactAdded(List<String> usernameList) {
 			// Null until code 401 is registered, and again after it is unregistered.
 			if(friendAddedListener != null){
-				friendAddedListener.onEvent(new Event(401,usernameList));
+				friendAddedListener.onEvent(new Event(Event.FRIEND_ADDED,usernameList));
 			}
 			
 		}
@@ -736,28 +732,28 @@ public class EventServiceImpl implements EventService{
 		@Override
 		public void onContactAgreed(String username) {
 			if(friendAgreedListener != null){
-				friendAgreedListener.onEvent(new Event(403,username));
+				friendAgreedListener.onEvent(new Event(Event.FRIEND_AGREED,username));
 			}
 		}
 
 		@Override
 		public void onContactDeleted(List<String> usernameList) {
 			if(friendDeletedListener != null){
-				friendDeletedListener.onEvent(new Event(402,usernameList));
+				friendDeletedListener.onEvent(new Event(Event.FRIEND_DELETED,usernameList));
 			}
 		}
 
 		@Override
 		public void onContactInvited(String username, String reason) {
 			if(friendInvitedListener != null){
-				friendInvitedListener.onEvent(new Event(404,username,reason));
+				friendInvitedListener.onEvent(new Event(Event.FRIEND_INVITED,username,reason));
 			}
 		}
 
 		@Override
 		public void onContactRefused(String username) {
 			if(friendRefusedListener != null){
-				friendRefusedListener.onEvent(new Event(405,username));
+				friendRefusedListener.onEvent(new Event(Event.FRIEND_REFUSED,username));
 			}
 		}
 		
