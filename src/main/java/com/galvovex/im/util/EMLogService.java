@@ -17,7 +17,7 @@ public class EMLogService implements LogService {
     @Override
     public void setLoggerLevel(int level) {
         // WARN (4) and above turns debug output off; anything lower turns it on.
-        if (level >= 4) {
+        if (level >= Logger.LEVEL_WARN) {
             EMLog.debugMode = false;
         }
         else {

@@ -21,7 +21,7 @@ public class EMLogger implements Logger {
     @Override
     public void setLevel(int level) {
         // Same mapping as EMLogService: 4 or higher disables debug, lower enables it.
-        if (level >= 4) {
+        if (level >= Logger.LEVEL_WARN) {
             EMLog.debugMode = false;
         }
         else {

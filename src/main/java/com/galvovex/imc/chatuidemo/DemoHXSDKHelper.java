@@ -105,7 +105,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
              public int getEventNotified() {
                  // Handles only event code 101. The first event parameter must be an IMMessage, or
                  // the cast throws.
-                 return 101;
+                 return Event.NEW_MESSAGE;
              }
 
              @Override
@@ -131,7 +131,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
              @Override
              public int getEventNotified() {
                  // Handles only event code 102. Its message body must be a CmdMessageBody.
-                 return 102;
+                 return Event.NEW_CMDMESSAGE;
              }
 
              @Override
@@ -259,11 +259,11 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                 if ("chat".equals(chatType)) { // single chat message
                     String from = (String) message.getProperty("from");
                     intent.putExtra("userId", from);
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
                 } else { // group chat message
                     String to = (String) message.getProperty("to");
                     intent.putExtra("groupId", to);
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                 }
                 return intent;
             }
