@@ -192,7 +192,7 @@ public class IMMessageImpl implements IMMessage, Parcelable, Cloneable {
 	public <T> T getProperty(String name, T defaultValue) {
 	    // The default is used only when the value is null; a stored value of another type is still
 	    // returned.
-	    T propertyValue = (T) getProperty(name);
+	    T propertyValue = getProperty(name);
 	    return propertyValue != null ? propertyValue : defaultValue;
 	}
 

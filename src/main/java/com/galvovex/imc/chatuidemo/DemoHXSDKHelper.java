@@ -177,7 +177,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
              }
          };
 
-         EventService eventService = (EventService) Platform.getInstance()
+         EventService eventService = Platform.getInstance()
                                          .getContext().getService(EventService.class.getName());
          eventService.registerListener(newMsgListener);
          eventService.registerListener(newCmdMsgListener);
@@ -238,7 +238,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                     // "hi[表情]". "[smile]" has 5 characters and is left as is.
                     ticker = ticker.replaceAll("\\[.{2,3}\\]", "[表情]");
                 }
-                String from = (String) message.getProperty("from");
+                String from = message.getProperty("from");
                 return from + ": " + ticker;
             }
 
@@ -253,15 +253,15 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                 // click
                 // the notification
                 Intent intent = new Intent(appContext, ChatActivity.class);
-                String chatType = (String) message.getProperty("chatType");
+                String chatType = message.getProperty("chatType");
                 // Only "chat" counts as a single chat (chatType 1, keyed by sender). Anything
                 // else, including null, is treated as a group (chatType 2, keyed by recipient).
                 if ("chat".equals(chatType)) { // single chat message
-                    String from = (String) message.getProperty("from");
+                    String from = message.getProperty("from");
                     intent.putExtra("userId", from);
                     intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
                 } else { // group chat message
-                    String to = (String) message.getProperty("to");
+                    String to = message.getProperty("to");
                     intent.putExtra("groupId", to);
                     intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                 }
@@ -298,7 +298,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
         return new HXNotifier() {
             @Override
             public synchronized void onNewMsg(final IMMessage message) {
-                ChatService chatService = (ChatService) Platform.getInstance()
+                ChatService chatService = Platform.getInstance()
                                               .getContext().getService(ChatService.class.getName());
                 if (chatService.isSilentMessage(message)) {
                     return;
@@ -306,14 +306,14 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 
                 List<String> notNotifyIds = null;
                 String userName;
-                String chatType = (String) message.getProperty("chatType");
+                String chatType = message.getProperty("chatType");
                 // The key checked against the disabled list is the sender for "chat" and the
                 // recipient otherwise.
                 if ("chat".equals(chatType)) { // 单聊信息
-                    userName = (String) message.getProperty("from");
+                    userName = message.getProperty("from");
                     notNotifyIds = getModel().getDisabledIds();
                 } else { // 群聊信息
-                    userName = (String) message.getProperty("to");
+                    userName = message.getProperty("to");
                     notNotifyIds = getModel().getDisabledGroups();
                 }
 
@@ -403,7 +403,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
     // 结束语音通话
     void endCall() {
         try {
-            VoiceCallService voiceCallService = (VoiceCallService) Platform.getInstance()
+            VoiceCallService voiceCallService = Platform.getInstance()
                                                     .getContext().getService(VoiceCallService.class.getName());
             voiceCallService.endCall();
         } catch (Exception e) {
@@ -420,7 +420,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
             return logger;
         }
         
-        LogService logService = (LogService) Platform.getInstance().getContext()
+        LogService logService = Platform.getInstance().getContext()
                 .getService(LogService.class.getName());
         
         try {

@@ -99,10 +99,10 @@ public class ChatActivity extends Activity {
 				finish();
 			}
 		});
-		lvMessages = (ListView) findViewById(R.id.lv_chat_messages);
+		lvMessages = findViewById(R.id.lv_chat_messages);
 		adapter = new MessageAdapter();
 		lvMessages.setAdapter(adapter);
-		etSendMessage = (PasteEditText) findViewById(R.id.et_sendmessage);
+		etSendMessage = findViewById(R.id.et_sendmessage);
 		llFace = findViewById(R.id.ll_face_container);
 		ChatUtils chatUtils = new ChatUtils(this, SmileUtils.COUNT);
 		List<View> pages = new ArrayList<View>();
@@ -226,16 +226,16 @@ public class ChatActivity extends Activity {
 					: getLayoutInflater().inflate(R.layout.row_message, parent, false);
 			IMMessage message = getItem(position);
 			boolean sent = IMMessage.DIRECTION_SEND.equals(message.getProperty(IMMessage.PROPERTY_DIRECT));
-			ImageView ivReceived = (ImageView) row.findViewById(R.id.iv_userhead_received);
-			ImageView ivSent = (ImageView) row.findViewById(R.id.iv_userhead_sent);
+			ImageView ivReceived = row.findViewById(R.id.iv_userhead_received);
+			ImageView ivSent = row.findViewById(R.id.iv_userhead_sent);
 			ivReceived.setVisibility(sent ? View.INVISIBLE : View.VISIBLE);
 			ivSent.setVisibility(sent ? View.VISIBLE : View.INVISIBLE);
 			HXMainActivity.showAvatar(sent ? ivSent : ivReceived, sent ? userAvatar : group ? null : realAvatar);
 			((LinearLayout) row.findViewById(R.id.ll_chat_bubble)).setGravity(sent ? android.view.Gravity.RIGHT : android.view.Gravity.LEFT);
-			TextView tvSender = (TextView) row.findViewById(R.id.tv_chat_sender);
+			TextView tvSender = row.findViewById(R.id.tv_chat_sender);
 			tvSender.setVisibility(group && !sent ? View.VISIBLE : View.GONE);
 			tvSender.setText((String) message.getProperty(IMMessage.PROPERTY_FROM));
-			TextView tvContent = (TextView) row.findViewById(R.id.tv_chatcontent);
+			TextView tvContent = row.findViewById(R.id.tv_chatcontent);
 			tvContent.setBackgroundResource(sent ? R.color.im_bubble_sent : R.color.im_bubble_received);
 			tvContent.setText(SmileUtils.getSmiledText(ChatActivity.this, CommonUtils.getMessageDigest(message, ChatActivity.this)),
 					TextView.BufferType.SPANNABLE);

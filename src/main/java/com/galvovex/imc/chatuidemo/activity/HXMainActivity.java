@@ -104,8 +104,8 @@ public class HXMainActivity extends Activity {
 				finish();
 			}
 		});
-		tvEmpty = (TextView) findViewById(R.id.tv_conversations_empty);
-		ListView lvConversations = (ListView) findViewById(R.id.lv_conversations);
+		tvEmpty = findViewById(R.id.tv_conversations_empty);
+		ListView lvConversations = findViewById(R.id.lv_conversations);
 		adapter = new ConversationAdapter();
 		lvConversations.setAdapter(adapter);
 		lvConversations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -208,12 +208,12 @@ public class HXMainActivity extends Activity {
 			GetFriends friend = friends.get(id);
 			String name = conversation.isGroup() ? groupNames.get(id) : friend != null ? friendName(friend) : null;
 			((TextView) row.findViewById(R.id.tv_conversation_name)).setText(name != null ? name : id);
-			showAvatar((ImageView) row.findViewById(R.id.iv_conversation_avatar), friend != null ? friend.getAvatar() : null);
+			showAvatar(row.findViewById(R.id.iv_conversation_avatar), friend != null ? friend.getAvatar() : null);
 			IMMessage last = conversation.getLastMessage();
 			((TextView) row.findViewById(R.id.tv_conversation_message)).setText(
 					SmileUtils.getSmiledText(HXMainActivity.this, CommonUtils.getMessageDigest(last, HXMainActivity.this)));
 			((TextView) row.findViewById(R.id.tv_conversation_time)).setText(timeFormat.format(new Date(lastTime(conversation))));
-			TextView tvUnread = (TextView) row.findViewById(R.id.tv_conversation_unread);
+			TextView tvUnread = row.findViewById(R.id.tv_conversation_unread);
 			int unread = conversation.getUnreadMsgCount();
 			tvUnread.setText(String.valueOf(unread));
 			tvUnread.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -35,7 +35,7 @@ import java.util.List;
 public class ChatActivityTest {
 
 	private static ListView messages(ChatActivity activity) {
-		return (ListView) activity.findViewById(R.id.lv_chat_messages);
+		return activity.findViewById(R.id.lv_chat_messages);
 	}
 
 	private static TextView bubble(ChatActivity activity, int position) {
@@ -44,13 +44,13 @@ public class ChatActivityTest {
 	}
 
 	private static void send(ChatActivity activity, String text, int emojiPosition) {
-		EditText box = (EditText) activity.findViewById(R.id.et_sendmessage);
+		EditText box = activity.findViewById(R.id.et_sendmessage);
 		box.setText(text);
 		box.setSelection(text.length());
 		activity.findViewById(R.id.iv_emoticons).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ViewPager pages = (ViewPager) activity.findViewById(R.id.vPager);
-		GridView firstPage = (GridView) pages.getChildAt(0).findViewById(R.id.gridview);
+		ViewPager pages = activity.findViewById(R.id.vPager);
+		GridView firstPage = pages.getChildAt(0).findViewById(R.id.gridview);
 		firstPage.performItemClick(null, emojiPosition, emojiPosition);
 		activity.findViewById(R.id.btn_send).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -38,7 +38,7 @@ public class HXMainActivityTest {
 	}
 
 	static View row(HXMainActivity activity, int position) {
-		ListView list = (ListView) activity.findViewById(R.id.lv_conversations);
+		ListView list = activity.findViewById(R.id.lv_conversations);
 		return list.getAdapter().getView(position, null, list);
 	}
 
@@ -55,7 +55,7 @@ public class HXMainActivityTest {
 
 		HXMainActivity activity = openMessageCentre();
 
-		ListView list = (ListView) activity.findViewById(R.id.lv_conversations);
+		ListView list = activity.findViewById(R.id.lv_conversations);
 		assertEquals(2, list.getAdapter().getCount());
 		View latest = row(activity, 0);
 		assertEquals("老王", text(latest, R.id.tv_conversation_name));
