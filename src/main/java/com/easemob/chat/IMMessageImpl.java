@@ -180,8 +180,7 @@ public class IMMessageImpl implements IMMessage, Parcelable, Cloneable {
 		} else if ("isListened".equals(name)) {
 			return (T) Boolean.valueOf(msg.isListened());
 		} else {
-			T result = (T) msg.attributes.get(name);
-			return result;
+			return (T) msg.attributes.get(name);
 		}
 		// Reached only when direct or status holds a value none of the branches above matches.
 		return null;

@@ -101,8 +101,7 @@ public class IMConfigurationImpl implements IMConfiguration {
 		} else if ("useEncryption".equals(propertyName)) {
 			options.setUseEncryption((Boolean)value);
 		} else if ("useRoster".equals(propertyName)) {
-			boolean useRoster = (Boolean)value;
-			options.setUseRoster(useRoster);
+			options.setUseRoster((Boolean)value);
 		} else if ("noticedBySound".equals(propertyName)) {
 			options.setNoticeBySound((Boolean)value);
 		} else if ("noticedByVibrate".equals(propertyName)) {

@@ -78,8 +78,7 @@ public class EMLogger implements Logger {
      */
     @Override
     public void trace(String message, Throwable t) {
-        String msg = message + "\n" + t.getMessage();
-        EMLog.v(tag, msg);
+        EMLog.v(tag, message + "\n" + t.getMessage());
     }
 
     @Override
@@ -99,8 +98,7 @@ public class EMLogger implements Logger {
 
     @Override
     public void info(String message, Throwable t) {
-        String msg = message + "\n" + t.getMessage();
-        EMLog.i(tag, msg);
+        EMLog.i(tag, message + "\n" + t.getMessage());
     }
 
     @Override

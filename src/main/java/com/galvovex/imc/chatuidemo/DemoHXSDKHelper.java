@@ -197,8 +197,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                         intent.putExtra(Constant.INTENT_MESSAGE_ID, message.getMsgId());
                         intent.putExtra(Constant.INTENT_MESSAGE_TYPE, message.getType());
                         intent.putExtra(Constant.INTENT_MESSAGE_BODY, JSON.toJSONString(message.getBody()));
-                        String action = message.getStringAttribute("action", "");
-                        intent.putExtra(Constant.INTENT_MESSAGE_ACTION, action);
+                        intent.putExtra(Constant.INTENT_MESSAGE_ACTION, message.getStringAttribute("action", ""));
                         DemoApplication.applicationContext.sendBroadcast(intent);
                         break;
                     case EventOfflineMessage:

@@ -237,8 +237,7 @@ public class GroupServiceImpl implements GroupService {
             for (EMGroupInfo emGroup : emGroups) {
                 // Server public-group entries are built from id and name only, so only those two
                 // fields are carried into GroupInfoImpl.
-                GroupInfo group = new GroupInfoImpl(emGroup.getGroupId(), emGroup.getGroupName());
-                groups.add(group);
+                groups.add(new GroupInfoImpl(emGroup.getGroupId(), emGroup.getGroupName()));
             }
             return groups;
         } catch (EaseMobException e) {

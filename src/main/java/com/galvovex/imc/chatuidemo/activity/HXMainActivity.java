@@ -155,8 +155,7 @@ public class HXMainActivity extends Activity {
 	}
 
 	private static long lastTime(Conversation conversation) {
-		Long time = conversation.getLastMessage().getProperty(IMMessage.PROPERTY_MSGTIME);
-		return time;
+		return conversation.getLastMessage().getProperty(IMMessage.PROPERTY_MSGTIME);
 	}
 
 	private void openChat(Conversation conversation) {
