@@ -19,10 +19,10 @@ public interface MessageService {
 	/**
 	 * 创建一个待收消息
 	 */
-	public IMMessage createReceiveMessage(String username);
+	public IMMessage createReceiveMessage(String msgType);
 	
 	/**
 	 * 创建一个待发消息
 	 */
-	public IMMessage createSendMessage(String username);
+	public IMMessage createSendMessage(String msgType);
 }

@@ -151,7 +151,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                      getLogger().debug(String.format("透传消息：action:%s,message:%s", action, message.toString()));
                  } 
                  // Toast text is this string followed directly by the action, with no separator.
-                 String str = appContext.getString(R.string.receive_the_passthrough);
+                 String toastPrefix = appContext.getString(R.string.receive_the_passthrough);
 
                  final String STR_TARGET = "cmd_value";
                  if (cmdToastReceiver == null) {
@@ -171,7 +171,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                  // setPackage limits delivery to this app. The receiver registered just above
                  // shows the toast.
                  Intent broadcastIntent = new Intent("founder.imc.demo.cmd.toast")
-                                          .putExtra(STR_TARGET, str + action);
+                                          .putExtra(STR_TARGET, toastPrefix + action);
                  broadcastIntent.setPackage(appContext.getPackageName());
                  appContext.sendBroadcast(broadcastIntent, null);
              }

@@ -21,7 +21,7 @@ import java.util.Map;
 public class GroupServiceImpl implements GroupService {
 
     @Override
-    public void createGroup(int type,  String name, Map<String, Object> properties) throws IMException {
+    public void createGroup(int maxUsers,  String name, Map<String, Object> properties) throws IMException {
         // The "public" key picks one of three paths: true makes a public group, false a private
         // one, and an absent key uses plain createGroup. A null properties map throws
         // NullPointerException, and a value of the wrong type throws ClassCastException.
@@ -72,7 +72,7 @@ public class GroupServiceImpl implements GroupService {
     }
 
     @Override
-    public void signOutGroup(String grpId, String username) throws IMException {
+    public void signOutGroup(String grpId, String groupName) throws IMException {
         try {
             EMGroupManager.getInstance().exitFromGroup(grpId);
         } catch (EaseMobException e) {
@@ -81,7 +81,7 @@ public class GroupServiceImpl implements GroupService {
     }
 
     @Override
-    public void signOutAndDeleteGroup(String grpId, String username) throws IMException {
+    public void signOutAndDeleteGroup(String grpId, String groupName) throws IMException {
         try {
             EMGroupManager.getInstance().exitAndDeleteGroup(grpId);
         } catch (EaseMobException e) {

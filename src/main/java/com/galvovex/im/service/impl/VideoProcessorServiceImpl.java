@@ -8,8 +8,8 @@ import com.galvovex.im.service.VideoProcessorService;
 public class VideoProcessorServiceImpl implements VideoProcessorService {
 
     @Override
-    public void processPreviewData(int height, int width, byte[] rotates) {
-        EMVideoCallHelper.getInstance().processPreviewData(height, width, rotates);
+    public void processPreviewData(int height, int width, byte[] data) {
+        EMVideoCallHelper.getInstance().processPreviewData(height, width, data);
     }
 
     @Override
