@@ -180,8 +180,7 @@ public class IMMessageImpl implements IMMessage, Parcelable, Cloneable {
 		} else if ("isListened".equals(name)) {
 			return (T) Boolean.valueOf(msg.isListened());
 		} else {
-			T result = (T) msg.attributes.get(name);
-			return result;
+			return (T) msg.attributes.get(name);
 		}
 		// Reached only when direct or status holds a value none of the branches above matches.
 		return null;
@@ -192,7 +191,7 @@ public class IMMessageImpl implements IMMessage, Parcelable, Cloneable {
 	public <T> T getProperty(String name, T defaultValue) {
 	    // The default is used only when the value is null; a stored value of another type is still
 	    // returned.
-	    T propertyValue = (T) getProperty(name);
+	    T propertyValue = getProperty(name);
 	    return propertyValue != null ? propertyValue : defaultValue;
 	}
 

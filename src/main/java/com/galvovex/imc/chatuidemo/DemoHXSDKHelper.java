@@ -105,7 +105,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
              public int getEventNotified() {
                  // Handles only event code 101. The first event parameter must be an IMMessage, or
                  // the cast throws.
-                 return 101;
+                 return Event.NEW_MESSAGE;
              }
 
              @Override
@@ -131,7 +131,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
              @Override
              public int getEventNotified() {
                  // Handles only event code 102. Its message body must be a CmdMessageBody.
-                 return 102;
+                 return Event.NEW_CMDMESSAGE;
              }
 
              @Override
@@ -151,7 +151,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                      getLogger().debug(String.format("透传消息：action:%s,message:%s", action, message.toString()));
                  } 
                  // Toast text is this string followed directly by the action, with no separator.
-                 String str = appContext.getString(R.string.receive_the_passthrough);
+                 String toastPrefix = appContext.getString(R.string.receive_the_passthrough);
 
                  final String STR_TARGET = "cmd_value";
                  if (cmdToastReceiver == null) {
@@ -171,13 +171,13 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                  // setPackage limits delivery to this app. The receiver registered just above
                  // shows the toast.
                  Intent broadcastIntent = new Intent("founder.imc.demo.cmd.toast")
-                                          .putExtra(STR_TARGET, str + action);
+                                          .putExtra(STR_TARGET, toastPrefix + action);
                  broadcastIntent.setPackage(appContext.getPackageName());
                  appContext.sendBroadcast(broadcastIntent, null);
              }
          };
 
-         EventService eventService = (EventService) Platform.getInstance()
+         EventService eventService = Platform.getInstance()
                                          .getContext().getService(EventService.class.getName());
          eventService.registerListener(newMsgListener);
          eventService.registerListener(newCmdMsgListener);
@@ -197,8 +197,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                         intent.putExtra(Constant.INTENT_MESSAGE_ID, message.getMsgId());
                         intent.putExtra(Constant.INTENT_MESSAGE_TYPE, message.getType());
                         intent.putExtra(Constant.INTENT_MESSAGE_BODY, JSON.toJSONString(message.getBody()));
-                        String action = message.getStringAttribute("action", "");
-                        intent.putExtra(Constant.INTENT_MESSAGE_ACTION, action);
+                        intent.putExtra(Constant.INTENT_MESSAGE_ACTION, message.getStringAttribute("action", ""));
                         DemoApplication.applicationContext.sendBroadcast(intent);
                         break;
                     case EventOfflineMessage:
@@ -238,7 +237,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                     // "hi[表情]". "[smile]" has 5 characters and is left as is.
                     ticker = ticker.replaceAll("\\[.{2,3}\\]", "[表情]");
                 }
-                String from = (String) message.getProperty("from");
+                String from = message.getProperty("from");
                 return from + ": " + ticker;
             }
 
@@ -253,17 +252,17 @@ public class DemoHXSDKHelper extends HXSDKHelper {
                 // click
                 // the notification
                 Intent intent = new Intent(appContext, ChatActivity.class);
-                String chatType = (String) message.getProperty("chatType");
+                String chatType = message.getProperty("chatType");
                 // Only "chat" counts as a single chat (chatType 1, keyed by sender). Anything
                 // else, including null, is treated as a group (chatType 2, keyed by recipient).
                 if ("chat".equals(chatType)) { // single chat message
-                    String from = (String) message.getProperty("from");
+                    String from = message.getProperty("from");
                     intent.putExtra("userId", from);
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
                 } else { // group chat message
-                    String to = (String) message.getProperty("to");
+                    String to = message.getProperty("to");
                     intent.putExtra("groupId", to);
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                 }
                 return intent;
             }
@@ -298,7 +297,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
         return new HXNotifier() {
             @Override
             public synchronized void onNewMsg(final IMMessage message) {
-                ChatService chatService = (ChatService) Platform.getInstance()
+                ChatService chatService = Platform.getInstance()
                                               .getContext().getService(ChatService.class.getName());
                 if (chatService.isSilentMessage(message)) {
                     return;
@@ -306,14 +305,14 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 
                 List<String> notNotifyIds = null;
                 String userName;
-                String chatType = (String) message.getProperty("chatType");
+                String chatType = message.getProperty("chatType");
                 // The key checked against the disabled list is the sender for "chat" and the
                 // recipient otherwise.
                 if ("chat".equals(chatType)) { // 单聊信息
-                    userName = (String) message.getProperty("from");
+                    userName = message.getProperty("from");
                     notNotifyIds = getModel().getDisabledIds();
                 } else { // 群聊信息
-                    userName = (String) message.getProperty("to");
+                    userName = message.getProperty("to");
                     notNotifyIds = getModel().getDisabledGroups();
                 }
 
@@ -403,7 +402,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
     // 结束语音通话
     void endCall() {
         try {
-            VoiceCallService voiceCallService = (VoiceCallService) Platform.getInstance()
+            VoiceCallService voiceCallService = Platform.getInstance()
                                                     .getContext().getService(VoiceCallService.class.getName());
             voiceCallService.endCall();
         } catch (Exception e) {
@@ -420,7 +419,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
             return logger;
         }
         
-        LogService logService = (LogService) Platform.getInstance().getContext()
+        LogService logService = Platform.getInstance().getContext()
                 .getService(LogService.class.getName());
         
         try {
