@@ -193,7 +193,7 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
         rgCycle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rd = (RadioButton) findView(checkedId);
+                RadioButton rd = findView(checkedId);
                 cycle = "" + rd.getTag();
                 start = 0;
                 if(vClickClose.getVisibility()==View.GONE) {
@@ -204,7 +204,7 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
         rgContent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rd = (RadioButton) findView(checkedId);
+                RadioButton rd = findView(checkedId);
                 content = "" + rd.getTag();
 
             }
@@ -278,7 +278,7 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
                     rgSort1.clearCheck();
                     changeGroup=false;
                 }
-                RadioButton rd = (RadioButton) findView(i);
+                RadioButton rd = findView(i);
                 sort = "" + rd.getTag();
             }
         }

@@ -89,10 +89,10 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        ibGeoCoding = (ImageButton) findView(R.id.ib_geo_coding);
-        mapView = (MapView) findView(R.id.map);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        ibGeoCoding = findView(R.id.ib_geo_coding);
+        mapView = findView(R.id.map);
         // aMap is assigned only here, so setUpMap and the marker setup run once per activity
         // instance.
         if (aMap == null) {
@@ -311,10 +311,10 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
     public void render(Marker marker, View view) {
         for (int i = 0; data != null && i < data.size(); i++) {
             if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
-                TextView tvSurMapName = ((TextView) view.findViewById(R.id.tv_marker_name));
-                TextView tvSurMapLocation = ((TextView) view.findViewById(R.id.tv_marker_num));
-                ImageView ivSurMap = ((ImageView) view.findViewById(R.id.iv_exponent_marker));
-                TextView tvLevel = ((TextView) view.findViewById(R.id.tv_level));
+                TextView tvSurMapName = view.findViewById(R.id.tv_marker_name);
+                TextView tvSurMapLocation = view.findViewById(R.id.tv_marker_num);
+                ImageView ivSurMap = view.findViewById(R.id.iv_exponent_marker);
+                TextView tvLevel = view.findViewById(R.id.tv_level);
                 tvSurMapName.setText(data.get(i).getXqmc());
                 tvSurMapLocation.setText("警情:" + data.get(i).getTotal());
                 // The thumbnail is requested at 40 by 40.

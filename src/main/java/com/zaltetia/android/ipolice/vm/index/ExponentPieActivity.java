@@ -63,12 +63,12 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
 
-        tvExponentPie = (TextView) findView(R.id.tv_adapter_exponent_pie);
-        llPie = (LinearLayout) findView(R.id.ll_exponent_pie);
-        gvPie = (ScrollGridView) findView(R.id.gv_exponent_pie);
+        tvExponentPie = findView(R.id.tv_adapter_exponent_pie);
+        llPie = findView(R.id.ll_exponent_pie);
+        gvPie = findView(R.id.gv_exponent_pie);
     }
 
     @Override

@@ -119,15 +119,15 @@ public class IndexFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        tvTitle = (TextView) findView(R.id.tv_main_title_title);
-        llSignIn = (LinearLayout) findView(R.id.ll_main_title_sign);
-        ibMainTitleMessage = (ImageButton) findView(R.id.ib_main_title_message);
-        ivMainTitleMessage = (ImageView) findView(R.id.iv_main_title_message);
-        vpNew = (ViewPager) findView(R.id.vp_index);
-        tvNews = (TextView) findView(R.id.tv_news_text);
-        gvPoint = (GridView) findView(R.id.gv_point);
-        gvBusiness = (ScrollGridView) findView(R.id.gv_business);
-        gvHotService = (ScrollGridView) findView(R.id.gv_hot_service);
+        tvTitle = findView(R.id.tv_main_title_title);
+        llSignIn = findView(R.id.ll_main_title_sign);
+        ibMainTitleMessage = findView(R.id.ib_main_title_message);
+        ivMainTitleMessage = findView(R.id.iv_main_title_message);
+        vpNew = findView(R.id.vp_index);
+        tvNews = findView(R.id.tv_news_text);
+        gvPoint = findView(R.id.gv_point);
+        gvBusiness = findView(R.id.gv_business);
+        gvHotService = findView(R.id.gv_hot_service);
     }
 
     @Override
@@ -264,9 +264,9 @@ public class IndexFragment extends BaseFragment {
         if (!isEmpty(rollPictureList)) {
             // todo: 可能会出现数组越界的异常
             try {
-                roll = (RollPicture) rollPictureList.get(currentItem);
+                roll = rollPictureList.get(currentItem);
             } catch (Exception e) {
-                roll = (RollPicture) rollPictureList.get(currentItem = 0);
+                roll = rollPictureList.get(currentItem = 0);
             }
             switch (roll.getType()) {
                 case 0:

@@ -83,14 +83,14 @@ public class IntellAlarmMapAty extends BaseActivity implements GeocodeSearch.OnG
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        ivCenter = (ImageView) findView(R.id.iv_center);
-        llLocation = (LinearLayout) findView(R.id.ll_get_location);
-        tvLocationName = (TextView) findView(R.id.tv_location_name);
-        tvOk = (TextView) findView(R.id.tv_ok);
-        ibGeoCoding = (ImageButton) findView(R.id.ib_geo_coding);
-        mapView = (MapView) findView(R.id.map);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        ivCenter = findView(R.id.iv_center);
+        llLocation = findView(R.id.ll_get_location);
+        tvLocationName = findView(R.id.tv_location_name);
+        tvOk = findView(R.id.tv_ok);
+        ibGeoCoding = findView(R.id.ib_geo_coding);
+        mapView = findView(R.id.map);
         if (aMap == null) {
             aMap = mapView.getMap();
             setUpMap();

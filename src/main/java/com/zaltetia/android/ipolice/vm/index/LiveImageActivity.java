@@ -63,11 +63,11 @@ public class LiveImageActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_barbarism_back);
-        tvTitle = (TextView) findView(R.id.tv_title);
-        ibTitleEdit = (ImageButton) findView(R.id.ib_barbarism_edit);
-        lvBarbarism = (ScrollListView) findView(R.id.lv_barbarism_report);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
+        ibTitleBack = findView(R.id.ib_barbarism_back);
+        tvTitle = findView(R.id.tv_title);
+        ibTitleEdit = findView(R.id.ib_barbarism_edit);
+        lvBarbarism = findView(R.id.lv_barbarism_report);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
     }
 
     @Override

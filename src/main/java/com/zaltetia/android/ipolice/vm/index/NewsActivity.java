@@ -57,10 +57,10 @@ public class NewsActivity extends CommonFragmentActivity {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        ptNews = (PagerSlidingTabStrip) findView(R.id.pt_news);
-        vpNews = (ViewPager) findView(R.id.vp_news_list);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        ptNews = findView(R.id.pt_news);
+        vpNews = findView(R.id.vp_news_list);
     }
 
     @Override

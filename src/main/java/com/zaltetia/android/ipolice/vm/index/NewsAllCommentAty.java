@@ -75,16 +75,16 @@ public class NewsAllCommentAty extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		etAlCommentBox = (PasteEditText) findView(R.id.et_all_comment_box);
-		btnSend = (Button) findView(R.id.btn_all_comment_send);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-		lvAllComment = (ScrollListView) findView(R.id.lv_news_all_comment);
-		expressionViewpager = (ViewPager) findViewById(R.id.vPager);
-		llFace = (LinearLayout) findView(R.id.ll_face_container);
-		ivNormal = (ImageView) findView(R.id.iv_emoticons_normal);
-		ivChecked = (ImageView) findView(R.id.iv_emoticons_checked);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		etAlCommentBox = findView(R.id.et_all_comment_box);
+		btnSend = findView(R.id.btn_all_comment_send);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+		lvAllComment = findView(R.id.lv_news_all_comment);
+		expressionViewpager = findViewById(R.id.vPager);
+		llFace = findView(R.id.ll_face_container);
+		ivNormal = findView(R.id.iv_emoticons_normal);
+		ivChecked = findView(R.id.iv_emoticons_checked);
 	}
 
 	@Override

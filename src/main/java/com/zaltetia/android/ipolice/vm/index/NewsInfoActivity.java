@@ -95,34 +95,34 @@ public class NewsInfoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_main_title_title);
-        llNewInfoContent = (LinearLayout) findView(R.id.ll_new_info_content);
-        tvNewInfoTitle = (TextView) findView(R.id.tv_title);
-        tvNewInfoTime = (TextView) findView(R.id.tv_time);
-        tvNewInfoOrigin = (TextView) findView(R.id.tv_origin);
-        tvNewInfoImportant = (TextView) findView(R.id.tv_important);
-        ivNewInfoImageView = (ImageView) findView(R.id.imageView);
-        tvPictureNum = (TextView) findView(R.id.tv_info_picture_num);
-        tvNewInfoContent = (TextView) findView(R.id.tv_content);
-        llNewInforCommentAll = (LinearLayout) findView(R.id.ll_new_infor_comment_num);
-        tvNewInfoCommentNum = (TextView) findView(R.id.tv_new_info_comment_num);
-        rlInfoPicture = (RelativeLayout) findView(R.id.rl_info_picture);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_main_title_title);
+        llNewInfoContent = findView(R.id.ll_new_info_content);
+        tvNewInfoTitle = findView(R.id.tv_title);
+        tvNewInfoTime = findView(R.id.tv_time);
+        tvNewInfoOrigin = findView(R.id.tv_origin);
+        tvNewInfoImportant = findView(R.id.tv_important);
+        ivNewInfoImageView = findView(R.id.imageView);
+        tvPictureNum = findView(R.id.tv_info_picture_num);
+        tvNewInfoContent = findView(R.id.tv_content);
+        llNewInforCommentAll = findView(R.id.ll_new_infor_comment_num);
+        tvNewInfoCommentNum = findView(R.id.tv_new_info_comment_num);
+        rlInfoPicture = findView(R.id.rl_info_picture);
         view = findView(R.id.view_view);
-        tvNewComment = (TextView) findView(R.id.tv_new_comment);
-        btnSend = (Button) findView(R.id.btn_comment_send);
-        llZan = (LinearLayout) findView(R.id.ll_new_info_zan);
-        llDaoZan = (LinearLayout) findView(R.id.ll_new_info_daozan);
-        tvZan = (TextView) findView(R.id.tv_new_info_zan);
-        tvDaoZan = (TextView) findView(R.id.tv_new_info_dao_zan);
-        ivZan = (ImageView) findView(R.id.iv_new_info_zan);
-        ivDaoZan = (ImageView) findView(R.id.iv_new_info_dao_zan);
-        expressionViewpager = (ViewPager) findViewById(R.id.vPager);
-        llFace = (LinearLayout) findView(R.id.ll_face_container);
-        ivNormal = (ImageView) findView(R.id.iv_emoticons_normal);
-        ivChecked = (ImageView) findView(R.id.iv_emoticons_checked);
-        lvNewComment = (ScrollListView) findView(R.id.lv_recent_comment);
-        etNewInputBox = (PasteEditText) findView(R.id.et_new_input_box);
+        tvNewComment = findView(R.id.tv_new_comment);
+        btnSend = findView(R.id.btn_comment_send);
+        llZan = findView(R.id.ll_new_info_zan);
+        llDaoZan = findView(R.id.ll_new_info_daozan);
+        tvZan = findView(R.id.tv_new_info_zan);
+        tvDaoZan = findView(R.id.tv_new_info_dao_zan);
+        ivZan = findView(R.id.iv_new_info_zan);
+        ivDaoZan = findView(R.id.iv_new_info_dao_zan);
+        expressionViewpager = findViewById(R.id.vPager);
+        llFace = findView(R.id.ll_face_container);
+        ivNormal = findView(R.id.iv_emoticons_normal);
+        ivChecked = findView(R.id.iv_emoticons_checked);
+        lvNewComment = findView(R.id.lv_recent_comment);
+        etNewInputBox = findView(R.id.et_new_input_box);
     }
 
     @Override

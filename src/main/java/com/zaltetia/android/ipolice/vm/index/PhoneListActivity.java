@@ -52,10 +52,10 @@ public class PhoneListActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-		lvPhoneList = (ScrollListView) findView(R.id.lv_phone_list);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ibBack = findView(R.id.ib_other_title_back);
+		lvPhoneList = findView(R.id.lv_phone_list);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
 	}
 
 	@Override

@@ -72,10 +72,10 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 
 	@Override
 	public void initViews() {
-		ibVideoViewBack = (ImageButton) findView(R.id.ib_video_view_back);
-		tvTime = (TextView) findView(R.id.tv_video_time);
+		ibVideoViewBack = findView(R.id.ib_video_view_back);
+		tvTime = findView(R.id.tv_video_time);
 		//窗口
-		mSurfaceView = (SurfaceView) findView(R.id.sv_video);
+		mSurfaceView = findView(R.id.sv_video);
 	}
 
 	@Override

@@ -86,10 +86,10 @@ public class VideoMapActivity extends BaseActivity
 	}
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ibGeoCoding = (ImageButton) findView(R.id.ib_geo_coding);
-		mapView= (MapView) findView(R.id.map);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ibGeoCoding = findView(R.id.ib_geo_coding);
+		mapView= findView(R.id.map);
 		if (aMap == null) {
 			aMap =mapView.getMap();
 			setUpMap();
@@ -312,9 +312,9 @@ public class VideoMapActivity extends BaseActivity
 		for(int i=0;data!=null&&i<data.size();i++){
 			if(marker.getPosition().equals(new LatLng(data.get(i).getMapy(),data.get(i).getMapx()))){
 				//浮窗控件
-				ImageView ivVideo= (ImageView) view.findViewById(R.id.iv_near_video);
-				TextView tvVideoName=(TextView) view.findViewById(R.id.tv_near_video_name);
-				TextView tvVideoLocation=(TextView) view.findViewById(R.id.tv_near_video_location);
+				ImageView ivVideo= view.findViewById(R.id.iv_near_video);
+				TextView tvVideoName=view.findViewById(R.id.tv_near_video_name);
+				TextView tvVideoLocation=view.findViewById(R.id.tv_near_video_location);
 				//显示缩略图
 				imageLoader.displayImage(ImageOptions.buildUrl(data.get(i).getThumbnail(),40,40), ivVideo,ImageOptions.getDefaultOptions());
 				//显示名称

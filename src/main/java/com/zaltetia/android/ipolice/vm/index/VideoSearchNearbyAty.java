@@ -68,12 +68,12 @@ public class VideoSearchNearbyAty extends BaseActivity{
 	}
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_video_back);
-		ibSearch = (ImageButton) findView(R.id.ib_video_search);
-		etSearch = (EditText) findView(R.id.et_video_search);
-		ibMap = (ImageButton) findView(R.id.ib_video_map);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-		lvVideo = (ScrollListView) findView(R.id.lv_video_surround_list);
+		ibTitleBack = findView(R.id.ib_video_back);
+		ibSearch = findView(R.id.ib_video_search);
+		etSearch = findView(R.id.et_video_search);
+		ibMap = findView(R.id.ib_video_map);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+		lvVideo = findView(R.id.lv_video_surround_list);
 	}
 	@Override
 	public void initData(Intent intent) {

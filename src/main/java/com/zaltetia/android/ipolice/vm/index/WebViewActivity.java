@@ -41,10 +41,10 @@ public class WebViewActivity extends BaseActivity implements ProgressHttpDialog.
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_ads_title_back);
-		tvTitle = (TextView) findView(R.id.tv_ads_title_title);
-		ibTitleDel = (ImageButton) findView(R.id.ib_ads_title_del);
-		wvAdsInfo = (WebView) findView(R.id.wv_ads_info);
+		ibTitleBack = findView(R.id.ib_ads_title_back);
+		tvTitle = findView(R.id.tv_ads_title_title);
+		ibTitleDel = findView(R.id.ib_ads_title_del);
+		wvAdsInfo = findView(R.id.wv_ads_info);
 	}
 
 	@Override
