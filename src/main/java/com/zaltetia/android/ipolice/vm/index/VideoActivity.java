@@ -194,7 +194,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 				progressHttpDialog.gone();
 				finish();
 				break;
-			case 10002:
+			case LiveControl.MSG_RTSP_SUCCESS:
 				progressHttpDialog.gone();
 				mVideoWidth = mLiveControl.getVideoWidth();
 				mVideoHeight = mLiveControl.getVideoHeight();
@@ -202,7 +202,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 				countTimer = new CountTimer(PLAY_TIME, 1000);
 				countTimer.start();
 				break;
-			case 10006:
+			case LiveControl.MSG_RTSP_FAIL:
 				showToast("RTSP链接失败");
 				if (mLiveControl != null) {
 					mLiveControl.stop();
@@ -233,7 +233,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 				super.run();
 				mLiveControl.setLiveParams(uri,"admin", "YOUR_CAMERA_PASSWORD");
 				// 0: live stream stopped
-				if (mLiveControl.getLiveState() == 0) {
+				if (mLiveControl.getLiveState() == LiveControl.LIVE_STOP) {
 					mLiveControl.startLive(mSurfaceView);
 				}
 			};

@@ -167,7 +167,7 @@ public class VideoMapActivity extends BaseActivity
 							latItemMarker.getLongitude())).draggable(true));
 		}else{
 			regeoMarker = aMapD.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
-					.icon(BitmapDescriptorFactory.defaultMarker(0)));
+					.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		}
 	}
 	@Override
@@ -342,7 +342,7 @@ public class VideoMapActivity extends BaseActivity
 					startActivity(VideoActivity.class, bundle);
 				}else{
 					final CommonDialog commonDialog=new CommonDialog(activity);
-					commonDialog.setDialogMessage(7).setDialogCallBack(new CommonDialog.DialogInterface() {
+					commonDialog.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_CONTINUE).setDialogCallBack(new CommonDialog.DialogInterface() {
 						@Override
 						public void doOk() {
 							commonDialog.dismiss();
