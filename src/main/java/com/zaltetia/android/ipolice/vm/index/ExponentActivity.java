@@ -212,12 +212,12 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<TypedStatistic> list = new ArrayList<TypedStatistic>();
-                list = getAlarmStatisticses.getGetAlarmStatisticses().get(i).getStatistics();
+                list = getAlarmStatisticses.getGetAlarmStatisticses().get(position).getStatistics();
                 if (list.size() > 0) {
                     Intent intent = new Intent();
-                    intent.putExtra("xqmc", getAlarmStatisticses.getGetAlarmStatisticses().get(i).getXqmc());
+                    intent.putExtra("xqmc", getAlarmStatisticses.getGetAlarmStatisticses().get(position).getXqmc());
                     intent.putParcelableArrayListExtra("警情数量统计图", (ArrayList<? extends Parcelable>) list);
                     intent.setClass(ExponentActivity.this, ExponentPieActivity.class);
                     startActivity(intent);
@@ -265,8 +265,8 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
     private Boolean changeGroup=false;
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if(radioGroup!=null&&i>-1){
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if(radioGroup!=null&&checkedId>-1){
             if(!changeGroup){
                 if (radioGroup == rgSort1) {
                     changeGroup=true;
@@ -278,7 +278,7 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
                     rgSort1.clearCheck();
                     changeGroup=false;
                 }
-                RadioButton rd = findView(i);
+                RadioButton rd = findView(checkedId);
                 sort = "" + rd.getTag();
             }
         }

@@ -285,7 +285,7 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
     }
 
     @Override

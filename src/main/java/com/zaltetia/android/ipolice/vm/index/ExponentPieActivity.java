@@ -156,7 +156,7 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
     public void initEvents() {
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -136,7 +136,7 @@ public class IntellAlarmMapAty extends BaseActivity implements GeocodeSearch.OnG
     public void initEvents() {
         ibTitleBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -123,10 +123,10 @@ public class LiveImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorNo, String strMsg, Throwable t) {
-                super.onFailure(errorNo, strMsg, t);
-                if (!TextUtils.isEmpty(strMsg)) {
-                    CommonResponse commonResponse = JSON.parseObject(strMsg, CommonResponse.class);
+            public void onFailure(int statusCode, String response, Throwable error) {
+                super.onFailure(statusCode, response, error);
+                if (!TextUtils.isEmpty(response)) {
+                    CommonResponse commonResponse = JSON.parseObject(response, CommonResponse.class);
                     if (commonResponse != null && commonResponse.getError() != null && commonResponse.getError().length() <= 20) {
                         showToast(commonResponse.getError());
                     }

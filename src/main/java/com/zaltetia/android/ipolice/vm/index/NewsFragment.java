@@ -119,10 +119,10 @@ public class NewsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        super.onSuccess(s);
-                        if(isNotEmpty(s)) {
-                            GetThreadsResp getThreadsResp = parseObject(s, GetThreadsResp.class);
+                    public void onSuccess(String response) {
+                        super.onSuccess(response);
+                        if(isNotEmpty(response)) {
+                            GetThreadsResp getThreadsResp = parseObject(response, GetThreadsResp.class);
                             if (getThreadsResp != null && getThreadsResp.getData() != null) {
                                 isSuccess = true;
                                 // 清除以前的首页幻灯片数据
@@ -152,7 +152,7 @@ public class NewsFragment extends BaseFragment {
                                 setRollText();
                                 // The body is saved only after it parsed, so the fallback reads
                                 // back a response that was already parsed once.
-                                MyApplication.getPreferenceHelper().putString("cache_shared_news_page_" + cid, s);
+                                MyApplication.getPreferenceHelper().putString("cache_shared_news_page_" + cid, response);
                             }
                         }
                     }
@@ -164,9 +164,9 @@ public class NewsFragment extends BaseFragment {
                         // In that case the slideshow is rebuilt from the last saved response for
                         // this cid.
                         if(!isSuccess) {
-                            String s = MyApplication.getPreferenceHelper().getString("cache_shared_news_page_" + cid, "");
-                            if(isNotEmpty(s)) {
-                                GetThreadsResp getThreadsResp = parseObject(s, GetThreadsResp.class);
+                            String localJson = MyApplication.getPreferenceHelper().getString("cache_shared_news_page_" + cid, "");
+                            if(isNotEmpty(localJson)) {
+                                GetThreadsResp getThreadsResp = parseObject(localJson, GetThreadsResp.class);
                                 if (getThreadsResp != null) {
                                     // 清除以前的首页幻灯片数据
                                     rollPictureList.clear();
@@ -209,10 +209,10 @@ public class NewsFragment extends BaseFragment {
             boolean success = false;
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                if(isNotEmpty(s)) {
-                    GetThreadsResp getThreadsResp = parseObject(s, GetThreadsResp.class);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                if(isNotEmpty(response)) {
+                    GetThreadsResp getThreadsResp = parseObject(response, GetThreadsResp.class);
                     if(getThreadsResp != null && getThreadsResp.getData() != null) {
                         if(getThreadList == null) {
                             getThreadList = new ArrayList<>();
@@ -222,7 +222,7 @@ public class NewsFragment extends BaseFragment {
                             if (start == 0) {
                                 getThreadList.clear();
                                 success = true;
-                                MyApplication.getPreferenceHelper().putString("cache_shared_news_list_" + cid, s);
+                                MyApplication.getPreferenceHelper().putString("cache_shared_news_list_" + cid, response);
                             }
                         }
                         getThreadList.addAll(getThreadsResp.getData());
@@ -316,19 +316,19 @@ public class NewsFragment extends BaseFragment {
 
         vpNews.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(final int i) {
+            public void onPageSelected(final int position) {
                 // Posting defers the dot and caption update until the page-change callback has
                 // returned.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        currentItem = i;
-                        indexPointAdapter.setPoi(i);
+                        currentItem = position;
+                        indexPointAdapter.setPoi(position);
                         indexPointAdapter.notifyDataSetChanged();
                         setRollText();
                     }
@@ -336,19 +336,19 @@ public class NewsFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         lvNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // Position i indexes getThreadList directly, so the adapter must show that list in
+                // The position indexes getThreadList directly, so the adapter must show that list in
                 // the same order.
-                bundle.putString("intent_extra_news_tid", getThreadList.get(i).getTid());
-                bundle.putString("intent_extra_news_cid", getThreadList.get(i).getCid());
+                bundle.putString("intent_extra_news_tid", getThreadList.get(position).getTid());
+                bundle.putString("intent_extra_news_cid", getThreadList.get(position).getCid());
                 startActivity(NewsInfoActivity.class, bundle);
             }
         });

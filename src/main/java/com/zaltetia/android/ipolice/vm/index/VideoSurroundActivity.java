@@ -122,9 +122,9 @@ public class VideoSurroundActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                if (isNotEmpty(s)) {
-                    GetVideosResp getVideosResp = parseObject(s, GetVideosResp.class);
+            public void onSuccess(String response) {
+                if (isNotEmpty(response)) {
+                    GetVideosResp getVideosResp = parseObject(response, GetVideosResp.class);
                     if (getVideosResp != null) {
                         if (getVideos == null) {
                             getVideos = new GetVideosList();
