@@ -193,8 +193,8 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
         rgCycle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rd = findView(checkedId);
-                cycle = "" + rd.getTag();
+                RadioButton radioButton = findView(checkedId);
+                cycle = "" + radioButton.getTag();
                 start = 0;
                 if(vClickClose.getVisibility()==View.GONE) {
                     http(false);
@@ -204,8 +204,8 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
         rgContent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rd = findView(checkedId);
-                content = "" + rd.getTag();
+                RadioButton radioButton = findView(checkedId);
+                content = "" + radioButton.getTag();
 
             }
         });
@@ -278,8 +278,8 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
                     rgSort1.clearCheck();
                     changeGroup=false;
                 }
-                RadioButton rd = findView(checkedId);
-                sort = "" + rd.getTag();
+                RadioButton radioButton = findView(checkedId);
+                sort = "" + radioButton.getTag();
             }
         }
     }

@@ -54,9 +54,9 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
      * Both fields hold the same configured point, with Y as latitude and X as longitude. They are
      * read when the activity is constructed, so the map entity must already be set by then.
      */
-    private LatLonPoint latlng2 = new LatLonPoint(MyApplication.getMapEntity().getMapPositionY(), MyApplication
+    private LatLonPoint latStillUpdate = new LatLonPoint(MyApplication.getMapEntity().getMapPositionY(), MyApplication
             .getMapEntity().getMapPositionX());
-    private LatLng latLng1 = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity()
+    private LatLng latFirstOnly = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity()
             .getMapPositionX());
     private ImageButton ibGeoCoding;
     private GeocodeSearch geocoderSearch;
@@ -158,10 +158,10 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
         }
         // This local shadows the aMap field.
         AMap aMap = mapView.getMap();
-        if (latlng2 != null) {
-            // regeoMarker is the location marker that onRegeocodeSearched moves back to latlng2.
+        if (latStillUpdate != null) {
+            // regeoMarker is the location marker that onRegeocodeSearched moves back to latStillUpdate.
             regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
-                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker)).position(latLng1));
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker)).position(latFirstOnly));
         } else {
             regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(
                     BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
@@ -171,8 +171,8 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
     @Override
     public void initData(Intent intent) {
         tvTitle.setText("警情统计分布图");
-        // The camera only moves to latlng2 once this query succeeds, in onRegeocodeSearched.
-        getMarker(latlng2);
+        // The camera only moves to latStillUpdate once this query succeeds, in onRegeocodeSearched.
+        getMarker(latStillUpdate);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
             @Override
             public void onClick(View v) {
                 // 中心点
-                getMarker(latlng2);
+                getMarker(latStillUpdate);
             }
         });
     }
@@ -252,13 +252,13 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
 
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latlng2), 15));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latStillUpdate), 15));
                 Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         if (regeoMarker != null) {
-                            regeoMarker.setPosition(AMapUtil.convertToLatLng(latlng2));
+                            regeoMarker.setPosition(AMapUtil.convertToLatLng(latStillUpdate));
                         }
                     }
                 };
@@ -271,12 +271,12 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
                 }
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
-                    int i = 10;
+                    int count = 10;
 
                     @Override
                     public void run() {
                         Message msg = new Message();
-                        msg.what = i--;
+                        msg.what = count--;
                         handler.sendMessage(msg);
                     }
                 }, 1000, 5000);

@@ -43,7 +43,7 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
     private GraphicalView mChartView;
     private LinearLayout llPie;
     private TextView tvExponentPie;
-    private double VALUE = 0;
+    private double total = 0;
     private List<TypedStatistic> typedStatistics;
     private ScrollGridView gvPie;
     private ExpPieGVAdapter expPieGVAdapter;
@@ -107,8 +107,8 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
         }
 
         for (int i = 0; i < data.length; i++) {
-            // VALUE is the total count; for example, counts 3, 5 and 2 give 10.
-            VALUE += data[i];
+            // total is the total count; for example, counts 3, 5 and 2 give 10.
+            total += data[i];
         }//获取总警情
         getRandomColor();
 
@@ -176,10 +176,10 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
         Random rand = new Random();
         randomColors = new int[data.length];
         for (int i = 0; i < data.length; i++) {
-            int rand1 = rand.nextInt(9);
+            int colorIndex = rand.nextInt(9);
             if (i > 0) {
-                if (rand1 != randomColors[i - 1] && rand1 != randomColors[0]) {
-                    randomColors[i] = rand1;
+                if (colorIndex != randomColors[i - 1] && colorIndex != randomColors[0]) {
+                    randomColors[i] = colorIndex;
                 }
             }
         }

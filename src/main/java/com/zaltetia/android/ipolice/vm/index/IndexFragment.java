@@ -98,7 +98,7 @@ public class IndexFragment extends BaseFragment {
     private String MY_RMBCost = "MY_RMBCost";
     private String TodayTime = "TodayTime";
 
-    Class[] name = new Class[]{IndexBreakRulesActivity.class, IndexMoveCarActivity.class, IndexEmailActivity.class,
+    Class[] hotServiceActivities = new Class[]{IndexBreakRulesActivity.class, IndexMoveCarActivity.class, IndexEmailActivity.class,
             IndexComplaintActivity.class, IndexDriverActivity.class, IndexMotorActivity.class, IndexNameFindActivity.class,
             IdCameraActivity.class, IndexLifeActivity.class, IndexIntegralActivity.class};
 
@@ -362,10 +362,10 @@ public class IndexFragment extends BaseFragment {
                             startActivity(LoginActivity.class);
                         break;
                     case 2:
-                        Bundle bundle0 = new Bundle();
-                        bundle0.putString("intent_extra_ads_url", "http://m.safecity.example/bzjd.html");
-                        bundle0.putString("intent_extra_ads_title", "业务进度");
-                        startActivity(WebViewActivity.class, bundle0);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("intent_extra_ads_url", "http://m.safecity.example/bzjd.html");
+                        bundle.putString("intent_extra_ads_title", "业务进度");
+                        startActivity(WebViewActivity.class, bundle);
                         break;
                     case 3:
                         startActivity(CounselActivity.class);
@@ -396,14 +396,14 @@ public class IndexFragment extends BaseFragment {
         gvHotService.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((name[position].equals(IndexLifeActivity.class) ||
-                        (name[position].equals(IndexIntegralActivity.class)))) {
+                if ((hotServiceActivities[position].equals(IndexLifeActivity.class) ||
+                        (hotServiceActivities[position].equals(IndexIntegralActivity.class)))) {
                     if (MyApplication.isLoggedIn())
-                        startActivity(name[position]);
+                        startActivity(hotServiceActivities[position]);
                     else
                         startActivity(LoginActivity.class);
                 } else
-                    startActivity(name[position]);
+                    startActivity(hotServiceActivities[position]);
             }
         });
 

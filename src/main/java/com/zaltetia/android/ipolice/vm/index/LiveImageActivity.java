@@ -78,18 +78,18 @@ public class LiveImageActivity extends BaseActivity {
     }
 
     private void http(final boolean pullToRefresh) {
-        GetThreadsReq reqeust = new GetThreadsReq();
-        reqeust.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-        reqeust.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-        reqeust.setCid("channel_uncivilized");
+        GetThreadsReq getThreadsReq = new GetThreadsReq();
+        getThreadsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
+        getThreadsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
+        getThreadsReq.setCid("channel_uncivilized");
         if (uid != null) {
-            reqeust.setUid(uid);
+            getThreadsReq.setUid(uid);
         }
-        reqeust.setStart(start + "");
-        reqeust.setLimit("10");
-        reqeust.setHasImage("1");
-        reqeust.setHasDetail("1");
-        MyApplication.getHttpClient().sendPost(uid == null ? "https://api.portal.example/api/getData?module=cms&method=getThreads" : "https://api.portal.example/api/getData?module=cms&method=findMyThreads", RequestParamsUtil.postCondition(reqeust), new HttpHandler() {
+        getThreadsReq.setStart(start + "");
+        getThreadsReq.setLimit("10");
+        getThreadsReq.setHasImage("1");
+        getThreadsReq.setHasDetail("1");
+        MyApplication.getHttpClient().sendPost(uid == null ? "https://api.portal.example/api/getData?module=cms&method=getThreads" : "https://api.portal.example/api/getData?module=cms&method=findMyThreads", RequestParamsUtil.postCondition(getThreadsReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -78,7 +78,7 @@ public class NewsInfoActivity extends BaseActivity {
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private List<GetPosts> getPostses;
     private ChatUtils chatUtils;
-    private View view;
+    private View viewCommentLine;
     private NoNetView noNetView;
 
     @Override
@@ -108,7 +108,7 @@ public class NewsInfoActivity extends BaseActivity {
         llNewInforCommentAll = findView(R.id.ll_new_infor_comment_num);
         tvNewInfoCommentNum = findView(R.id.tv_new_info_comment_num);
         rlInfoPicture = findView(R.id.rl_info_picture);
-        view = findView(R.id.view_view);
+        viewCommentLine = findView(R.id.view_view);
         tvNewComment = findView(R.id.tv_new_comment);
         btnSend = findView(R.id.btn_comment_send);
         llZan = findView(R.id.ll_new_info_zan);
@@ -338,7 +338,7 @@ public class NewsInfoActivity extends BaseActivity {
                                         newsCommentAdapter = new NewsCommentAdapter(activity, getPostses);
                                         lvNewComment.setAdapter(newsCommentAdapter);
                                         tvNewComment.setVisibility(View.VISIBLE);
-                                        view.setVisibility(View.VISIBLE);
+                                        viewCommentLine.setVisibility(View.VISIBLE);
                                         tvNewInfoCommentNum.setText("" + (Integer.valueOf(getText(tvNewInfoCommentNum)) + 1));
                                     }
                                 }
@@ -408,7 +408,7 @@ public class NewsInfoActivity extends BaseActivity {
                         tvNewInfoCommentNum.setText("" + getThreadDetail.getReplies());
                         if (getThreadDetail.getReplies() == 0) {
                             tvNewComment.setVisibility(View.GONE);
-                            view.setVisibility(View.GONE);
+                            viewCommentLine.setVisibility(View.GONE);
                         }
                         tvZan.setText("" + getThreadDetail.getLikes());
                         tvDaoZan.setText("" + getThreadDetail.getUnlikes());

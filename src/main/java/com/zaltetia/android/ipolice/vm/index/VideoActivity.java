@@ -113,7 +113,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 						finish();
 					}else{
 						uri = getVideoUriResp.getData().getUri();
-						startBtnOnClick();
+						startPlay();
 					}
 				}else{
 					showToast("无效的视频地址");
@@ -227,7 +227,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 		}
 	}
 	
-	private void startBtnOnClick(){
+	private void startPlay(){
 		new Thread() {
 			public void run() {
 				super.run();
@@ -240,7 +240,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 		}.start();
 	}
 	
-	private void stopBtnOnClick(){
+	private void stopPlay(){
 		new Thread() {
 			public void run() {
 				super.run();
@@ -254,7 +254,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		stopBtnOnClick();
+		stopPlay();
 		finish();
 	}
 	

@@ -158,15 +158,15 @@ public class VideoMapActivity extends BaseActivity
 		}
 		// regeoMarker is added directly, not posted, and is the one location marker that
 		// onRegeocodeSearched later moves.
-		final AMap aMapD = mapView.getMap();
+		final AMap map = mapView.getMap();
 		if(latItemMarker!=null){
-			regeoMarker = aMapD.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
+			regeoMarker = map.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.mipmap.location_marker))
 					.position(new LatLng(latItemMarker.getLatitude(),
 							latItemMarker.getLongitude())).draggable(true));
 		}else{
-			regeoMarker = aMapD.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
+			regeoMarker = map.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
 					.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		}
 	}

@@ -51,7 +51,7 @@ public class VideoSearchNearbyAty extends BaseActivity{
 	//其实位置
 	private ProgressHttpDialog progressHttpDialog;
 	//直接取地图的位置
-	private LatLng latLng1 = new LatLng(MyApplication.getMapEntity().getMapPositionY(),
+	private LatLng latFirstOnly = new LatLng(MyApplication.getMapEntity().getMapPositionY(),
 			MyApplication.getMapEntity().getMapPositionX());
 
 	@Override
@@ -113,10 +113,10 @@ public class VideoSearchNearbyAty extends BaseActivity{
 				// searchVideos stays null until the first successful response. "map" makes
 				// VideoMapActivity centre on the current point.
 				if(searchVideos!=null){
-					Bundle intentStartMapActivity = new Bundle();
-					intentStartMapActivity.putString("intent_extra_which_one", "map");
-					intentStartMapActivity.putString("intent_extra_response_jsonstring", toJSONString(searchVideos));
-					startActivity(VideoMapActivity.class,intentStartMapActivity);
+					Bundle bundle = new Bundle();
+					bundle.putString("intent_extra_which_one", "map");
+					bundle.putString("intent_extra_response_jsonstring", toJSONString(searchVideos));
+					startActivity(VideoMapActivity.class,bundle);
 				}else{
 					showToast("请先进行搜索！");
 				}
@@ -152,8 +152,8 @@ public class VideoSearchNearbyAty extends BaseActivity{
 		searchVideoReq.setKeyword(etSearch.getText().toString());
 		// Longitude goes as mapx and latitude as mapy, both as strings. Each page asks for at most
 		// 50 rows.
-		searchVideoReq.setMapx(latLng1.longitude+"");
-		searchVideoReq.setMapy(latLng1.latitude+"");
+		searchVideoReq.setMapx(latFirstOnly.longitude+"");
+		searchVideoReq.setMapy(latFirstOnly.latitude+"");
 		searchVideoReq.setStart(start+"");
 		searchVideoReq.setLimit("50");
 		MyApplication.getHttpClient().sendPost("https://api.civic-service.example/api/getData?module=videoService&method=searchVideos",
