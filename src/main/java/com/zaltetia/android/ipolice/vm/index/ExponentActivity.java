@@ -213,8 +213,7 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                List<TypedStatistic> list = new ArrayList<TypedStatistic>();
-                list = getAlarmStatisticses.getGetAlarmStatisticses().get(position).getStatistics();
+                List<TypedStatistic> list = getAlarmStatisticses.getGetAlarmStatisticses().get(position).getStatistics();
                 if (list.size() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("xqmc", getAlarmStatisticses.getGetAlarmStatisticses().get(position).getXqmc());

@@ -334,8 +334,7 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
             // its own toast.
             if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
 
-                List<TypedStatistic> typedStatistics = new ArrayList<>();
-                typedStatistics = data.get(i).getStatistics();
+                List<TypedStatistic> typedStatistics = data.get(i).getStatistics();
                 if (typedStatistics.size() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("xqmc", data.get(i).getXqmc());

@@ -75,12 +75,11 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
     public void initData(Intent intent) {
         tvTitle.setText("警情数量统计图");
 
-        Intent intent1 = getIntent();
-        tvExponentPie.setText(intent1.getStringExtra("xqmc") + "警情统计分布图");
+        tvExponentPie.setText(intent.getStringExtra("xqmc") + "警情统计分布图");
         typedStatistics = new ArrayList<TypedStatistic>();
         // The key must match the one ExponentMapActivity writes. The list created on the line
         // above is replaced.
-        typedStatistics = intent1.getParcelableArrayListExtra("警情数量统计图");
+        typedStatistics = intent.getParcelableArrayListExtra("警情数量统计图");
 
         llPie.setBackgroundColor(Color.TRANSPARENT);
         mRenderer.setZoomButtonsVisible(false);

@@ -291,8 +291,7 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(final int position) {
-                Handler handler = new Handler();
-                handler.post(new Runnable() {
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         currentItem = position;
@@ -504,7 +503,6 @@ public class IndexFragment extends BaseFragment {
     private class LocalMessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
             ivMainTitleMessage.setVisibility(View.VISIBLE);
         }
     }

@@ -133,7 +133,7 @@ public class PhoneListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:"+searchTelses.get(position).getTel1()));
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+searchTelses.get(position).getTel1()));
 				startActivity(intent);
 			}
 		});
