@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the safety index list by cycle, content and sort; its areas on the map; an area's pie chart. */
+/** The safety index list by cycle, content and sort; its areas on the map; an area's pie chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ExponentActivityTest {
 

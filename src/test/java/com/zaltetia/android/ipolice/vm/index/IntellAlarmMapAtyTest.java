@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: pick a place on the map and hand its address back to the screen that asked. */
+/** Pick a place on the map and hand its address back to the screen that asked. */
 @RunWith(RobolectricTestRunner.class)
 public class IntellAlarmMapAtyTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: street-scene photo posts: post one with a picture; like, dislike, comment; an author's posts. */
+/** Street-scene photo posts: post one with a picture; like, dislike, comment; an author's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveImageActivityTest {
 

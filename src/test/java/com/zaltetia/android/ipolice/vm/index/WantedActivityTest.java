@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the wanted notices, one notice with its pictures, and a clue about it; job 5: a clue from the Home grid. */
+/** The wanted notices, one notice with its pictures, and a clue about it; a clue from the Home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class WantedActivityTest {
 
