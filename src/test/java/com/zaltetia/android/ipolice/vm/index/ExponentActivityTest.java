@@ -50,7 +50,7 @@ public class ExponentActivityTest {
     @Test
     public void listFollowsCycleContentAndSortAndAnAreaWithoutIncidentsOpensNoChart() {
         ExponentActivity activity = Robolectric.buildActivity(ExponentActivity.class, new Intent()).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_exponent);
+        ListView list = activity.findViewById(R.id.lv_exponent);
         ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         // This week, all incidents, nearest first.
         assertEquals("解放大道社区", text(list, 0, R.id.tv_exponent_police_name));
@@ -78,7 +78,7 @@ public class ExponentActivityTest {
     @Test
     public void mapShowsTheAreasAndAnAreaOpensItsPieChart() {
         ExponentActivity activity = Robolectric.buildActivity(ExponentActivity.class, new Intent()).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_exponent);
+        ListView list = activity.findViewById(R.id.lv_exponent);
         ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
 
         activity.findViewById(R.id.ib_police_map).performClick();
@@ -86,7 +86,7 @@ public class ExponentActivityTest {
         assertEquals(ExponentMapActivity.class.getName(), toMap.getComponent().getClassName());
         ExponentMapActivity map = Robolectric.buildActivity(ExponentMapActivity.class, toMap).setup().get();
         ServerRule.waitUntil(() -> ((MapView) map.findViewById(R.id.map)).getMap().getMarkers().size() == 7);
-        MapView mapView = (MapView) map.findViewById(R.id.map);
+        MapView mapView = map.findViewById(R.id.map);
         AMap aMap = mapView.getMap();
         Marker area = null;
         for (Marker marker : aMap.getMarkers()) {
@@ -106,7 +106,7 @@ public class ExponentActivityTest {
         ExponentPieActivity pie = Robolectric.buildActivity(ExponentPieActivity.class, toPie).setup().get();
         assertEquals("解放大道社区警情统计分布图",
                 ((TextView) pie.findViewById(R.id.tv_adapter_exponent_pie)).getText().toString());
-        GridView legend = (GridView) pie.findViewById(R.id.gv_exponent_pie);
+        GridView legend = pie.findViewById(R.id.gv_exponent_pie);
         assertEquals(3, legend.getAdapter().getCount());
         assertEquals("盗窃", text(legend, 0, R.id.tv_pir_name));
         assertEquals("诈骗", text(legend, 1, R.id.tv_pir_name));
@@ -125,7 +125,7 @@ public class ExponentActivityTest {
         }
         Intent toPie = new Intent().putExtra("xqmc", "江汉路社区").putParcelableArrayListExtra("警情数量统计图", types);
         ExponentPieActivity pie = Robolectric.buildActivity(ExponentPieActivity.class, toPie).setup().get();
-        GridView legend = (GridView) pie.findViewById(R.id.gv_exponent_pie);
+        GridView legend = pie.findViewById(R.id.gv_exponent_pie);
         assertEquals(10, legend.getAdapter().getCount());
         assertEquals("类型9", text(legend, 9, R.id.tv_pir_name));
     }
@@ -135,7 +135,7 @@ public class ExponentActivityTest {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         // as the list screen opens it when no area has loaded
         ActivityController<ExponentMapActivity> controller = Robolectric.buildActivity(ExponentMapActivity.class, new Intent()).setup();
-        MapView mapView = (MapView) controller.get().findViewById(R.id.map);
+        MapView mapView = controller.get().findViewById(R.id.map);
         ServerRule.waitUntil(() -> new LatLng(30.5928, 114.3055).equals(mapView.getMap().getCameraPosition().target));
         VideoScreensTest.openInfoWindow(mapView, mapView.getMap().getMarkers().get(0));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());

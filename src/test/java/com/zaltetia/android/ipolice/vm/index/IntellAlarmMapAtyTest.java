@@ -30,7 +30,7 @@ public class IntellAlarmMapAtyTest {
         MyApplication.getMapEntity().setMapPositionX(114.3055);
         MyApplication.getMapEntity().setMapPositionY(30.5928);
         IntellAlarmMapAty activity = Robolectric.buildActivity(IntellAlarmMapAty.class, new Intent()).setup().get();
-        TextView name = (TextView) activity.findViewById(R.id.tv_location_name);
+        TextView name = activity.findViewById(R.id.tv_location_name);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_get_location).getVisibility());
         ServerRule.waitUntil(() -> "湖北省武汉市江汉区解放大道688号".equals(name.getText().toString()));
 

@@ -37,7 +37,7 @@ public class LiveImageActivityTest {
         rule.signIn("13800000001", "secret1", "热心市民");
         ActivityController<LiveImageActivity> controller = Robolectric.buildActivity(LiveImageActivity.class, new Intent()).setup();
         LiveImageActivity activity = controller.get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_barbarism_report);
+        ListView list = activity.findViewById(R.id.lv_barbarism_report);
         ServerRule.waitUntil(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getCount());
 
@@ -49,7 +49,7 @@ public class LiveImageActivityTest {
         edit.findViewById(R.id.btn_live_image_send).performClick();
         assertEquals("请至少添加一张图片", ShadowToast.getTextOfLatestToast());
 
-        GridView photos = (GridView) edit.findViewById(R.id.gv_live_image_photo);
+        GridView photos = edit.findViewById(R.id.gv_live_image_photo);
         photos.performItemClick(null, 0, 0);
         PickedPicture.answer(edit);
         ServerRule.waitUntil(() -> photos.getAdapter().getCount() == 2);
@@ -75,7 +75,7 @@ public class LiveImageActivityTest {
 
         ActivityController<LiveImageActivity> controller = Robolectric.buildActivity(LiveImageActivity.class, new Intent()).setup();
         LiveImageActivity activity = controller.get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_barbarism_report);
+        ListView list = activity.findViewById(R.id.lv_barbarism_report);
         ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("小区门口的新路灯", text(row(list, 1), R.id.tv_barbarism_person_sign));
 
@@ -96,7 +96,7 @@ public class LiveImageActivityTest {
         NewsAllCommentAty comments = Robolectric.buildActivity(NewsAllCommentAty.class, toComments).setup().get();
         ((EditText) comments.findViewById(R.id.et_all_comment_box)).setText("拍得真清楚");
         comments.findViewById(R.id.btn_all_comment_send).performClick();
-        ListView commentList = (ListView) comments.findViewById(R.id.lv_news_all_comment);
+        ListView commentList = comments.findViewById(R.id.lv_news_all_comment);
         ServerRule.waitUntil(() -> commentList.getAdapter().getCount() == 1);
         controller.pause().resume();
         ServerRule.waitUntil(() -> "1".equals(text(row(list, 1), R.id.tv_barbarism_message)));
@@ -107,7 +107,7 @@ public class LiveImageActivityTest {
         LiveImageActivity history = Robolectric.buildActivity(LiveImageActivity.class, toAuthor).setup().get();
         assertEquals("历史记录", ((TextView) history.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.INVISIBLE, history.findViewById(R.id.ib_barbarism_edit).getVisibility());
-        ListView posts = (ListView) history.findViewById(R.id.lv_barbarism_report);
+        ListView posts = history.findViewById(R.id.lv_barbarism_report);
         ServerRule.waitUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 2);
         assertEquals("小区门口的新路灯", text(row(posts, 0), R.id.tv_barbarism_person_sign));
         assertEquals("路口有车辆违停", text(row(posts, 1), R.id.tv_barbarism_person_sign));

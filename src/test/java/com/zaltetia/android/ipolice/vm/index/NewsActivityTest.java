@@ -36,7 +36,7 @@ public class NewsActivityTest {
     @Test
     public void channelsShowTheirSlideshowAndPagedList() {
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, new Intent()).setup().get();
-        ViewPager channels = (ViewPager) activity.findViewById(R.id.vp_news_list);
+        ViewPager channels = activity.findViewById(R.id.vp_news_list);
         ServerRule.waitUntil(() -> channels.getAdapter() != null);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pt_news)).getChildAt(0);
         assertEquals(3, tabs.getChildCount());

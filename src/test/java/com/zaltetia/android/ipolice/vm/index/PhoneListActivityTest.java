@@ -26,7 +26,7 @@ public class PhoneListActivityTest {
 		// As the service guidance's phone button starts it.
 		Intent intent = new Intent().putExtra("intent_extra_module", "businessService");
 		PhoneListActivity activity = Robolectric.buildActivity(PhoneListActivity.class, intent).setup().get();
-		ListView rows = (ListView) activity.findViewById(R.id.lv_phone_list);
+		ListView rows = activity.findViewById(R.id.lv_phone_list);
 		ServerRule.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
 		assertEquals("出入境业务咨询", VideoScreensTest.text(VideoScreensTest.row(rows, 1), R.id.tv_phone_name));
 		assertEquals("027-85000202", VideoScreensTest.text(VideoScreensTest.row(rows, 1), R.id.tv_phone_number));

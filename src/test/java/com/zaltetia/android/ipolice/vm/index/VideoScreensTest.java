@@ -103,7 +103,7 @@ public class VideoScreensTest {
 
 	private VideoSurroundActivity listAllCameras() {
 		VideoSurroundActivity activity = Robolectric.buildActivity(VideoSurroundActivity.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.lv_video_surround_list);
+		ListView list = activity.findViewById(R.id.lv_video_surround_list);
 		ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 		return activity;
 	}
@@ -111,7 +111,7 @@ public class VideoScreensTest {
 	@Test
 	public void listsTheCamerasOfACategoryNearestFirstWithTheirDistance() {
 		VideoSurroundActivity activity = listAllCameras();
-		ListView list = (ListView) activity.findViewById(R.id.lv_video_surround_list);
+		ListView list = activity.findViewById(R.id.lv_video_surround_list);
 		assertEquals("江汉路步行街路口", text(row(list, 0), R.id.tv_video_name));
 		assertEquals("103", text(row(list, 0), R.id.tv_video_distance));
 		assertEquals("m", text(row(list, 0), R.id.tv_m_km));
@@ -132,13 +132,13 @@ public class VideoScreensTest {
 	@Test
 	public void searchesCamerasByKeyword() {
 		VideoSearchNearbyAty activity = Robolectric.buildActivity(VideoSearchNearbyAty.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.lv_video_surround_list);
+		ListView list = activity.findViewById(R.id.lv_video_surround_list);
 		activity.findViewById(R.id.ib_video_map).performClick();
 		assertEquals("请先进行搜索！", ShadowToast.getTextOfLatestToast());
 		activity.findViewById(R.id.ib_video_search).performClick();
 		assertEquals("请输入搜索关键字！", ShadowToast.getTextOfLatestToast());
 
-		EditText keyword = (EditText) activity.findViewById(R.id.et_video_search);
+		EditText keyword = activity.findViewById(R.id.et_video_search);
 		keyword.setText("幼儿园");
 		activity.findViewById(R.id.ib_video_search).performClick();
 		ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -154,7 +154,7 @@ public class VideoScreensTest {
 
 	@Test
 	public void showsTheCamerasOnTheMapAndOpensOneFromItsMarker() {
-		ListView list = (ListView) listAllCameras().findViewById(R.id.lv_video_surround_list);
+		ListView list = listAllCameras().findViewById(R.id.lv_video_surround_list);
 		VideoSurroundActivity activity = (VideoSurroundActivity) list.getContext();
 		row(list, 4).findViewById(R.id.tv_video_map).performClick();
 		Intent toMap = shadowOf(activity).getNextStartedActivity();
@@ -163,7 +163,7 @@ public class VideoScreensTest {
 		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 		ActivityController<VideoMapActivity> controller = Robolectric.buildActivity(VideoMapActivity.class, toMap).setup();
 		VideoMapActivity map = controller.get();
-		MapView mapView = (MapView) map.findViewById(R.id.map);
+		MapView mapView = map.findViewById(R.id.map);
 		String tapped = text(row(list, 4), R.id.tv_video_name);
 		ServerRule.waitUntil(() -> mapView.getMap().getMarkers().size() == 11 && mapView.getMap().getCameraPosition() != null
 				&& mapView.getMap().getCameraPosition().target.equals(marker(mapView, tapped).getPosition()));
@@ -182,7 +182,7 @@ public class VideoScreensTest {
 	@Test
 	public void aMapOpenedWithoutCamerasCentresOnMyPosition() {
 		ActivityController<VideoMapActivity> controller = Robolectric.buildActivity(VideoMapActivity.class).setup();
-		MapView mapView = (MapView) controller.get().findViewById(R.id.map);
+		MapView mapView = controller.get().findViewById(R.id.map);
 		ServerRule.waitUntil(() -> new LatLng(30.5928, 114.3055).equals(mapView.getMap().getCameraPosition().target));
 		// the one marker, my position: no camera to show or open
 		openInfoWindow(mapView, mapView.getMap().getMarkers().get(0));
@@ -193,7 +193,7 @@ public class VideoScreensTest {
 	@Test
 	public void watchesACameraForThirtySecondsAfterTheWarningOffWifi() {
 		VideoSurroundActivity activity = listAllCameras();
-		ListView list = (ListView) activity.findViewById(R.id.lv_video_surround_list);
+		ListView list = activity.findViewById(R.id.lv_video_surround_list);
 		network(activity, ConnectivityManager.TYPE_MOBILE);
 		row(list, 0).findViewById(R.id.tv_video_play).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -204,7 +204,7 @@ public class VideoScreensTest {
 		assertEquals("v1001", toVideo.getStringExtra("intent_extra_video_id"));
 
 		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, toVideo).setup().get();
-		TextView countdown = (TextView) video.findViewById(R.id.tv_video_time);
+		TextView countdown = video.findViewById(R.id.tv_video_time);
 		// The countdown starts when LiveControl reports the stream playing.
 		ServerRule.waitUntil(() -> countdown.getText().toString().matches("(29|30)秒后自动关闭")
 				&& rule.server.videos.visits.size() == 1);

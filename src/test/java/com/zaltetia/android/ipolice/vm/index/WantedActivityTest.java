@@ -34,7 +34,7 @@ public class WantedActivityTest {
     public void aNoticeShowsWithItsPicturesAndTakesAClueAboutIt() throws Exception {
         String uid = rule.signIn("13800000001", "secret1", "热心市民");
         WantedActivity activity = Robolectric.buildActivity(WantedActivity.class, new Intent()).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_clue_list);
+        ListView list = activity.findViewById(R.id.lv_clue_list);
         ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("悬赏通缉持刀抢劫案犯罪嫌疑人", ((TextView) row.findViewById(R.id.tv_adapter_clue_title)).getText().toString());
@@ -43,7 +43,7 @@ public class WantedActivityTest {
         Intent toNotice = shadowOf(activity).getNextStartedActivity();
         assertEquals("3001", toNotice.getStringExtra("intent_extra_news_tid"));
         WantedInfoActivity notice = Robolectric.buildActivity(WantedInfoActivity.class, toNotice).setup().get();
-        TextView subject = (TextView) notice.findViewById(R.id.tv_subject);
+        TextView subject = notice.findViewById(R.id.tv_subject);
         ServerRule.waitUntil(() -> "悬赏通缉持刀抢劫案犯罪嫌疑人".equals(subject.getText().toString()));
         assertTrue(((TextView) notice.findViewById(R.id.tv_content)).getText().toString().contains("奖励人民币一万元"));
         assertEquals("共2张", ((TextView) notice.findViewById(R.id.tv_info_picture_num)).getText().toString());
