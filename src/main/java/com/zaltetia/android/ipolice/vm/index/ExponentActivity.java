@@ -193,8 +193,8 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
         rgCycle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rd = (RadioButton) findView(checkedId);
-                cycle = "" + rd.getTag();
+                RadioButton radioButton = findView(checkedId);
+                cycle = "" + radioButton.getTag();
                 start = 0;
                 if(vClickClose.getVisibility()==View.GONE) {
                     http(false);
@@ -204,20 +204,19 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
         rgContent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rd = (RadioButton) findView(checkedId);
-                content = "" + rd.getTag();
+                RadioButton radioButton = findView(checkedId);
+                content = "" + radioButton.getTag();
 
             }
         });
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                List<TypedStatistic> list = new ArrayList<TypedStatistic>();
-                list = getAlarmStatisticses.getGetAlarmStatisticses().get(i).getStatistics();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                List<TypedStatistic> list = getAlarmStatisticses.getGetAlarmStatisticses().get(position).getStatistics();
                 if (list.size() > 0) {
                     Intent intent = new Intent();
-                    intent.putExtra("xqmc", getAlarmStatisticses.getGetAlarmStatisticses().get(i).getXqmc());
+                    intent.putExtra("xqmc", getAlarmStatisticses.getGetAlarmStatisticses().get(position).getXqmc());
                     intent.putParcelableArrayListExtra("警情数量统计图", (ArrayList<? extends Parcelable>) list);
                     intent.setClass(ExponentActivity.this, ExponentPieActivity.class);
                     startActivity(intent);
@@ -265,8 +264,8 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
     private Boolean changeGroup=false;
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if(radioGroup!=null&&i>-1){
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if(radioGroup!=null&&checkedId>-1){
             if(!changeGroup){
                 if (radioGroup == rgSort1) {
                     changeGroup=true;
@@ -278,8 +277,8 @@ public class ExponentActivity extends BaseActivity implements RadioGroup.OnCheck
                     rgSort1.clearCheck();
                     changeGroup=false;
                 }
-                RadioButton rd = (RadioButton) findView(i);
-                sort = "" + rd.getTag();
+                RadioButton radioButton = findView(checkedId);
+                sort = "" + radioButton.getTag();
             }
         }
     }

@@ -54,9 +54,9 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
      * Both fields hold the same configured point, with Y as latitude and X as longitude. They are
      * read when the activity is constructed, so the map entity must already be set by then.
      */
-    private LatLonPoint latlng2 = new LatLonPoint(MyApplication.getMapEntity().getMapPositionY(), MyApplication
+    private LatLonPoint latStillUpdate = new LatLonPoint(MyApplication.getMapEntity().getMapPositionY(), MyApplication
             .getMapEntity().getMapPositionX());
-    private LatLng latLng1 = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity()
+    private LatLng latFirstOnly = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity()
             .getMapPositionX());
     private ImageButton ibGeoCoding;
     private GeocodeSearch geocoderSearch;
@@ -89,10 +89,10 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        ibGeoCoding = (ImageButton) findView(R.id.ib_geo_coding);
-        mapView = (MapView) findView(R.id.map);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        ibGeoCoding = findView(R.id.ib_geo_coding);
+        mapView = findView(R.id.map);
         // aMap is assigned only here, so setUpMap and the marker setup run once per activity
         // instance.
         if (aMap == null) {
@@ -158,10 +158,10 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
         }
         // This local shadows the aMap field.
         AMap aMap = mapView.getMap();
-        if (latlng2 != null) {
-            // regeoMarker is the location marker that onRegeocodeSearched moves back to latlng2.
+        if (latStillUpdate != null) {
+            // regeoMarker is the location marker that onRegeocodeSearched moves back to latStillUpdate.
             regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
-                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker)).position(latLng1));
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker)).position(latFirstOnly));
         } else {
             regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(
                     BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
@@ -171,8 +171,8 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
     @Override
     public void initData(Intent intent) {
         tvTitle.setText("警情统计分布图");
-        // The camera only moves to latlng2 once this query succeeds, in onRegeocodeSearched.
-        getMarker(latlng2);
+        // The camera only moves to latStillUpdate once this query succeeds, in onRegeocodeSearched.
+        getMarker(latStillUpdate);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
             @Override
             public void onClick(View v) {
                 // 中心点
-                getMarker(latlng2);
+                getMarker(latStillUpdate);
             }
         });
     }
@@ -252,13 +252,13 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
 
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latlng2), 15));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latStillUpdate), 15));
                 Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         if (regeoMarker != null) {
-                            regeoMarker.setPosition(AMapUtil.convertToLatLng(latlng2));
+                            regeoMarker.setPosition(AMapUtil.convertToLatLng(latStillUpdate));
                         }
                     }
                 };
@@ -271,12 +271,12 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
                 }
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
-                    int i = 10;
+                    int count = 10;
 
                     @Override
                     public void run() {
                         Message msg = new Message();
-                        msg.what = i--;
+                        msg.what = count--;
                         handler.sendMessage(msg);
                     }
                 }, 1000, 5000);
@@ -285,7 +285,7 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
     }
 
     @Override
@@ -311,10 +311,10 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
     public void render(Marker marker, View view) {
         for (int i = 0; data != null && i < data.size(); i++) {
             if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
-                TextView tvSurMapName = ((TextView) view.findViewById(R.id.tv_marker_name));
-                TextView tvSurMapLocation = ((TextView) view.findViewById(R.id.tv_marker_num));
-                ImageView ivSurMap = ((ImageView) view.findViewById(R.id.iv_exponent_marker));
-                TextView tvLevel = ((TextView) view.findViewById(R.id.tv_level));
+                TextView tvSurMapName = view.findViewById(R.id.tv_marker_name);
+                TextView tvSurMapLocation = view.findViewById(R.id.tv_marker_num);
+                ImageView ivSurMap = view.findViewById(R.id.iv_exponent_marker);
+                TextView tvLevel = view.findViewById(R.id.tv_level);
                 tvSurMapName.setText(data.get(i).getXqmc());
                 tvSurMapLocation.setText("警情:" + data.get(i).getTotal());
                 // The thumbnail is requested at 40 by 40.
@@ -334,8 +334,7 @@ public class ExponentMapActivity extends BaseActivity implements AMap.OnMarkerCl
             // its own toast.
             if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
 
-                List<TypedStatistic> typedStatistics = new ArrayList<>();
-                typedStatistics = data.get(i).getStatistics();
+                List<TypedStatistic> typedStatistics = data.get(i).getStatistics();
                 if (typedStatistics.size() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("xqmc", data.get(i).getXqmc());

@@ -43,7 +43,7 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
     private GraphicalView mChartView;
     private LinearLayout llPie;
     private TextView tvExponentPie;
-    private double VALUE = 0;
+    private double total = 0;
     private List<TypedStatistic> typedStatistics;
     private ScrollGridView gvPie;
     private ExpPieGVAdapter expPieGVAdapter;
@@ -63,24 +63,23 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
 
-        tvExponentPie = (TextView) findView(R.id.tv_adapter_exponent_pie);
-        llPie = (LinearLayout) findView(R.id.ll_exponent_pie);
-        gvPie = (ScrollGridView) findView(R.id.gv_exponent_pie);
+        tvExponentPie = findView(R.id.tv_adapter_exponent_pie);
+        llPie = findView(R.id.ll_exponent_pie);
+        gvPie = findView(R.id.gv_exponent_pie);
     }
 
     @Override
     public void initData(Intent intent) {
         tvTitle.setText("警情数量统计图");
 
-        Intent intent1 = getIntent();
-        tvExponentPie.setText(intent1.getStringExtra("xqmc") + "警情统计分布图");
+        tvExponentPie.setText(intent.getStringExtra("xqmc") + "警情统计分布图");
         typedStatistics = new ArrayList<TypedStatistic>();
         // The key must match the one ExponentMapActivity writes. The list created on the line
         // above is replaced.
-        typedStatistics = intent1.getParcelableArrayListExtra("警情数量统计图");
+        typedStatistics = intent.getParcelableArrayListExtra("警情数量统计图");
 
         llPie.setBackgroundColor(Color.TRANSPARENT);
         mRenderer.setZoomButtonsVisible(false);
@@ -107,8 +106,8 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
         }
 
         for (int i = 0; i < data.length; i++) {
-            // VALUE is the total count; for example, counts 3, 5 and 2 give 10.
-            VALUE += data[i];
+            // total is the total count; for example, counts 3, 5 and 2 give 10.
+            total += data[i];
         }//获取总警情
         getRandomColor();
 
@@ -156,7 +155,7 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
     public void initEvents() {
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -176,10 +175,10 @@ public class ExponentPieActivity extends CommonActivity implements Parcelable {
         Random rand = new Random();
         randomColors = new int[data.length];
         for (int i = 0; i < data.length; i++) {
-            int rand1 = rand.nextInt(9);
+            int colorIndex = rand.nextInt(9);
             if (i > 0) {
-                if (rand1 != randomColors[i - 1] && rand1 != randomColors[0]) {
-                    randomColors[i] = rand1;
+                if (colorIndex != randomColors[i - 1] && colorIndex != randomColors[0]) {
+                    randomColors[i] = colorIndex;
                 }
             }
         }

@@ -98,7 +98,7 @@ public class IndexFragment extends BaseFragment {
     private String MY_RMBCost = "MY_RMBCost";
     private String TodayTime = "TodayTime";
 
-    Class[] name = new Class[]{IndexBreakRulesActivity.class, IndexMoveCarActivity.class, IndexEmailActivity.class,
+    Class[] hotServiceActivities = new Class[]{IndexBreakRulesActivity.class, IndexMoveCarActivity.class, IndexEmailActivity.class,
             IndexComplaintActivity.class, IndexDriverActivity.class, IndexMotorActivity.class, IndexNameFindActivity.class,
             IdCameraActivity.class, IndexLifeActivity.class, IndexIntegralActivity.class};
 
@@ -119,15 +119,15 @@ public class IndexFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        tvTitle = (TextView) findView(R.id.tv_main_title_title);
-        llSignIn = (LinearLayout) findView(R.id.ll_main_title_sign);
-        ibMainTitleMessage = (ImageButton) findView(R.id.ib_main_title_message);
-        ivMainTitleMessage = (ImageView) findView(R.id.iv_main_title_message);
-        vpNew = (ViewPager) findView(R.id.vp_index);
-        tvNews = (TextView) findView(R.id.tv_news_text);
-        gvPoint = (GridView) findView(R.id.gv_point);
-        gvBusiness = (ScrollGridView) findView(R.id.gv_business);
-        gvHotService = (ScrollGridView) findView(R.id.gv_hot_service);
+        tvTitle = findView(R.id.tv_main_title_title);
+        llSignIn = findView(R.id.ll_main_title_sign);
+        ibMainTitleMessage = findView(R.id.ib_main_title_message);
+        ivMainTitleMessage = findView(R.id.iv_main_title_message);
+        vpNew = findView(R.id.vp_index);
+        tvNews = findView(R.id.tv_news_text);
+        gvPoint = findView(R.id.gv_point);
+        gvBusiness = findView(R.id.gv_business);
+        gvHotService = findView(R.id.gv_hot_service);
     }
 
     @Override
@@ -264,9 +264,9 @@ public class IndexFragment extends BaseFragment {
         if (!isEmpty(rollPictureList)) {
             // todo: 可能会出现数组越界的异常
             try {
-                roll = (RollPicture) rollPictureList.get(currentItem);
+                roll = rollPictureList.get(currentItem);
             } catch (Exception e) {
-                roll = (RollPicture) rollPictureList.get(currentItem = 0);
+                roll = rollPictureList.get(currentItem = 0);
             }
             switch (roll.getType()) {
                 case 0:
@@ -291,8 +291,7 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(final int position) {
-                Handler handler = new Handler();
-                handler.post(new Runnable() {
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         currentItem = position;
@@ -362,10 +361,10 @@ public class IndexFragment extends BaseFragment {
                             startActivity(LoginActivity.class);
                         break;
                     case 2:
-                        Bundle bundle0 = new Bundle();
-                        bundle0.putString("intent_extra_ads_url", "http://m.safecity.example/bzjd.html");
-                        bundle0.putString("intent_extra_ads_title", "业务进度");
-                        startActivity(WebViewActivity.class, bundle0);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("intent_extra_ads_url", "http://m.safecity.example/bzjd.html");
+                        bundle.putString("intent_extra_ads_title", "业务进度");
+                        startActivity(WebViewActivity.class, bundle);
                         break;
                     case 3:
                         startActivity(CounselActivity.class);
@@ -396,14 +395,14 @@ public class IndexFragment extends BaseFragment {
         gvHotService.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((name[position].equals(IndexLifeActivity.class) ||
-                        (name[position].equals(IndexIntegralActivity.class)))) {
+                if ((hotServiceActivities[position].equals(IndexLifeActivity.class) ||
+                        (hotServiceActivities[position].equals(IndexIntegralActivity.class)))) {
                     if (MyApplication.isLoggedIn())
-                        startActivity(name[position]);
+                        startActivity(hotServiceActivities[position]);
                     else
                         startActivity(LoginActivity.class);
                 } else
-                    startActivity(name[position]);
+                    startActivity(hotServiceActivities[position]);
             }
         });
 
@@ -504,7 +503,6 @@ public class IndexFragment extends BaseFragment {
     private class LocalMessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
             ivMainTitleMessage.setVisibility(View.VISIBLE);
         }
     }

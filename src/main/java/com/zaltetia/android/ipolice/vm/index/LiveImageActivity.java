@@ -63,11 +63,11 @@ public class LiveImageActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_barbarism_back);
-        tvTitle = (TextView) findView(R.id.tv_title);
-        ibTitleEdit = (ImageButton) findView(R.id.ib_barbarism_edit);
-        lvBarbarism = (ScrollListView) findView(R.id.lv_barbarism_report);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
+        ibTitleBack = findView(R.id.ib_barbarism_back);
+        tvTitle = findView(R.id.tv_title);
+        ibTitleEdit = findView(R.id.ib_barbarism_edit);
+        lvBarbarism = findView(R.id.lv_barbarism_report);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
     }
 
     @Override
@@ -78,18 +78,18 @@ public class LiveImageActivity extends BaseActivity {
     }
 
     private void http(final boolean pullToRefresh) {
-        GetThreadsReq reqeust = new GetThreadsReq();
-        reqeust.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-        reqeust.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-        reqeust.setCid("channel_uncivilized");
+        GetThreadsReq getThreadsReq = new GetThreadsReq();
+        getThreadsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
+        getThreadsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
+        getThreadsReq.setCid("channel_uncivilized");
         if (uid != null) {
-            reqeust.setUid(uid);
+            getThreadsReq.setUid(uid);
         }
-        reqeust.setStart(start + "");
-        reqeust.setLimit("10");
-        reqeust.setHasImage("1");
-        reqeust.setHasDetail("1");
-        MyApplication.getHttpClient().sendPost(uid == null ? "https://api.portal.example/api/getData?module=cms&method=getThreads" : "https://api.portal.example/api/getData?module=cms&method=findMyThreads", RequestParamsUtil.postCondition(reqeust), new HttpHandler() {
+        getThreadsReq.setStart(start + "");
+        getThreadsReq.setLimit("10");
+        getThreadsReq.setHasImage("1");
+        getThreadsReq.setHasDetail("1");
+        MyApplication.getHttpClient().sendPost(uid == null ? "https://api.portal.example/api/getData?module=cms&method=getThreads" : "https://api.portal.example/api/getData?module=cms&method=findMyThreads", RequestParamsUtil.postCondition(getThreadsReq), new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -123,10 +123,10 @@ public class LiveImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorNo, String strMsg, Throwable t) {
-                super.onFailure(errorNo, strMsg, t);
-                if (!TextUtils.isEmpty(strMsg)) {
-                    CommonResponse commonResponse = JSON.parseObject(strMsg, CommonResponse.class);
+            public void onFailure(int statusCode, String response, Throwable error) {
+                super.onFailure(statusCode, response, error);
+                if (!TextUtils.isEmpty(response)) {
+                    CommonResponse commonResponse = JSON.parseObject(response, CommonResponse.class);
                     if (commonResponse != null && commonResponse.getError() != null && commonResponse.getError().length() <= 20) {
                         showToast(commonResponse.getError());
                     }

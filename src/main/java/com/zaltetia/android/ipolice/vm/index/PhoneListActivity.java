@@ -52,10 +52,10 @@ public class PhoneListActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-		lvPhoneList = (ScrollListView) findView(R.id.lv_phone_list);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ibBack = findView(R.id.ib_other_title_back);
+		lvPhoneList = findView(R.id.lv_phone_list);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class PhoneListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:"+searchTelses.get(position).getTel1()));
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+searchTelses.get(position).getTel1()));
 				startActivity(intent);
 			}
 		});

@@ -72,10 +72,10 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 
 	@Override
 	public void initViews() {
-		ibVideoViewBack = (ImageButton) findView(R.id.ib_video_view_back);
-		tvTime = (TextView) findView(R.id.tv_video_time);
+		ibVideoViewBack = findView(R.id.ib_video_view_back);
+		tvTime = findView(R.id.tv_video_time);
 		//窗口
-		mSurfaceView = (SurfaceView) findView(R.id.sv_video);
+		mSurfaceView = findView(R.id.sv_video);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 						finish();
 					}else{
 						uri = getVideoUriResp.getData().getUri();
-						startBtnOnClick();
+						startPlay();
 					}
 				}else{
 					showToast("无效的视频地址");
@@ -194,7 +194,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 				progressHttpDialog.gone();
 				finish();
 				break;
-			case 10002:
+			case LiveControl.MSG_RTSP_SUCCESS:
 				progressHttpDialog.gone();
 				mVideoWidth = mLiveControl.getVideoWidth();
 				mVideoHeight = mLiveControl.getVideoHeight();
@@ -202,7 +202,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 				countTimer = new CountTimer(PLAY_TIME, 1000);
 				countTimer.start();
 				break;
-			case 10006:
+			case LiveControl.MSG_RTSP_FAIL:
 				showToast("RTSP链接失败");
 				if (mLiveControl != null) {
 					mLiveControl.stop();
@@ -227,20 +227,20 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 		}
 	}
 	
-	private void startBtnOnClick(){
+	private void startPlay(){
 		new Thread() {
 			public void run() {
 				super.run();
 				mLiveControl.setLiveParams(uri,"admin", "YOUR_CAMERA_PASSWORD");
 				// 0: live stream stopped
-				if (mLiveControl.getLiveState() == 0) {
+				if (mLiveControl.getLiveState() == LiveControl.LIVE_STOP) {
 					mLiveControl.startLive(mSurfaceView);
 				}
 			};
 		}.start();
 	}
 	
-	private void stopBtnOnClick(){
+	private void stopPlay(){
 		new Thread() {
 			public void run() {
 				super.run();
@@ -254,7 +254,7 @@ public class VideoActivity extends BaseActivity implements LiveCallBack {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		stopBtnOnClick();
+		stopPlay();
 		finish();
 	}
 	
