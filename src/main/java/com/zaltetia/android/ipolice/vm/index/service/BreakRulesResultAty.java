@@ -59,14 +59,14 @@ public class BreakRulesResultAty extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		tvMotorName = (TextView) findView(R.id.tv_break_rules_name);
-		tvMotorPlateNumbers = (TextView) findView(R.id.tv_break_rules_plate_numbers);
-		tvMotorId = (TextView) findView(R.id.tv_break_rules_id);
-		tvBreakRulesNum = (TextView) findView(R.id.tv_break_rules_num);
-		cbBreakRulesPitch = (CheckBox) findView(R.id.cb_break_rules_pitch);
-		lvBreakResult = (ScrollListView) findView(R.id.lv_break_result_adapter);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		tvMotorName = findView(R.id.tv_break_rules_name);
+		tvMotorPlateNumbers = findView(R.id.tv_break_rules_plate_numbers);
+		tvMotorId = findView(R.id.tv_break_rules_id);
+		tvBreakRulesNum = findView(R.id.tv_break_rules_num);
+		cbBreakRulesPitch = findView(R.id.cb_break_rules_pitch);
+		lvBreakResult = findView(R.id.lv_break_result_adapter);
 	}
 
 	@Override

@@ -51,20 +51,20 @@ public class DriverResultActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		tvName = (TextView) findView(R.id.tv_driver_name);
-		tvDriverId = (TextView) findView(R.id.tv_driver_id);
-		tvDriverBirthday = (TextView) findView(R.id.tv_driver_birthday);
-		tvDriverPhone= (TextView) findView(R.id.tv_driver_phone);
-		tvDriverType = (TextView) findView(R.id.tv_driver_type);
-		tvDriverLicensing = (TextView) findView(R.id.tv_driver_licensing);
-		tvDriverIdTime = (TextView) findView(R.id.tv_driver_id_time);
-		tvDriverTimeAm = (TextView) findView(R.id.tv_driver_time_am);
-		tvDriverTimePm = (TextView) findView(R.id.tv_driver_time_pm);
-		tvDriverValid = (TextView) findView(R.id.tv_driver_valid);
-		tvDriverIntegral = (TextView) findView(R.id.tv_driver_integral);
-		tvDriverState = (TextView) findView(R.id.tv_driver_state);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		tvName = findView(R.id.tv_driver_name);
+		tvDriverId = findView(R.id.tv_driver_id);
+		tvDriverBirthday = findView(R.id.tv_driver_birthday);
+		tvDriverPhone= findView(R.id.tv_driver_phone);
+		tvDriverType = findView(R.id.tv_driver_type);
+		tvDriverLicensing = findView(R.id.tv_driver_licensing);
+		tvDriverIdTime = findView(R.id.tv_driver_id_time);
+		tvDriverTimeAm = findView(R.id.tv_driver_time_am);
+		tvDriverTimePm = findView(R.id.tv_driver_time_pm);
+		tvDriverValid = findView(R.id.tv_driver_valid);
+		tvDriverIntegral = findView(R.id.tv_driver_integral);
+		tvDriverState = findView(R.id.tv_driver_state);
 	}
 
 	@Override

@@ -58,11 +58,11 @@ public class IndexComplaintActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		etContent = (EditText) findView(R.id.et_complaint_content);
-		gvPhoto = (ScrollGridView) findView(R.id.gv_complaint_photo);
-		btnRefer = (Button) findView(R.id.btn_complaint_refer);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		etContent = findView(R.id.et_complaint_content);
+		gvPhoto = findView(R.id.gv_complaint_photo);
+		btnRefer = findView(R.id.btn_complaint_refer);
 	}
 
 	@Override

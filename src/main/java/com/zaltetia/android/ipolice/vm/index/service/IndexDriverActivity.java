@@ -45,12 +45,12 @@ public class IndexDriverActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		etPersonId = (EditText) findView(R.id.et_person_id);
-		etFileId = (EditText) findView(R.id.et_person_file_id);
-		btnRefer = (Button) findView(R.id.btn_driver_refer);
-		ibUpdateMessage = (ImageButton) findView(R.id.ib_update_message);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		etPersonId = findView(R.id.et_person_id);
+		etFileId = findView(R.id.et_person_file_id);
+		btnRefer = findView(R.id.btn_driver_refer);
+		ibUpdateMessage = findView(R.id.ib_update_message);
 	}
 
 	@Override

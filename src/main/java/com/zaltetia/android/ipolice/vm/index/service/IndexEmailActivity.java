@@ -45,11 +45,11 @@ public class IndexEmailActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		etSubject = (EditText) findView(R.id.et_email_subject);
-		etContent = (EditText) findView(R.id.et_email_content);
-		btnSend = (Button) findView(R.id.btn_email_send);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		etSubject = findView(R.id.et_email_subject);
+		etContent = findView(R.id.et_email_content);
+		btnSend = findView(R.id.btn_email_send);
 	}
 
 	@Override

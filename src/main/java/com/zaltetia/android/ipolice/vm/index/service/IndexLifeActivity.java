@@ -52,13 +52,13 @@ public class IndexLifeActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibBack = (ImageButton) findView(R.id.ib_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ibLifeMap = (ImageButton) findView(R.id.ib_life_map);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-		lvLabel = (SwipeListView) findView(R.id.lv_index_life);
-		llAdd = (LinearLayout) findView(R.id.ll_add_label);
-		llApply = (LinearLayout) findView(R.id.ll_apply_label);
+		ibBack = findView(R.id.ib_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ibLifeMap = findView(R.id.ib_life_map);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+		lvLabel = findView(R.id.lv_index_life);
+		llAdd = findView(R.id.ll_add_label);
+		llApply = findView(R.id.ll_apply_label);
 	}
 
 	@Override

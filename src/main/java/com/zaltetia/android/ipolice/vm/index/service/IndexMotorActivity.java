@@ -58,15 +58,15 @@ public class IndexMotorActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		tvMotorType = (TextView) findView(R.id.tv_motor_type);
-		tvMotorNumber = (TextView) findView(R.id.tv_motor_number);
-		ibExpand = (ImageButton) findView(R.id.ib_motor_expand);
-		ibUpdateMessage = (ImageButton) findView(R.id.ib_update_message);
-		etMotorPlateNumbers = (EditText) findView(R.id.et_motor_plate_numbers);
-		etMotorNum = (EditText) findView(R.id.et_motor_num);
-		btnRefer = (Button) findView(R.id.btn_motor_refer);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		tvMotorType = findView(R.id.tv_motor_type);
+		tvMotorNumber = findView(R.id.tv_motor_number);
+		ibExpand = findView(R.id.ib_motor_expand);
+		ibUpdateMessage = findView(R.id.ib_update_message);
+		etMotorPlateNumbers = findView(R.id.et_motor_plate_numbers);
+		etMotorNum = findView(R.id.et_motor_num);
+		btnRefer = findView(R.id.btn_motor_refer);
 	}
 
 	@Override

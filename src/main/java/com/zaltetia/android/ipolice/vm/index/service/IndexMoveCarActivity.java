@@ -66,13 +66,13 @@ public class IndexMoveCarActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		tvMoveCarType = (TextView) findView(R.id.tv_move_car_type);
-		etMoveCarPlate = (EditText) findView(R.id.et_move_car_plate);
-		etMoveCarPhone = (EditText) findView(R.id.et_move_car_phone);
-		gvPhoto = (ScrollGridView) findView(R.id.gv_move_car_photo);
-		btnRefer = (Button) findView(R.id.btn_move_car_refer);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		tvMoveCarType = findView(R.id.tv_move_car_type);
+		etMoveCarPlate = findView(R.id.et_move_car_plate);
+		etMoveCarPhone = findView(R.id.et_move_car_phone);
+		gvPhoto = findView(R.id.gv_move_car_photo);
+		btnRefer = findView(R.id.btn_move_car_refer);
 	}
 
 	@Override

@@ -69,19 +69,19 @@ public class IndexNameFindActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		tvState = (TextView) findView(R.id.tv_name_find_state);
-		etName = (EditText) findView(R.id.et_name_find_name);
-		btnRefer = (Button) findView(R.id.btn_name_find_refer);
-		ibUpdateMessage = (ImageButton) findView(R.id.ib_update_message);
-		gvFindName = (ScrollGridView) findView(R.id.gv_find_name_list);
-		llFindNameResult = (LinearLayout) findView(R.id.ll_find_name_result);
-		ibNameFindDelete = (ImageButton) findView(R.id.ib_name_find_delete);
-		tvFindNameTotal = (TextView) findView(R.id.tv_find_name_total);
-		viewFindNameOut = (View) findView(R.id.view_find_name_out);
-		tvNumberWoman = (TextView) findView(R.id.tv_number_woman);
-		tvNumberMan = (TextView) findView(R.id.tv_number_man);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		tvState = findView(R.id.tv_name_find_state);
+		etName = findView(R.id.et_name_find_name);
+		btnRefer = findView(R.id.btn_name_find_refer);
+		ibUpdateMessage = findView(R.id.ib_update_message);
+		gvFindName = findView(R.id.gv_find_name_list);
+		llFindNameResult = findView(R.id.ll_find_name_result);
+		ibNameFindDelete = findView(R.id.ib_name_find_delete);
+		tvFindNameTotal = findView(R.id.tv_find_name_total);
+		viewFindNameOut = findView(R.id.view_find_name_out);
+		tvNumberWoman = findView(R.id.tv_number_woman);
+		tvNumberMan = findView(R.id.tv_number_man);
 	}
 
 	@Override

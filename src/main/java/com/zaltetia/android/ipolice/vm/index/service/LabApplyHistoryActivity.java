@@ -62,11 +62,11 @@ public class LabApplyHistoryActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-		lvApplyList = (ScrollListView) findView(R.id.lv_apply_list);
-		btnApplyRefer = (Button) findView(R.id.btn_apply_history_refer);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+		lvApplyList = findView(R.id.lv_apply_list);
+		btnApplyRefer = findView(R.id.btn_apply_history_refer);
 	}
 
 	@Override

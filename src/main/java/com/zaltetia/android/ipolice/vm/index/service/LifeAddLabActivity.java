@@ -50,12 +50,12 @@ public class LifeAddLabActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		etDevid = (EditText) findView(R.id.et_lab_devid);
-		etName = (EditText) findView(R.id.et_lab_name);
-		etDescription = (EditText) findView(R.id.et_lab_description);
-		btnSave = (Button) findView(R.id.btn_lab_save);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		etDevid = findView(R.id.et_lab_devid);
+		etName = findView(R.id.et_lab_name);
+		etDescription = findView(R.id.et_lab_description);
+		btnSave = findView(R.id.btn_lab_save);
 	}
 
 	@Override

@@ -49,13 +49,13 @@ public class LifeApplyLabActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		etApplyCard = (EditText) findView(R.id.et_apply_card);
-		etApplyName = (EditText) findView(R.id.et_apply_name);
-		etApplyPhone = (EditText) findView(R.id.et_apply_phone);
-		etApplyNumber = (EditText) findView(R.id.et_apply_number);
-		btnApplyRefer = (Button) findView(R.id.btn_apply_refer);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		etApplyCard = findView(R.id.et_apply_card);
+		etApplyName = findView(R.id.et_apply_name);
+		etApplyPhone = findView(R.id.et_apply_phone);
+		etApplyNumber = findView(R.id.et_apply_number);
+		btnApplyRefer = findView(R.id.btn_apply_refer);
 	}
 
 	@Override

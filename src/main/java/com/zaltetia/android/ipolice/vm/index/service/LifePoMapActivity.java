@@ -334,8 +334,8 @@ public class LifePoMapActivity extends BaseActivity implements
 		for (int i = 0; i < getSize(dataLocation); i++) {
 			if (marker.getPosition().equals(
 					new LatLng(dataLocation.get(i).getMapy(), dataLocation.get(i).getMapx()))) {
-				SelectableRoundedImageView rivLabPoMarker = (SelectableRoundedImageView) view.findViewById(R.id.riv_lab_po_marker);
-				TextView tvPoMarker = (TextView) view.findViewById(R.id.tv_po_marker);
+				SelectableRoundedImageView rivLabPoMarker = view.findViewById(R.id.riv_lab_po_marker);
+				TextView tvPoMarker = view.findViewById(R.id.tv_po_marker);
 
 				for (int j = 0; j < dataDevicesList.size(); j++) {
 					if (dataLocation.get(i).getDevid().equals(dataDevicesList.get(j).getDevid()) ) {

@@ -92,18 +92,18 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        tvStart = (TextView) findView(R.id.tv_start_time);
-        tvEnd = (TextView) findView(R.id.tv_end_time);
-        btnUpdate = (Button) findView(R.id.btn_update_tra);
-        tvLabName = (TextView) findView(R.id.tv_tra_lab_name);
-        tvLabId = (TextView) findView(R.id.tv_tra_lab_id);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        tvStart = findView(R.id.tv_start_time);
+        tvEnd = findView(R.id.tv_end_time);
+        btnUpdate = findView(R.id.btn_update_tra);
+        tvLabName = findView(R.id.tv_tra_lab_name);
+        tvLabId = findView(R.id.tv_tra_lab_id);
         calStart = Calendar.getInstance();
         calStart.add(Calendar.DAY_OF_MONTH, -1);
         calEnd = Calendar.getInstance();
 
-        mapView = (MapView) findView(R.id.map);
+        mapView = findView(R.id.map);
         // The null check makes setUpMap, and with it the first track request, run only once per
         // activity instance.
         if (aMap == null) {
@@ -350,9 +350,9 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         // and id.
         for (int i = 0; i < getTracks.size(); i++) {
             if (marker.getPosition().equals(new LatLng(getTracks.get(i).getMapy(), getTracks.get(i).getMapx()))) {
-                SelectableRoundedImageView label_img = (SelectableRoundedImageView) view.findViewById(R.id.riv_tra_img);
-                TextView tv_position = (TextView) view.findViewById(R.id.tv_tra_position);
-                TextView tv_tra_time = (TextView) view.findViewById(R.id.tv_tra_time);
+                SelectableRoundedImageView label_img = view.findViewById(R.id.riv_tra_img);
+                TextView tv_position = view.findViewById(R.id.tv_tra_position);
+                TextView tv_tra_time = view.findViewById(R.id.tv_tra_time);
 
                 for (int k = 0; k < data.size(); k++) {
                     if (getTracks.get(i).getDevid().equals(data.get(k).getDevid())) {

@@ -48,20 +48,20 @@ public class MotorResultActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        tvMotorName = (TextView) findView(R.id.tv_motor_name);
-        tvMotorPlateNumbers = (TextView) findView(R.id.tv_motor_plate_numbers);
-        tvMotorId = (TextView) findView(R.id.tv_motor_id);
-        tvMotorUserName = (TextView) findView(R.id.tv_motor_user_name);
-        tvMotorType = (TextView) findView(R.id.tv_motor_type);
-        tvMotorColour = (TextView) findView(R.id.tv_motor_colour);
-        tvMotorNature = (TextView) findView(R.id.tv_motor_nature);
-        tvMotorValidPeriodEnd = (TextView) findView(R.id.tv_motor_valid_period_end);
-        tvMotorMortgageTag = (TextView) findView(R.id.tv_motor_mortgage_tag);
-        tvMotorFirstRegister = (TextView) findView(R.id.tv_motor_first_register);
-        tvMotorScrapTime = (TextView) findView(R.id.tv_motor_scrap_time);
-        tvMotorState = (TextView) findView(R.id.tv_motor_state);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        tvMotorName = findView(R.id.tv_motor_name);
+        tvMotorPlateNumbers = findView(R.id.tv_motor_plate_numbers);
+        tvMotorId = findView(R.id.tv_motor_id);
+        tvMotorUserName = findView(R.id.tv_motor_user_name);
+        tvMotorType = findView(R.id.tv_motor_type);
+        tvMotorColour = findView(R.id.tv_motor_colour);
+        tvMotorNature = findView(R.id.tv_motor_nature);
+        tvMotorValidPeriodEnd = findView(R.id.tv_motor_valid_period_end);
+        tvMotorMortgageTag = findView(R.id.tv_motor_mortgage_tag);
+        tvMotorFirstRegister = findView(R.id.tv_motor_first_register);
+        tvMotorScrapTime = findView(R.id.tv_motor_scrap_time);
+        tvMotorState = findView(R.id.tv_motor_state);
     }
 
     @Override

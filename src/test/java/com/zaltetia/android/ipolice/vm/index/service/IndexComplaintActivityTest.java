@@ -36,7 +36,7 @@ public class IndexComplaintActivityTest {
         activity.findViewById(R.id.btn_complaint_refer).performClick();
         assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
 
-        GridView photos = (GridView) activity.findViewById(R.id.gv_complaint_photo);
+        GridView photos = activity.findViewById(R.id.gv_complaint_photo);
         for (int picture = 1; picture <= 2; picture++) {
             final int cells = picture + 1;
             photos.performItemClick(null, picture - 1, picture - 1);
@@ -50,7 +50,7 @@ public class IndexComplaintActivityTest {
 
         // 我的 › 我的投诉
         MyComplainActivity mine = Robolectric.buildActivity(MyComplainActivity.class, new Intent()).setup().get();
-        ListView list = (ListView) mine.findViewById(R.id.lv_complain_list);
+        ListView list = mine.findViewById(R.id.lv_complain_list);
         ServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("执法人员未出示证件", ((TextView) row.findViewById(R.id.tv_my_complain_name)).getText().toString());

@@ -40,18 +40,18 @@ public class IndexMoveCarActivityTest {
         activity.findViewById(R.id.btn_move_car_refer).performClick();
         assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
 
-        TextView type = (TextView) activity.findViewById(R.id.tv_move_car_type);
+        TextView type = activity.findViewById(R.id.tv_move_car_type);
         type.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((GridView) menu.getContentView().findViewById(R.id.gv_popwindow_bottom)).performItemClick(null, 0, 0);
         assertEquals("大型汽车", type.getText().toString());
         ((EditText) activity.findViewById(R.id.et_move_car_plate)).setText("鲁a12345");
-        EditText phone = (EditText) activity.findViewById(R.id.et_move_car_phone);
+        EditText phone = activity.findViewById(R.id.et_move_car_phone);
         phone.setText("1380000");
         activity.findViewById(R.id.btn_move_car_refer).performClick();
         ServerRule.waitUntil(() -> "请输入正确的11位手机号码".equals(ShadowToast.getTextOfLatestToast()));
 
-        GridView photos = (GridView) activity.findViewById(R.id.gv_move_car_photo);
+        GridView photos = activity.findViewById(R.id.gv_move_car_photo);
         photos.performItemClick(null, 0, 0);
         PickedPicture.answer(activity);
         ServerRule.waitUntil(() -> photos.getAdapter().getView(0, null, photos)

@@ -42,7 +42,7 @@ public class LookupsTest {
     private static void choose(Activity activity, int anchor, int index) {
         activity.findViewById(anchor).performClick();
         View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-        AdapterView<?> items = (AdapterView<?>) menu.findViewById(R.id.gv_popwindow_bottom);
+        AdapterView<?> items = menu.findViewById(R.id.gv_popwindow_bottom);
         items.performItemClick(null, index, index);
     }
 

@@ -83,7 +83,7 @@ public class IdCameraActivity extends BaseActivity {
         ibEnter.setVisibility(View.GONE);
         ibCancel.setVisibility(View.GONE);
 
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        surfaceView = findViewById(R.id.surfaceView);
         surfaceView.getHolder().setType(android.view.SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceView.getHolder().setFixedSize(150, 150);// 显示的分辨率
         surfaceView.getHolder().setKeepScreenOn(true);

@@ -45,7 +45,7 @@ public class IdCardTest {
         OSSServiceProvider.getService().setApplicationContext(RuntimeEnvironment.getApplication());
         Activity camera = Robolectric.buildActivity(IdCameraActivity.class).setup().get();
         // The display creates the preview surface, which opens the camera.
-        SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surfaceView);
+        SurfaceView surface = camera.findViewById(R.id.surfaceView);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
@@ -70,7 +70,7 @@ public class IdCardTest {
         assertTrue(camera.isFinishing());
 
         Activity message = Robolectric.buildActivity(IdCardMessageActivity.class, next).setup().get();
-        EditText number = (EditText) message.findViewById(R.id.et_card_number);
+        EditText number = message.findViewById(R.id.et_card_number);
         number.setText("37010219850315001");
         message.findViewById(R.id.btn_id_card_refer).performClick();
         assertEquals("请输入正确的18位身份证号码!", ShadowToast.getTextOfLatestToast());
