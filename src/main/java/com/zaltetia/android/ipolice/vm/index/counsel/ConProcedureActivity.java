@@ -56,12 +56,12 @@ public class ConProcedureActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ibBack = (ImageButton) findView(R.id.ib_title_counsel_back);
-		ibSearch = (ImageButton) findView(R.id.ib_counsel_search);
-		lvConProcedure = (ScrollListView) findView(R.id.lv_con_procedure_up);
-		tvOnlineConsultant = (TextView) findView(R.id.tv_online_consultant);
-		tvPhoneConsultant = (TextView) findView(R.id.tv_phone_consultant);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ibBack = findView(R.id.ib_title_counsel_back);
+		ibSearch = findView(R.id.ib_counsel_search);
+		lvConProcedure = findView(R.id.lv_con_procedure_up);
+		tvOnlineConsultant = findView(R.id.tv_online_consultant);
+		tvPhoneConsultant = findView(R.id.tv_phone_consultant);
 	}
 
 	@Override

@@ -71,13 +71,13 @@ public class CounselActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_title_counsel_back);
-		ibSearch = (ImageButton) findView(R.id.ib_counsel_search);
-		gvCounsel = (ScrollGridView) findView(R.id.gv_counsel_business);
-		lvCounsel = (ScrollListView) findView(R.id.lv_counsel);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-		ibCounselOnline = (ImageButton) findView(R.id.ib_counsel_online);
-		ibCounselCall = (ImageButton) findView(R.id.ib_counsel_call);
+		ibTitleBack = findView(R.id.ib_title_counsel_back);
+		ibSearch = findView(R.id.ib_counsel_search);
+		gvCounsel = findView(R.id.gv_counsel_business);
+		lvCounsel = findView(R.id.lv_counsel);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+		ibCounselOnline = findView(R.id.ib_counsel_online);
+		ibCounselCall = findView(R.id.ib_counsel_call);
 	}
 	
 	@Override

@@ -77,7 +77,7 @@ public class CounselScreensTest {
 		AbsListView allGuides = list(counsel, R.id.lv_counsel);
 		waitForRows(allGuides, 10);
 		assertEquals("新生儿入户办理指南", row(allGuides, 0, R.id.tv_counsel));
-		PullToRefreshScrollView pull = (PullToRefreshScrollView) counsel.findViewById(R.id.pull_refresh_scrollview);
+		PullToRefreshScrollView pull = counsel.findViewById(R.id.pull_refresh_scrollview);
 		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ScrollView>>getField(pull, "mOnRefreshListener2").onPullUpToRefresh(pull);
 		waitForRows(allGuides, 12);
 		assertEquals("大型群众性活动安全许可", row(allGuides, 11, R.id.tv_counsel));
@@ -111,7 +111,7 @@ public class CounselScreensTest {
 		searchButton.performClick();
 		assertEquals("请输入搜索关键字！", ShadowToast.getTextOfLatestToast());
 
-		EditText keyword = (EditText) search.findViewById(R.id.et_video_search);
+		EditText keyword = search.findViewById(R.id.et_video_search);
 		keyword.setText("居民身份证");
 		searchButton.performClick();
 		AbsListView found = list(search, R.id.lv_video_surround_list);
