@@ -55,12 +55,12 @@ public class GoodsSearchActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        etSearchBox = (EditText) findView(R.id.et_search_box);
-        btnSearch = (Button) findView(R.id.btn_goods_search);
-        pullToRefreshScrollView= (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-        gvProductList = (ScrollGridView) findView(R.id.gv_product_list);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        etSearchBox = findView(R.id.et_search_box);
+        btnSearch = findView(R.id.btn_goods_search);
+        pullToRefreshScrollView= findView(R.id.pull_refresh_scrollview);
+        gvProductList = findView(R.id.gv_product_list);
     }
 
     @Override

@@ -87,15 +87,15 @@ public class IndexIntegralActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        tvSumIntegral = (TextView) findView(R.id.tv_sum_integral);
-        llMyIntegral = (LinearLayout) findView(R.id.ll_store_my_integral);
-        tvMyRecord = (TextView) findView(R.id.tv_my_record);
-        cbGetGoods = (CheckBox) findView(R.id.cb_store_pitch);
-        rlSearchBox = (RelativeLayout) findView(R.id.rl_search_box);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-        gvProductList = (ScrollGridView) findView(R.id.gv_product_list);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        tvSumIntegral = findView(R.id.tv_sum_integral);
+        llMyIntegral = findView(R.id.ll_store_my_integral);
+        tvMyRecord = findView(R.id.tv_my_record);
+        cbGetGoods = findView(R.id.cb_store_pitch);
+        rlSearchBox = findView(R.id.rl_search_box);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+        gvProductList = findView(R.id.gv_product_list);
     }
 
     @Override

@@ -73,10 +73,10 @@ public class MyIntegralActivity extends BaseActivity {
         double num1 = Double.valueOf(integral.toString());
         double f1;
         if (num1 >= 100000000) {
-            f1 = (double) IntegralUtil.percentage(num1, 100000000);
+            f1 = IntegralUtil.percentage(num1, 100000000);
             tvSumIntegral.setText(f1 + "亿");
         } else if (num1 >= 10000) {
-            f1 = (double) IntegralUtil.percentage(num1, 10000);
+            f1 = IntegralUtil.percentage(num1, 10000);
             tvSumIntegral.setText(f1 + "万");
         } else {
             tvSumIntegral.setText(integral);

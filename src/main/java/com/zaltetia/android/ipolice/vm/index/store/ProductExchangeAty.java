@@ -81,20 +81,20 @@ public class ProductExchangeAty extends BaseActivity {
 	 */
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ivPicture = (ImageView) findView(R.id.iv_exchange_picture);
-		tvName = (TextView) findView(R.id.tv_exchange_name);
-		tvIntegral = (TextView) findView(R.id.tv_exchange_integral);
-		tvNumber = (TextView) findView(R.id.tv_exchange_number);
-		tvUserName = (TextView) findView(R.id.tv_exchange_person_text);
-		tvUserPhone = (TextView) findView(R.id.tv_exchange_phone_num);
-		tvUserAddress = (TextView) findView(R.id.tv_exchange_address_text);
-		tvSumIntegral = (TextView) findView(R.id.tv_sum_integral);
-		etNewInputBox = (EditText) findView(R.id.et_input_box);
-		tvExchangeIntegralAfter = (TextView) findView(R.id.tv_exchange_integral_after);
-		btnExchangeProduct = (Button) findView(R.id.btn_exchange_product);
-		rlAddressExchange = (RelativeLayout) findView(R.id.rl_address_exchange);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ivPicture = findView(R.id.iv_exchange_picture);
+		tvName = findView(R.id.tv_exchange_name);
+		tvIntegral = findView(R.id.tv_exchange_integral);
+		tvNumber = findView(R.id.tv_exchange_number);
+		tvUserName = findView(R.id.tv_exchange_person_text);
+		tvUserPhone = findView(R.id.tv_exchange_phone_num);
+		tvUserAddress = findView(R.id.tv_exchange_address_text);
+		tvSumIntegral = findView(R.id.tv_sum_integral);
+		etNewInputBox = findView(R.id.et_input_box);
+		tvExchangeIntegralAfter = findView(R.id.tv_exchange_integral_after);
+		btnExchangeProduct = findView(R.id.btn_exchange_product);
+		rlAddressExchange = findView(R.id.rl_address_exchange);
 	}
 
 	/**

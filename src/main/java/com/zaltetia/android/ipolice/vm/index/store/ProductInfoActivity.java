@@ -60,12 +60,12 @@ public class ProductInfoActivity extends BaseActivity {
 	 */
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ivPicture = (ImageView) findView(R.id.iv_goods_picture);
-		tvIntegral = (TextView) findView(R.id.tv_goods_integral);
-		webView = (WebView) findView(R.id.wv_goods_content);
-		btnExchange = (Button) findView(R.id.btn_product_exchange);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ivPicture = findView(R.id.iv_goods_picture);
+		tvIntegral = findView(R.id.tv_goods_integral);
+		webView = findView(R.id.wv_goods_content);
+		btnExchange = findView(R.id.btn_product_exchange);
 	}
 
 	/**

@@ -38,12 +38,12 @@ public class UpdateAddressActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibBack = (ImageButton) findView(R.id.ib_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		btnEnsure = (Button) findView(R.id.btn_ensure);
-		etName = (EditText) findView(R.id.et_add_address_name);
-		etPhone = (EditText) findView(R.id.et_add_address_phone);
-		etAddress = (EditText) findView(R.id.et_add_address_address);
+		ibBack = findView(R.id.ib_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		btnEnsure = findView(R.id.btn_ensure);
+		etName = findView(R.id.et_add_address_name);
+		etPhone = findView(R.id.et_add_address_phone);
+		etAddress = findView(R.id.et_add_address_address);
 
 	}
 

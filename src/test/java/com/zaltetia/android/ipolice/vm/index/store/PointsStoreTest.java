@@ -76,13 +76,13 @@ public class PointsStoreTest {
 
     /** The row at position of the list or grid with this id, as the screen draws it. */
     private static View row(Activity activity, int listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+        AdapterView<?> list = activity.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
     }
 
     /** The given text view of every row of the list or grid with this id, joined by commas. */
     private static String column(Activity activity, int listId, int textId) {
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+        AdapterView<?> list = activity.findViewById(listId);
         StringBuilder texts = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             texts.append(i == 0 ? "" : ",").append(text(row(activity, listId, i), textId));
@@ -264,7 +264,7 @@ public class PointsStoreTest {
         ServerRule.waitUntil(() -> column(addresses, R.id.lv_my_address, R.id.tv_adapter_user_address)
                 .equals("收货地址:历下区泉城路1号,收货地址:市中区经七路10号"));
 
-        AdapterView<?> list = (AdapterView<?>) addresses.findViewById(R.id.lv_my_address);
+        AdapterView<?> list = addresses.findViewById(R.id.lv_my_address);
         list.performItemClick(row(addresses, R.id.lv_my_address, 1), 1, 1);
         confirm();
         ServerRule.waitUntil(addresses::isFinishing);
