@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.common.util.ToastUtils;
 
@@ -218,7 +219,7 @@ public class IndexBreakRulesActivity extends BaseActivity {
 								super.onFailure(statusCode, response, error);
 								// Either request failing shows the same toast. The result screen
 								// opens only when both requests succeed.
-								ToastUtils.show(activity,"未查到该车的违章信息...",1);
+								ToastUtils.show(activity,"未查到该车的违章信息...",Toast.LENGTH_LONG);
 							}
 
 							@Override
@@ -232,7 +233,7 @@ public class IndexBreakRulesActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, String response, Throwable error) {
 						super.onFailure(statusCode, response, error);
-						ToastUtils.show(activity,"未查到该车的违章信息...",1);
+						ToastUtils.show(activity,"未查到该车的违章信息...",Toast.LENGTH_LONG);
 					}
 
 					@Override

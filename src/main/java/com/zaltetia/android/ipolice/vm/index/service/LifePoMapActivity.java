@@ -204,7 +204,7 @@ public class LifePoMapActivity extends BaseActivity implements
 					regeoMarker = mapInstance
 							.addMarker(new MarkerOptions()
 									.anchor(0.5f, 0.5f)
-									.icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
+									.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 				}
 				// Only the first load moves the camera. Periodic refreshes pass false so they
 				// don't pull the view away from the user. Without a target (the chosen device has

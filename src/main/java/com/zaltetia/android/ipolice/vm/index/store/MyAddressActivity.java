@@ -114,7 +114,7 @@ public class MyAddressActivity extends BaseActivity {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 final CommonDialog commonDialog = new CommonDialog(activity);
-                commonDialog.setDialogMessage(9).setDialogCallBack(new CommonDialog.DialogInterface() {
+                commonDialog.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_DEFAULT).setDialogCallBack(new CommonDialog.DialogInterface() {
                     @Override
                     public void doOk() {
                         commonDialog.dismiss();

@@ -12,6 +12,7 @@ import com.zaltetia.android.ipolice.MyApplication;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.adapter.MyIndentAdapter;
 import com.zaltetia.android.ipolice.base.BaseActivity;
+import com.zaltetia.android.ipolice.constant.Constant;
 import com.zaltetia.android.ipolice.entity.GetOrders;
 import com.zaltetia.android.ipolice.http.entity.GetOrdersReq;
 import com.zaltetia.android.ipolice.http.entity.GetOrdersResp;
@@ -74,7 +75,7 @@ public class MyIndentActivity extends BaseActivity {
         getOrdersReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getOrdersReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getOrdersReq.setStart("" + start);
-        getOrdersReq.setLimit("" + 10);
+        getOrdersReq.setLimit("" + Constant.APP_LIMIT);
         MyApplication.getHttpClient().sendPost("https://api.service-portal.example/api/getData?module=shopService&method=getOrders", RequestParamsUtil.postCondition(getOrdersReq),
                 new HttpHandler() {
                     @Override

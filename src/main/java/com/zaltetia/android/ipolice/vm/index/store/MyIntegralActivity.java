@@ -11,6 +11,7 @@ import com.zaltetia.android.ipolice.MyApplication;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.adapter.MyIntegralAdapter;
 import com.zaltetia.android.ipolice.base.BaseActivity;
+import com.zaltetia.android.ipolice.constant.Constant;
 import com.zaltetia.android.ipolice.entity.GetCreditLogs;
 import com.zaltetia.android.ipolice.http.entity.GetCreditLogsReq;
 import com.zaltetia.android.ipolice.http.entity.GetCreditLogsResp;
@@ -92,7 +93,7 @@ public class MyIntegralActivity extends BaseActivity {
         getCreditLogsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getCreditLogsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getCreditLogsReq.setStart("" + start);
-        getCreditLogsReq.setLimit("" + 10);
+        getCreditLogsReq.setLimit("" + Constant.APP_LIMIT);
         MyApplication.getHttpClient().sendPost("https://api.service-portal.example/api/getData?module=creditService&method=getCreditLogs", RequestParamsUtil.postCondition(getCreditLogsReq),
                 new HttpHandler() {
                     @Override

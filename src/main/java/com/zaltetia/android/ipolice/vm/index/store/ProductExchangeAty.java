@@ -352,7 +352,7 @@ public class ProductExchangeAty extends BaseActivity {
 							final CommonDialog commonDialog = new CommonDialog(
 									activity);
 							commonDialog
-									.setDialogMessage(8)
+									.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_EXCHANGE)
 									.setDialogCallBack(
 											new CommonDialog.DialogInterface() {
 												@Override

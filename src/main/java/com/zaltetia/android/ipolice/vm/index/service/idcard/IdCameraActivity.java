@@ -267,7 +267,7 @@ public class IdCameraActivity extends BaseActivity {
      * 上传图片
      */
     private void upload(final String filePath, String type) {
-        progressHttpDialog.visible(1);
+        progressHttpDialog.visible(ProgressHttpDialog.PROGRESS_HTTP_UPLOAD);
         new Thread() {
             @Override
             public void run() {
