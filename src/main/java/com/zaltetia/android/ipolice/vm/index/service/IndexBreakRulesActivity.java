@@ -158,16 +158,16 @@ public class IndexBreakRulesActivity extends BaseActivity {
 					busType = MyApplication.getPreferenceHelper().getString("shared_break_bustype",busType);
 				}
 
-				GetVehiclesReq getVehiclesReqWei = new GetVehiclesReq();
-				getVehiclesReqWei.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-				getVehiclesReqWei.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-				getVehiclesReqWei.setType(busType);
-				getVehiclesReqWei.setPlatenumber(motor);
-				getVehiclesReqWei.setCode(getText(etMotorNum));
+				GetVehiclesReq getVolationReq = new GetVehiclesReq();
+				getVolationReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
+				getVolationReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
+				getVolationReq.setType(busType);
+				getVolationReq.setPlatenumber(motor);
+				getVolationReq.setCode(getText(etMotorNum));
 
 				// The violation request goes first. Only when it succeeds is the form saved and
 				// the vehicle request sent.
-				MyApplication.getHttpClient().sendPost("https://api.traffic-service.example/api/getData?module=adapterService&method=getVolation",RequestParamsUtil.postCondition(getVehiclesReqWei), new HttpHandler() {
+				MyApplication.getHttpClient().sendPost("https://api.traffic-service.example/api/getData?module=adapterService&method=getVolation",RequestParamsUtil.postCondition(getVolationReq), new HttpHandler() {
 
 					@Override
 					public void onStart() {

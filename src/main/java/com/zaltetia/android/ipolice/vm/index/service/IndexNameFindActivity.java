@@ -164,14 +164,14 @@ public class IndexNameFindActivity extends BaseActivity {
 										public void onSuccess(String content) {
 											super.onSuccess(content);
 											if (isNotEmpty(content)) {
-												CheckRepeatNameResp checkRepeatNameCkecks = parseObject(
+												CheckRepeatNameResp checkRepeatNameResp = parseObject(
 														content,
 														CheckRepeatNameResp.class);
 												// Views and the stored name change only when the
 												// content is non-empty and parses with its data;
 												// otherwise the previous result stays on screen.
-												if (checkRepeatNameCkecks != null && checkRepeatNameCkecks.getData() != null) {
-													checkRepeatName = checkRepeatNameCkecks.getData();
+												if (checkRepeatNameResp != null && checkRepeatNameResp.getData() != null) {
+													checkRepeatName = checkRepeatNameResp.getData();
 													//重名总人数
 													tvFindNameTotal.setText(checkRepeatName.getTotal()+"");
 													

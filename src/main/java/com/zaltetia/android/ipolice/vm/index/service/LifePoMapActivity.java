@@ -71,7 +71,7 @@ public class LifePoMapActivity extends BaseActivity implements
 	private List<String> devName;
 	private Timer timer;
 	private Bundle bundle;
-	private Map<Marker, String> map = new HashMap<>();
+	private Map<Marker, String> markerDevids = new HashMap<>();
 	private Handler handler = new Handler();
 	private boolean moveMarker = true;
 
@@ -144,9 +144,9 @@ public class LifePoMapActivity extends BaseActivity implements
 		getLocationReq.setDevids(devids);
 		MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=rfidService&method=getLocation", RequestParamsUtil.postCondition(getLocationReq), new HttpHandler() {
 			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				GetLocationResp resp = parseObject(t, GetLocationResp.class);
+			public void onSuccess(String response) {
+				super.onSuccess(response);
+				GetLocationResp resp = parseObject(response, GetLocationResp.class);
 				getLocationList = new GetLocationList();
 				getLocationList.setGetLocationList(resp.getData());
 				dataLocation = getLocationList.getGetLocationList();
@@ -186,7 +186,7 @@ public class LifePoMapActivity extends BaseActivity implements
 										.snippet(dataLocation.get(position).getLocation())
 										.draggable(true);
 								Marker marker = aMap.addMarker(markerOptions);
-								map.put(marker, dataLocation.get(position).getDevid());
+								markerDevids.put(marker, dataLocation.get(position).getDevid());
 							}
 						});
 					}
@@ -359,7 +359,7 @@ public class LifePoMapActivity extends BaseActivity implements
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		String deviceId = map.get(marker);
+		String deviceId = markerDevids.get(marker);
 		// The own-location marker has no device id
 		if (deviceId != null && !deviceId.equals(latStillUpdate)) {
 			bundle.putString("oneDevid", deviceId);

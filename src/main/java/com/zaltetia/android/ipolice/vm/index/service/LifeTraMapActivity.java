@@ -248,7 +248,7 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         tvStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyDatePickerDialog myDatePickerDialog = new MyDatePickerDialog(LifeTraMapActivity.this, listener, calStart.get(Calendar.YEAR),
+                MyDatePickerDialog myDatePickerDialog = new MyDatePickerDialog(LifeTraMapActivity.this, startDateListener, calStart.get(Calendar.YEAR),
                         calStart.get(Calendar.MONTH), calStart.get(Calendar.DAY_OF_MONTH));
                 myDatePickerDialog.show();
                 Calendar cal = Calendar.getInstance();
@@ -260,7 +260,7 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         tvEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyDatePickerDialog myDatePickerDialog = new MyDatePickerDialog(LifeTraMapActivity.this, listener2, calEnd.get(Calendar.YEAR),
+                MyDatePickerDialog myDatePickerDialog = new MyDatePickerDialog(LifeTraMapActivity.this, endDateListener, calEnd.get(Calendar.YEAR),
                         calEnd.get(Calendar.MONTH), calEnd.get(Calendar.DAY_OF_MONTH));
                 myDatePickerDialog.show();
                 // The end date must fall between the start and the earlier of start plus three
@@ -378,7 +378,7 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
     }
 
     //start time
-    private DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
+    private DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -407,15 +407,15 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         }
     };
     //end time
-    private DatePickerDialog.OnDateSetListener listener2 = new DatePickerDialog.OnDateSetListener() {
+    private DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
-        public void onDateSet(DatePicker view, int arg0, int arg1, int arg2) {
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
             // Only the date fields change, so the time of day already held by calEnd is kept.
-            calEnd.set(Calendar.YEAR, arg0);
-            calEnd.set(Calendar.MONTH, arg1);
-            calEnd.set(Calendar.DAY_OF_MONTH, arg2);
+            calEnd.set(Calendar.YEAR, year);
+            calEnd.set(Calendar.MONTH, monthOfYear);
+            calEnd.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             sdf = new SimpleDateFormat("MM月dd日");
             tvEnd.setText(sdf.format(calEnd.getTime()));
 

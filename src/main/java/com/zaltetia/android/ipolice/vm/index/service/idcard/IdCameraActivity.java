@@ -61,7 +61,7 @@ public class IdCameraActivity extends BaseActivity {
     private int windowHight;
     private PictureCutUtil pictureCutUtil;
     private byte[] pictureData;
-    private int IS_TOOK = 0;
+    private int isTook = 0;
     private Handler handler = new Handler();
     private InsertCardauthenticity insertCardauthenticity;
     private ProgressHttpDialog progressHttpDialog;
@@ -152,7 +152,7 @@ public class IdCameraActivity extends BaseActivity {
                 ibEnter.setVisibility(View.GONE);
 
                 if (null != camera) {
-                    IS_TOOK = 0;
+                    isTook = 0;
                     camera.startPreview();
                 }
 
@@ -254,7 +254,7 @@ public class IdCameraActivity extends BaseActivity {
                 ibEnter.setVisibility(View.VISIBLE);
 
                 camera.stopPreview();
-                IS_TOOK = 1;
+                isTook = 1;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -374,7 +374,7 @@ public class IdCameraActivity extends BaseActivity {
                         ibEnter.setVisibility(View.GONE);
 
                         if (null != camera) {
-                            IS_TOOK = 0;
+                            isTook = 0;
                             camera.startPreview();
                         }
                         
@@ -399,13 +399,13 @@ public class IdCameraActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
         case KeyEvent.KEYCODE_CAMERA:
-            if (null != camera && IS_TOOK == 0) {// 已拍照时预览已停止，不能再拍
+            if (null != camera && isTook == 0) {// 已拍照时预览已停止，不能再拍
                 if (event.getRepeatCount() == 0) // 不是长按一直连拍
                     camera.takePicture(null, null, new MyPictureCallback());
             }
             return true;
         case KeyEvent.KEYCODE_BACK:
-            if (IS_TOOK != 0) {
+            if (isTook != 0) {
                 ibCancel.performClick();
                 return false;
             }
