@@ -88,17 +88,17 @@ public class CounselActivity extends BaseActivity {
 				@Override
 				public void setNoNewOk() {
 					http(false);
-					etDepartment();
+					getDepartment();
 					noNetView.gone();
 				}
 			});
 		} else {
 			http(false);
-			etDepartment();
+			getDepartment();
 		}
 	}
 
-	private void etDepartment() {
+	private void getDepartment() {
 		GetDepartmentReq getDepartmentReq = new GetDepartmentReq();
 		getDepartmentReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 	    getDepartmentReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));

@@ -98,12 +98,12 @@ public class CounselSearchActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(String t)
+            public void onSuccess(String response)
             {
-                super.onSuccess(t);
-                if (isNotEmpty(t))
+                super.onSuccess(response);
+                if (isNotEmpty(response))
                 {
-                    SearchGuidesResp searchGuidesResp = parseObject(t, SearchGuidesResp.class);
+                    SearchGuidesResp searchGuidesResp = parseObject(response, SearchGuidesResp.class);
                     if (searchGuidesResp != null)
                     {
                         if (getGuides == null)

@@ -79,12 +79,12 @@ public class ProcedureInfoAty extends BaseActivity
             }
 
             @Override
-            public void onSuccess(String t)
+            public void onSuccess(String response)
             {
-                super.onSuccess(t);
-                if (isNotEmpty(t))
+                super.onSuccess(response);
+                if (isNotEmpty(response))
                 {
-                    GetGuideDetailResp getGuideDetailResp = parseObject(t, GetGuideDetailResp.class);
+                    GetGuideDetailResp getGuideDetailResp = parseObject(response, GetGuideDetailResp.class);
                     if (getGuideDetailResp != null && getGuideDetailResp.getData() != null)
                     {
                         getGuideDetail = getGuideDetailResp.getData();

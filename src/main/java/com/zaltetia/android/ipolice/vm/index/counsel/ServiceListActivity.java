@@ -72,12 +72,12 @@ public class ServiceListActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(String t)
+            public void onSuccess(String response)
             {
-                super.onSuccess(t);
-                if (isNotEmpty(t))
+                super.onSuccess(response);
+                if (isNotEmpty(response))
                 {
-                    GetAgentsResp getAgentsResp = parseObject(t, GetAgentsResp.class);
+                    GetAgentsResp getAgentsResp = parseObject(response, GetAgentsResp.class);
                     if (getAgentsResp != null)
                     {
                         if (getAgentsResp.getData() != null)
