@@ -239,11 +239,11 @@ public class IndexIntegralActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        GetCreditsReq getCreditsReqs = new GetCreditsReq();
-        getCreditsReqs.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-        getCreditsReqs.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
+        GetCreditsReq getCreditsReq = new GetCreditsReq();
+        getCreditsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
+        getCreditsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 
-        MyApplication.getHttpClient().sendPost("https://api.backend.example/api/getData?module=creditService&method=getCredits", RequestParamsUtil.postCondition(getCreditsReqs), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.backend.example/api/getData?module=creditService&method=getCredits", RequestParamsUtil.postCondition(getCreditsReq), new HttpHandler() {
 
             @Override
             public void onSuccess(String response) {

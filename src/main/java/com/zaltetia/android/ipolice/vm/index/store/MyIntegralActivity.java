@@ -71,14 +71,14 @@ public class MyIntegralActivity extends BaseActivity {
         tvTitle.setText("我的积分");
         http(false);
         integral = getIntent().getStringExtra("intent_extra_all_integral");
-        double num1 = Double.valueOf(integral.toString());
-        double f1;
-        if (num1 >= 100000000) {
-            f1 = IntegralUtil.percentage(num1, 100000000);
-            tvSumIntegral.setText(f1 + "亿");
-        } else if (num1 >= 10000) {
-            f1 = IntegralUtil.percentage(num1, 10000);
-            tvSumIntegral.setText(f1 + "万");
+        double credit = Double.valueOf(integral.toString());
+        double value;
+        if (credit >= 100000000) {
+            value = IntegralUtil.percentage(credit, 100000000);
+            tvSumIntegral.setText(value + "亿");
+        } else if (credit >= 10000) {
+            value = IntegralUtil.percentage(credit, 10000);
+            tvSumIntegral.setText(value + "万");
         } else {
             tvSumIntegral.setText(integral);
         }

@@ -163,17 +163,17 @@ public class ProductExchangeAty extends BaseActivity {
 										tvSumIntegral.setText("订单总额" + sum
 												+ "积分");
 
-										GetCreditsReq getCreditsReqs = new GetCreditsReq();
-										getCreditsReqs.setToken(MyApplication
+										GetCreditsReq getCreditsReq = new GetCreditsReq();
+										getCreditsReq.setToken(MyApplication
 												.getSharedValue(MyApplication.SharedGet.token));
-										getCreditsReqs.setUid(MyApplication
+										getCreditsReq.setUid(MyApplication
 												.getSharedValue(MyApplication.SharedGet.uid));
 										MyApplication
 												.getHttpClient()
 												.sendPost(
 														"https://api.appserver.example/api/getData?module=creditService&method=getCredits",
 														RequestParamsUtil
-																.postCondition(getCreditsReqs),
+																.postCondition(getCreditsReq),
 														new HttpHandler() {
 															@Override
 															public void onStart() {
@@ -231,7 +231,7 @@ public class ProductExchangeAty extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence charSequence, int startPos,
-					int len, int beforeLen) {
+					int before, int count) {
 
 			}
 
