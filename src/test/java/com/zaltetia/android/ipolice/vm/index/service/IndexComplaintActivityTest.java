@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a complaint about law enforcement with pictures, which then shows in My complaints. */
+/** A complaint about law enforcement with pictures, which then shows in My complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexComplaintActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: a letter to the police chief's mailbox. */
+/** A letter to the police chief's mailbox. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexEmailActivityTest {
 

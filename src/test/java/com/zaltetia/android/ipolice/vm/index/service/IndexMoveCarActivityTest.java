@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: ask for a blocking car to be moved, with its plate and a photo. */
+/** Ask for a blocking car to be moved, with its plate and a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexMoveCarActivityTest {
 
