@@ -120,8 +120,7 @@ public class ServiceListActivity extends BaseActivity
                 bundle.putString("userId", getAgentses.get(position).getUid());
                 bundle.putString("userUid", MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                 bundle.putString("userAvatar", MyApplication.getSharedValue(MyApplication.SharedGet.avatar));
-                String realName = getAgentses.get(position).getNickname();
-                bundle.putString("realName", realName);
+                bundle.putString("realName", getAgentses.get(position).getNickname());
                 bundle.putString("realAvatar", getAgentses.get(position).getAvatar());
                 startActivity(ChatActivity.class, bundle);
             }

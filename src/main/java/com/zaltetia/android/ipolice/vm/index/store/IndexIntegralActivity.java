@@ -217,8 +217,7 @@ public class IndexIntegralActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    String creditPrice=getCredits==null?"0":""+getCredits.getCredit();
-                    getGoodsReq.setCreditprice(creditPrice);
+                    getGoodsReq.setCreditprice(getCredits==null?"0":""+getCredits.getCredit());
                     start=0;
                     http(false);
                 } else {
