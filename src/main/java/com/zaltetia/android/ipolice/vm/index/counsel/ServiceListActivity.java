@@ -72,12 +72,12 @@ public class ServiceListActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(String t)
+            public void onSuccess(String response)
             {
-                super.onSuccess(t);
-                if (isNotEmpty(t))
+                super.onSuccess(response);
+                if (isNotEmpty(response))
                 {
-                    GetAgentsResp getAgentsResp = parseObject(t, GetAgentsResp.class);
+                    GetAgentsResp getAgentsResp = parseObject(response, GetAgentsResp.class);
                     if (getAgentsResp != null)
                     {
                         if (getAgentsResp.getData() != null)
@@ -120,8 +120,7 @@ public class ServiceListActivity extends BaseActivity
                 bundle.putString("userId", getAgentses.get(position).getUid());
                 bundle.putString("userUid", MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                 bundle.putString("userAvatar", MyApplication.getSharedValue(MyApplication.SharedGet.avatar));
-                String realName = getAgentses.get(position).getNickname();
-                bundle.putString("realName", realName);
+                bundle.putString("realName", getAgentses.get(position).getNickname());
                 bundle.putString("realAvatar", getAgentses.get(position).getAvatar());
                 startActivity(ChatActivity.class, bundle);
             }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.common.util.ToastUtils;
 
@@ -61,15 +62,15 @@ public class IndexBreakRulesActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		tvMotorType = (TextView) findView(R.id.tv_motor_type);
-		tvMotorNumber = (TextView) findView(R.id.tv_motor_number);
-		ibExpand = (ImageButton) findView(R.id.ib_motor_expand);
-		ibUpdateMessage = (ImageButton)findView(R.id.ib_update_message);
-		etMotorPlateNumbers = (EditText)findView(R.id.et_motor_plate_numbers);
-		etMotorNum = (EditText) findView(R.id.et_motor_num);
-		btnRefer = (Button) findView(R.id.btn_motor_refer);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		tvMotorType = findView(R.id.tv_motor_type);
+		tvMotorNumber = findView(R.id.tv_motor_number);
+		ibExpand = findView(R.id.ib_motor_expand);
+		ibUpdateMessage = findView(R.id.ib_update_message);
+		etMotorPlateNumbers = findView(R.id.et_motor_plate_numbers);
+		etMotorNum = findView(R.id.et_motor_num);
+		btnRefer = findView(R.id.btn_motor_refer);
 	}
 
 	@Override
@@ -157,16 +158,16 @@ public class IndexBreakRulesActivity extends BaseActivity {
 					busType = MyApplication.getPreferenceHelper().getString("shared_break_bustype",busType);
 				}
 
-				GetVehiclesReq getVehiclesReqWei = new GetVehiclesReq();
-				getVehiclesReqWei.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
-				getVehiclesReqWei.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-				getVehiclesReqWei.setType(busType);
-				getVehiclesReqWei.setPlatenumber(motor);
-				getVehiclesReqWei.setCode(getText(etMotorNum));
+				GetVehiclesReq getVolationReq = new GetVehiclesReq();
+				getVolationReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
+				getVolationReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
+				getVolationReq.setType(busType);
+				getVolationReq.setPlatenumber(motor);
+				getVolationReq.setCode(getText(etMotorNum));
 
 				// The violation request goes first. Only when it succeeds is the form saved and
 				// the vehicle request sent.
-				MyApplication.getHttpClient().sendPost("https://api.traffic-service.example/api/getData?module=adapterService&method=getVolation",RequestParamsUtil.postCondition(getVehiclesReqWei), new HttpHandler() {
+				MyApplication.getHttpClient().sendPost("https://api.traffic-service.example/api/getData?module=adapterService&method=getVolation",RequestParamsUtil.postCondition(getVolationReq), new HttpHandler() {
 
 					@Override
 					public void onStart() {
@@ -218,7 +219,7 @@ public class IndexBreakRulesActivity extends BaseActivity {
 								super.onFailure(statusCode, response, error);
 								// Either request failing shows the same toast. The result screen
 								// opens only when both requests succeed.
-								ToastUtils.show(activity,"未查到该车的违章信息...",1);
+								ToastUtils.show(activity,"未查到该车的违章信息...",Toast.LENGTH_LONG);
 							}
 
 							@Override
@@ -232,7 +233,7 @@ public class IndexBreakRulesActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, String response, Throwable error) {
 						super.onFailure(statusCode, response, error);
-						ToastUtils.show(activity,"未查到该车的违章信息...",1);
+						ToastUtils.show(activity,"未查到该车的违章信息...",Toast.LENGTH_LONG);
 					}
 
 					@Override

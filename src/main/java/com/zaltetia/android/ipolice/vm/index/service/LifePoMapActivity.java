@@ -71,7 +71,7 @@ public class LifePoMapActivity extends BaseActivity implements
 	private List<String> devName;
 	private Timer timer;
 	private Bundle bundle;
-	private Map<Marker, String> map = new HashMap<>();
+	private Map<Marker, String> markerDevids = new HashMap<>();
 	private Handler handler = new Handler();
 	private boolean moveMarker = true;
 
@@ -144,9 +144,9 @@ public class LifePoMapActivity extends BaseActivity implements
 		getLocationReq.setDevids(devids);
 		MyApplication.getHttpClient().sendPost("https://api.service.example/api/getData?module=rfidService&method=getLocation", RequestParamsUtil.postCondition(getLocationReq), new HttpHandler() {
 			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				GetLocationResp resp = parseObject(t, GetLocationResp.class);
+			public void onSuccess(String response) {
+				super.onSuccess(response);
+				GetLocationResp resp = parseObject(response, GetLocationResp.class);
 				getLocationList = new GetLocationList();
 				getLocationList.setGetLocationList(resp.getData());
 				dataLocation = getLocationList.getGetLocationList();
@@ -186,7 +186,7 @@ public class LifePoMapActivity extends BaseActivity implements
 										.snippet(dataLocation.get(position).getLocation())
 										.draggable(true);
 								Marker marker = aMap.addMarker(markerOptions);
-								map.put(marker, dataLocation.get(position).getDevid());
+								markerDevids.put(marker, dataLocation.get(position).getDevid());
 							}
 						});
 					}
@@ -204,7 +204,7 @@ public class LifePoMapActivity extends BaseActivity implements
 					regeoMarker = mapInstance
 							.addMarker(new MarkerOptions()
 									.anchor(0.5f, 0.5f)
-									.icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
+									.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 				}
 				// Only the first load moves the camera. Periodic refreshes pass false so they
 				// don't pull the view away from the user. Without a target (the chosen device has
@@ -334,8 +334,8 @@ public class LifePoMapActivity extends BaseActivity implements
 		for (int i = 0; i < getSize(dataLocation); i++) {
 			if (marker.getPosition().equals(
 					new LatLng(dataLocation.get(i).getMapy(), dataLocation.get(i).getMapx()))) {
-				SelectableRoundedImageView rivLabPoMarker = (SelectableRoundedImageView) view.findViewById(R.id.riv_lab_po_marker);
-				TextView tvPoMarker = (TextView) view.findViewById(R.id.tv_po_marker);
+				SelectableRoundedImageView rivLabPoMarker = view.findViewById(R.id.riv_lab_po_marker);
+				TextView tvPoMarker = view.findViewById(R.id.tv_po_marker);
 
 				for (int j = 0; j < dataDevicesList.size(); j++) {
 					if (dataLocation.get(i).getDevid().equals(dataDevicesList.get(j).getDevid()) ) {
@@ -359,7 +359,7 @@ public class LifePoMapActivity extends BaseActivity implements
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		String deviceId = map.get(marker);
+		String deviceId = markerDevids.get(marker);
 		// The own-location marker has no device id
 		if (deviceId != null && !deviceId.equals(latStillUpdate)) {
 			bundle.putString("oneDevid", deviceId);

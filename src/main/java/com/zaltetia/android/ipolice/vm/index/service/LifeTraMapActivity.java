@@ -92,18 +92,18 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        tvStart = (TextView) findView(R.id.tv_start_time);
-        tvEnd = (TextView) findView(R.id.tv_end_time);
-        btnUpdate = (Button) findView(R.id.btn_update_tra);
-        tvLabName = (TextView) findView(R.id.tv_tra_lab_name);
-        tvLabId = (TextView) findView(R.id.tv_tra_lab_id);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        tvStart = findView(R.id.tv_start_time);
+        tvEnd = findView(R.id.tv_end_time);
+        btnUpdate = findView(R.id.btn_update_tra);
+        tvLabName = findView(R.id.tv_tra_lab_name);
+        tvLabId = findView(R.id.tv_tra_lab_id);
         calStart = Calendar.getInstance();
         calStart.add(Calendar.DAY_OF_MONTH, -1);
         calEnd = Calendar.getInstance();
 
-        mapView = (MapView) findView(R.id.map);
+        mapView = findView(R.id.map);
         // The null check makes setUpMap, and with it the first track request, run only once per
         // activity instance.
         if (aMap == null) {
@@ -248,7 +248,7 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         tvStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyDatePickerDialog myDatePickerDialog = new MyDatePickerDialog(LifeTraMapActivity.this, listener, calStart.get(Calendar.YEAR),
+                MyDatePickerDialog myDatePickerDialog = new MyDatePickerDialog(LifeTraMapActivity.this, startDateListener, calStart.get(Calendar.YEAR),
                         calStart.get(Calendar.MONTH), calStart.get(Calendar.DAY_OF_MONTH));
                 myDatePickerDialog.show();
                 Calendar cal = Calendar.getInstance();
@@ -260,7 +260,7 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         tvEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyDatePickerDialog myDatePickerDialog = new MyDatePickerDialog(LifeTraMapActivity.this, listener2, calEnd.get(Calendar.YEAR),
+                MyDatePickerDialog myDatePickerDialog = new MyDatePickerDialog(LifeTraMapActivity.this, endDateListener, calEnd.get(Calendar.YEAR),
                         calEnd.get(Calendar.MONTH), calEnd.get(Calendar.DAY_OF_MONTH));
                 myDatePickerDialog.show();
                 // The end date must fall between the start and the earlier of start plus three
@@ -350,9 +350,9 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         // and id.
         for (int i = 0; i < getTracks.size(); i++) {
             if (marker.getPosition().equals(new LatLng(getTracks.get(i).getMapy(), getTracks.get(i).getMapx()))) {
-                SelectableRoundedImageView label_img = (SelectableRoundedImageView) view.findViewById(R.id.riv_tra_img);
-                TextView tv_position = (TextView) view.findViewById(R.id.tv_tra_position);
-                TextView tv_tra_time = (TextView) view.findViewById(R.id.tv_tra_time);
+                SelectableRoundedImageView label_img = view.findViewById(R.id.riv_tra_img);
+                TextView tv_position = view.findViewById(R.id.tv_tra_position);
+                TextView tv_tra_time = view.findViewById(R.id.tv_tra_time);
 
                 for (int k = 0; k < data.size(); k++) {
                     if (getTracks.get(i).getDevid().equals(data.get(k).getDevid())) {
@@ -378,7 +378,7 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
     }
 
     //start time
-    private DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
+    private DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -407,15 +407,15 @@ public class LifeTraMapActivity extends BaseActivity implements AMap.OnMarkerCli
         }
     };
     //end time
-    private DatePickerDialog.OnDateSetListener listener2 = new DatePickerDialog.OnDateSetListener() {
+    private DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
-        public void onDateSet(DatePicker view, int arg0, int arg1, int arg2) {
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
             // Only the date fields change, so the time of day already held by calEnd is kept.
-            calEnd.set(Calendar.YEAR, arg0);
-            calEnd.set(Calendar.MONTH, arg1);
-            calEnd.set(Calendar.DAY_OF_MONTH, arg2);
+            calEnd.set(Calendar.YEAR, year);
+            calEnd.set(Calendar.MONTH, monthOfYear);
+            calEnd.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             sdf = new SimpleDateFormat("MM月dd日");
             tvEnd.setText(sdf.format(calEnd.getTime()));
 

@@ -87,15 +87,15 @@ public class IndexIntegralActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        tvSumIntegral = (TextView) findView(R.id.tv_sum_integral);
-        llMyIntegral = (LinearLayout) findView(R.id.ll_store_my_integral);
-        tvMyRecord = (TextView) findView(R.id.tv_my_record);
-        cbGetGoods = (CheckBox) findView(R.id.cb_store_pitch);
-        rlSearchBox = (RelativeLayout) findView(R.id.rl_search_box);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-        gvProductList = (ScrollGridView) findView(R.id.gv_product_list);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        tvSumIntegral = findView(R.id.tv_sum_integral);
+        llMyIntegral = findView(R.id.ll_store_my_integral);
+        tvMyRecord = findView(R.id.tv_my_record);
+        cbGetGoods = findView(R.id.cb_store_pitch);
+        rlSearchBox = findView(R.id.rl_search_box);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+        gvProductList = findView(R.id.gv_product_list);
     }
 
     @Override
@@ -217,8 +217,7 @@ public class IndexIntegralActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    String creditPrice=getCredits==null?"0":""+getCredits.getCredit();
-                    getGoodsReq.setCreditprice(creditPrice);
+                    getGoodsReq.setCreditprice(getCredits==null?"0":""+getCredits.getCredit());
                     start=0;
                     http(false);
                 } else {
@@ -239,11 +238,11 @@ public class IndexIntegralActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        GetCreditsReq getCreditsReqs = new GetCreditsReq();
-        getCreditsReqs.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-        getCreditsReqs.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
+        GetCreditsReq getCreditsReq = new GetCreditsReq();
+        getCreditsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
+        getCreditsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 
-        MyApplication.getHttpClient().sendPost("https://api.backend.example/api/getData?module=creditService&method=getCredits", RequestParamsUtil.postCondition(getCreditsReqs), new HttpHandler() {
+        MyApplication.getHttpClient().sendPost("https://api.backend.example/api/getData?module=creditService&method=getCredits", RequestParamsUtil.postCondition(getCreditsReq), new HttpHandler() {
 
             @Override
             public void onSuccess(String response) {

@@ -11,6 +11,7 @@ import com.zaltetia.android.ipolice.MyApplication;
 import com.zaltetia.android.ipolice.R;
 import com.zaltetia.android.ipolice.adapter.MyIntegralAdapter;
 import com.zaltetia.android.ipolice.base.BaseActivity;
+import com.zaltetia.android.ipolice.constant.Constant;
 import com.zaltetia.android.ipolice.entity.GetCreditLogs;
 import com.zaltetia.android.ipolice.http.entity.GetCreditLogsReq;
 import com.zaltetia.android.ipolice.http.entity.GetCreditLogsResp;
@@ -70,14 +71,14 @@ public class MyIntegralActivity extends BaseActivity {
         tvTitle.setText("我的积分");
         http(false);
         integral = getIntent().getStringExtra("intent_extra_all_integral");
-        double num1 = Double.valueOf(integral.toString());
-        double f1;
-        if (num1 >= 100000000) {
-            f1 = (double) IntegralUtil.percentage(num1, 100000000);
-            tvSumIntegral.setText(f1 + "亿");
-        } else if (num1 >= 10000) {
-            f1 = (double) IntegralUtil.percentage(num1, 10000);
-            tvSumIntegral.setText(f1 + "万");
+        double credit = Double.valueOf(integral.toString());
+        double value;
+        if (credit >= 100000000) {
+            value = IntegralUtil.percentage(credit, 100000000);
+            tvSumIntegral.setText(value + "亿");
+        } else if (credit >= 10000) {
+            value = IntegralUtil.percentage(credit, 10000);
+            tvSumIntegral.setText(value + "万");
         } else {
             tvSumIntegral.setText(integral);
         }
@@ -92,7 +93,7 @@ public class MyIntegralActivity extends BaseActivity {
         getCreditLogsReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
         getCreditLogsReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
         getCreditLogsReq.setStart("" + start);
-        getCreditLogsReq.setLimit("" + 10);
+        getCreditLogsReq.setLimit("" + Constant.APP_LIMIT);
         MyApplication.getHttpClient().sendPost("https://api.service-portal.example/api/getData?module=creditService&method=getCreditLogs", RequestParamsUtil.postCondition(getCreditLogsReq),
                 new HttpHandler() {
                     @Override

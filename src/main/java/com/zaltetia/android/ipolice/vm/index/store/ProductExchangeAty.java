@@ -81,20 +81,20 @@ public class ProductExchangeAty extends BaseActivity {
 	 */
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ivPicture = (ImageView) findView(R.id.iv_exchange_picture);
-		tvName = (TextView) findView(R.id.tv_exchange_name);
-		tvIntegral = (TextView) findView(R.id.tv_exchange_integral);
-		tvNumber = (TextView) findView(R.id.tv_exchange_number);
-		tvUserName = (TextView) findView(R.id.tv_exchange_person_text);
-		tvUserPhone = (TextView) findView(R.id.tv_exchange_phone_num);
-		tvUserAddress = (TextView) findView(R.id.tv_exchange_address_text);
-		tvSumIntegral = (TextView) findView(R.id.tv_sum_integral);
-		etNewInputBox = (EditText) findView(R.id.et_input_box);
-		tvExchangeIntegralAfter = (TextView) findView(R.id.tv_exchange_integral_after);
-		btnExchangeProduct = (Button) findView(R.id.btn_exchange_product);
-		rlAddressExchange = (RelativeLayout) findView(R.id.rl_address_exchange);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ivPicture = findView(R.id.iv_exchange_picture);
+		tvName = findView(R.id.tv_exchange_name);
+		tvIntegral = findView(R.id.tv_exchange_integral);
+		tvNumber = findView(R.id.tv_exchange_number);
+		tvUserName = findView(R.id.tv_exchange_person_text);
+		tvUserPhone = findView(R.id.tv_exchange_phone_num);
+		tvUserAddress = findView(R.id.tv_exchange_address_text);
+		tvSumIntegral = findView(R.id.tv_sum_integral);
+		etNewInputBox = findView(R.id.et_input_box);
+		tvExchangeIntegralAfter = findView(R.id.tv_exchange_integral_after);
+		btnExchangeProduct = findView(R.id.btn_exchange_product);
+		rlAddressExchange = findView(R.id.rl_address_exchange);
 	}
 
 	/**
@@ -163,17 +163,17 @@ public class ProductExchangeAty extends BaseActivity {
 										tvSumIntegral.setText("订单总额" + sum
 												+ "积分");
 
-										GetCreditsReq getCreditsReqs = new GetCreditsReq();
-										getCreditsReqs.setToken(MyApplication
+										GetCreditsReq getCreditsReq = new GetCreditsReq();
+										getCreditsReq.setToken(MyApplication
 												.getSharedValue(MyApplication.SharedGet.token));
-										getCreditsReqs.setUid(MyApplication
+										getCreditsReq.setUid(MyApplication
 												.getSharedValue(MyApplication.SharedGet.uid));
 										MyApplication
 												.getHttpClient()
 												.sendPost(
 														"https://api.appserver.example/api/getData?module=creditService&method=getCredits",
 														RequestParamsUtil
-																.postCondition(getCreditsReqs),
+																.postCondition(getCreditsReq),
 														new HttpHandler() {
 															@Override
 															public void onStart() {
@@ -231,7 +231,7 @@ public class ProductExchangeAty extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence charSequence, int startPos,
-					int len, int beforeLen) {
+					int before, int count) {
 
 			}
 
@@ -352,7 +352,7 @@ public class ProductExchangeAty extends BaseActivity {
 							final CommonDialog commonDialog = new CommonDialog(
 									activity);
 							commonDialog
-									.setDialogMessage(8)
+									.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_EXCHANGE)
 									.setDialogCallBack(
 											new CommonDialog.DialogInterface() {
 												@Override
