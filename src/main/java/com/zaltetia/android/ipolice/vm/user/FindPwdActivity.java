@@ -41,11 +41,11 @@ public class FindPwdActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        etInputPassword = (EditText) findView(R.id.et_input_password);
-        etInputAgainPassword = (EditText) findView(R.id.et_input_again_password);
-        btnCommit = (Button) findView(R.id.btn_commit);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        etInputPassword = findView(R.id.et_input_password);
+        etInputAgainPassword = findView(R.id.et_input_again_password);
+        btnCommit = findView(R.id.btn_commit);
     }
 
     @Override

@@ -46,12 +46,12 @@ public class GetCodeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        btnNext = (Button) findView(R.id.btn_user_Next);
-        btnGetCode = (Button) findView(R.id.btn_get_code);
-        etPhoneNumber = (EditText) findView(R.id.et_phone_number);
-        etVerificationCode = (EditText) findView(R.id.et_verification_code);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        btnNext = findView(R.id.btn_user_Next);
+        btnGetCode = findView(R.id.btn_get_code);
+        etPhoneNumber = findView(R.id.et_phone_number);
+        etVerificationCode = findView(R.id.et_verification_code);
     }
 
     @Override

@@ -47,12 +47,12 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        btnLogin = (Button) findView(R.id.btn_login);
-        btnRegister = (Button) findView(R.id.btn_quick_register);
-        btnFindPwd = (Button) findView(R.id.btn_find_pwd);
-        ibUpdateUsername = (ImageButton) findView(R.id.ib_update_username);
-        etPhone = (EditText) findView(R.id.et_login_name);
-        etPassword = (EditText) findView(R.id.et_login_pwd);
+        btnLogin = findView(R.id.btn_login);
+        btnRegister = findView(R.id.btn_quick_register);
+        btnFindPwd = findView(R.id.btn_find_pwd);
+        ibUpdateUsername = findView(R.id.ib_update_username);
+        etPhone = findView(R.id.et_login_name);
+        etPassword = findView(R.id.et_login_pwd);
 
     }
 

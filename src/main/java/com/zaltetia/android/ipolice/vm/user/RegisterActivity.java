@@ -45,13 +45,13 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        etNickName = (EditText) findView(R.id.et_input_nickname);
-        etInviteCode = (EditText) findView(R.id.et_input_invite_code);
-        etInputPassword = (EditText) findView(R.id.et_input_password);
-        etInputAgainPassword = (EditText) findView(R.id.et_input_again_password);
-        btnCommit = (Button) findView(R.id.btn_commit);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        etNickName = findView(R.id.et_input_nickname);
+        etInviteCode = findView(R.id.et_input_invite_code);
+        etInputPassword = findView(R.id.et_input_password);
+        etInputAgainPassword = findView(R.id.et_input_again_password);
+        btnCommit = findView(R.id.btn_commit);
     }
 
     @Override
