@@ -42,12 +42,12 @@ public class ConfirmPhoneActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		tvOldPhone = (TextView) findView(R.id.tv_confirm_phone);
-		etCode = (EditText) findView(R.id.et_confirm_phone);
-		btnTime = (Button) findView(R.id.btn_update_time);
-		btnCommit = (Button) findView(R.id.btn_commit);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		tvOldPhone = findView(R.id.tv_confirm_phone);
+		etCode = findView(R.id.et_confirm_phone);
+		btnTime = findView(R.id.btn_update_time);
+		btnCommit = findView(R.id.btn_commit);
 	}
 
 	@Override

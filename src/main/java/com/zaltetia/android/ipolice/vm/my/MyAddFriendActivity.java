@@ -28,10 +28,10 @@ public class MyAddFriendActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		llSearchFriend = (LinearLayout) findView(R.id.ll_search_friend);
-		llPhoneBook = (LinearLayout) findView(R.id.ll_phone_book);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		llSearchFriend = findView(R.id.ll_search_friend);
+		llPhoneBook = findView(R.id.ll_phone_book);
 	}
 
 	@Override

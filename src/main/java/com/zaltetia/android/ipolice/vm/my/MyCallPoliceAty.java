@@ -50,10 +50,10 @@ public class MyCallPoliceAty extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		lvAlarmList = (ScrollListView) findView(R.id.lv_alarm_list);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		lvAlarmList = findView(R.id.lv_alarm_list);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
 	}
 
 	@Override

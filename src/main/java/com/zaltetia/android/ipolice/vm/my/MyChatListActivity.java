@@ -26,8 +26,8 @@ public class MyChatListActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ibBack = (ImageButton) findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ibBack = findView(R.id.ib_other_title_back);
 	}
 
 	@Override

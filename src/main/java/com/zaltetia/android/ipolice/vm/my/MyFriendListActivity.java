@@ -73,19 +73,19 @@ public class MyFriendListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_title_back);
-        ibFriend = (ImageButton) findView(R.id.ib_police_map);
-        btnFriendSearch = (Button) findView(R.id.btn_friend_search);
-        btnFriendMessage = (Button) findView(R.id.btn_friend_message);
-        ivPoint = (ImageView) findView(R.id.iv_my_friend_point);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);  //上拉加载，下拉刷新
-        scrollListView = (ScrollListView) findView(R.id.lv_my_friend_list);
+        ibBack = findView(R.id.ib_title_back);
+        ibFriend = findView(R.id.ib_police_map);
+        btnFriendSearch = findView(R.id.btn_friend_search);
+        btnFriendMessage = findView(R.id.btn_friend_message);
+        ivPoint = findView(R.id.iv_my_friend_point);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);  //上拉加载，下拉刷新
+        scrollListView = findView(R.id.lv_my_friend_list);
     }
 
     @Override
     public void initData(Intent intent) {
 
-        EventService eventService=(EventService) Platform.getInstance().getContext().getService(EventService.class.getName());
+        EventService eventService=Platform.getInstance().getContext().getService(EventService.class.getName());
         eventService.registerListener(friendAgreedListener);
 
     }

@@ -53,11 +53,11 @@ public class MyFriendSearchActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_video_back);
-        etFriendSearch = (EditText) findView(R.id.et_friend_search);
-        ibSearch = (ImageButton) findView(R.id.ib_friend_search);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);  //上拉加载，下拉刷新
-        scrollListView = (ScrollListView) findView(R.id.lv_friend_search);
+        ibTitleBack = findView(R.id.ib_video_back);
+        etFriendSearch = findView(R.id.et_friend_search);
+        ibSearch = findView(R.id.ib_friend_search);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);  //上拉加载，下拉刷新
+        scrollListView = findView(R.id.lv_friend_search);
     }
 
     @Override

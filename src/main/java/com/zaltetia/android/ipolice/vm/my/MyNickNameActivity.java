@@ -35,9 +35,9 @@ public class MyNickNameActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_back);
-        btnEnsure = (Button) findView(R.id.btn_ensure);
-        etMyNickname = (EditText) findView(R.id.et_my_nickname);
+        ibBack = findView(R.id.ib_back);
+        btnEnsure = findView(R.id.btn_ensure);
+        etMyNickname = findView(R.id.et_my_nickname);
     }
 
     @Override

@@ -39,9 +39,9 @@ public class MyPersonSignAty extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibBack = (ImageButton) findView(R.id.ib_back);
-		btnEnsure = (Button) findView(R.id.btn_ensure);
-		etPersonSign = (EditText) findView(R.id.et_person_sign);
+		ibBack = findView(R.id.ib_back);
+		btnEnsure = findView(R.id.btn_ensure);
+		etPersonSign = findView(R.id.et_person_sign);
 	}
 
 	@Override

@@ -64,20 +64,20 @@ public class MySetActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-		llFunction = (LinearLayout) findView(R.id.ll_my_set_function);
-		llIntegral = (LinearLayout) findView(R.id.ll_my_set_integral);
-		llWelcome = (LinearLayout) findView(R.id.ll_my_set_welcome);
-		llAdvice = (LinearLayout) findView(R.id.ll_my_set_advice);
-		rlUpdate = (RelativeLayout) findView(R.id.rl_my_set_update);
-		tvVersionUpdate = (TextView) findView(R.id.tv_versions_update);
-		rlClear = (RelativeLayout) findView(R.id.rl_my_set_clear);
-		tvCache = (TextView) findView(R.id.tv_my_set_cache);
-		btnOutLogin = (Button) findView(R.id.btn_login_out);
-		ivOpen = (ImageView) findView(R.id.iv_switch_open);
-		ivClose = (ImageView) findView(R.id.iv_switch_close);
-		rlSwitchAlarm = (RelativeLayout) findView(R.id.rl_switch_alarm);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ibBack = findView(R.id.ib_other_title_back);
+		llFunction = findView(R.id.ll_my_set_function);
+		llIntegral = findView(R.id.ll_my_set_integral);
+		llWelcome = findView(R.id.ll_my_set_welcome);
+		llAdvice = findView(R.id.ll_my_set_advice);
+		rlUpdate = findView(R.id.rl_my_set_update);
+		tvVersionUpdate = findView(R.id.tv_versions_update);
+		rlClear = findView(R.id.rl_my_set_clear);
+		tvCache = findView(R.id.tv_my_set_cache);
+		btnOutLogin = findView(R.id.btn_login_out);
+		ivOpen = findView(R.id.iv_switch_open);
+		ivClose = findView(R.id.iv_switch_close);
+		rlSwitchAlarm = findView(R.id.rl_switch_alarm);
 	}
 
 	@Override

@@ -54,10 +54,10 @@ public class NewFriendsMsgActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-		scrollListView = (ScrollListView) findView(R.id.lv_my_friend_list);
+		ibTitleBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+		scrollListView = findView(R.id.lv_my_friend_list);
 	}
 
 	@Override

@@ -67,10 +67,10 @@ public class PhoneBookActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        plvList = (PinnedHeaderListView) findView(R.id.plv_list);
-        sbrList = (BladeView) findView(R.id.sbr_list);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        plvList = findView(R.id.plv_list);
+        sbrList = findView(R.id.sbr_list);
     }
 
     @Override

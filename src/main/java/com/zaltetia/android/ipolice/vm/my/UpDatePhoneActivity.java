@@ -45,11 +45,11 @@ public class UpDatePhoneActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        tvOldPhone = (TextView) findView(R.id.tv_update_phone);
-        etNewPhone = (EditText) findView(R.id.et_update_phone);
-        btnNext = (Button) findView(R.id.btn_next);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        tvOldPhone = findView(R.id.tv_update_phone);
+        etNewPhone = findView(R.id.et_update_phone);
+        btnNext = findView(R.id.btn_next);
     }
 
     @Override

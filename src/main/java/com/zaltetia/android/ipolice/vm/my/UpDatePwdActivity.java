@@ -36,11 +36,11 @@ public class UpDatePwdActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_back);
-        btnEnsure = (Button) findView(R.id.btn_ensure);
-        etOldPassword = (EditText) findView(R.id.et_input_password_old);
-        etNewPassword = (EditText) findView(R.id.et_input_password_new);
-        etNewPwdAgain = (EditText) findView(R.id.et_input_password_new_again);
+        ibBack = findView(R.id.ib_back);
+        btnEnsure = findView(R.id.btn_ensure);
+        etOldPassword = findView(R.id.et_input_password_old);
+        etNewPassword = findView(R.id.et_input_password_new);
+        etNewPwdAgain = findView(R.id.et_input_password_new_again);
     }
 
     @Override

@@ -57,14 +57,14 @@ public class UserDetailActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
-        ivAvatar = (SelectableRoundedImageView) findView(R.id.iv_adapter_clue);
-        tvNickname = (TextView) findView(R.id.tv_add_friend_nickname);
-        tvSign = (TextView) findView(R.id.tv_add_friend_content);
-        tvTime = (TextView) findView(R.id.tv_add_friend_phone);
-        tvAddress = (TextView) findView(R.id.tv_add_friend_address);
-        btnAddFriend = (Button) findView(R.id.btn_add_friend);
+        ibTitleBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
+        ivAvatar = findView(R.id.iv_adapter_clue);
+        tvNickname = findView(R.id.tv_add_friend_nickname);
+        tvSign = findView(R.id.tv_add_friend_content);
+        tvTime = findView(R.id.tv_add_friend_phone);
+        tvAddress = findView(R.id.tv_add_friend_address);
+        btnAddFriend = findView(R.id.btn_add_friend);
     }
 
     @Override

@@ -51,11 +51,11 @@ public class UserFriendSearchAty extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibTitleBack = (ImageButton) findView(R.id.ib_user_friend_back);
-        etFriendSearch = (EditText) findView(R.id.et_user_friend_search);
-        ibSearch = (ImageButton) findView(R.id.ib_user_friend_search);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
-        scrollListView = (ScrollListView) findView(R.id.lv_user_friend_search);
+        ibTitleBack = findView(R.id.ib_user_friend_back);
+        etFriendSearch = findView(R.id.et_user_friend_search);
+        ibSearch = findView(R.id.ib_user_friend_search);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
+        scrollListView = findView(R.id.lv_user_friend_search);
     }
 
     @Override
