@@ -79,16 +79,16 @@ public class DiscoverAlertAty extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
 
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
 
-        vpNews = (ViewPager) findView(R.id.vp_news);
-        gvPoint = (GridView) findView(R.id.gv_point);
-        tvNews = (TextView) findView(R.id.tv_news_text);
+        vpNews = findView(R.id.vp_news);
+        gvPoint = findView(R.id.gv_point);
+        tvNews = findView(R.id.tv_news_text);
 
-        lvNews = (ScrollListView) findView(R.id.lv_news);
+        lvNews = findView(R.id.lv_news);
     }
 
     @Override

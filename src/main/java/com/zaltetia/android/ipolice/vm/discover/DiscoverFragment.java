@@ -62,10 +62,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initViews() {
-        tvTitle = (TextView) findView(R.id.tv_main_title_title);
-        llSignIn = (LinearLayout) findView(R.id.ll_main_title_sign);
-        ibMainTitleMessage = (ImageButton) findView(R.id.ib_main_title_message);
-        ivMainTitleMessage = (ImageView) findView(R.id.iv_main_title_message);
+        tvTitle = findView(R.id.tv_main_title_title);
+        llSignIn = findView(R.id.ll_main_title_sign);
+        ibMainTitleMessage = findView(R.id.ib_main_title_message);
+        ivMainTitleMessage = findView(R.id.iv_main_title_message);
 
         btnNearbyAlarm = findView(R.id.discover_btn_nearby_alarm);
         btnNearbyVideo = findView(R.id.discover_btn_nearby_video);

@@ -90,11 +90,11 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 
 	@Override
 	public void initViews() {
-		ibGeoCoding = (ImageButton) findView(R.id.ib_geo_coding);
-		ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-		btnMenu = (ImageButton) findView(R.id.ib_geo_btn_menu);// 菜单栏
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		mapView = (MapView) findView(R.id.map);
+		ibGeoCoding = findView(R.id.ib_geo_coding);
+		ibBack = findView(R.id.ib_other_title_back);
+		btnMenu = findView(R.id.ib_geo_btn_menu);// 菜单栏
+		tvTitle = findView(R.id.tv_other_title_title);
+		mapView = findView(R.id.map);
 		// The guard keeps setUpMap, and with it the nearby-people request, to one run per map
 		// instance.
 		if (aMap == null) {
@@ -411,10 +411,10 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 			// People are matched to a marker by exact coordinate equality. If several people share
 			// a point, the last one fills the view. The own-position marker matches no one.
 			if (marker.getPosition().equals(new LatLng(getNearPerson.get(i).getMapy(), getNearPerson.get(i).getMapx()))) {
-				TextView tvPeopleMarker = ((TextView) view.findViewById(R.id.tv_peo_name));
-				TextView tvPeopleDistance = ((TextView) view.findViewById(R.id.tv_peo_distance));
+				TextView tvPeopleMarker = view.findViewById(R.id.tv_peo_name);
+				TextView tvPeopleDistance = view.findViewById(R.id.tv_peo_distance);
 
-				SelectableRoundedImageView ivPeopleMarker = (SelectableRoundedImageView) view.findViewById(R.id.iv_people_img);
+				SelectableRoundedImageView ivPeopleMarker = view.findViewById(R.id.iv_people_img);
 				tvPeopleMarker.setText(getNearPerson.get(i).getNickname());
 				int distance = getNearPerson.get(i).getDistance();
 				// Examples: 850 shows "850m" and 12340 shows "12.34km". 2500000 gives 2500 after

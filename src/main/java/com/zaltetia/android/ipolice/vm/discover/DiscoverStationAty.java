@@ -99,18 +99,18 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
         tvTitle.setText("附近派出所");
 
-        mapView = (MapView) findView(R.id.map);
+        mapView = findView(R.id.map);
 
         if (aMap == null) {
             aMap = mapView.getMap();
             setUpMap();
         }
 
-        ibGeoCoding = (ImageButton) findView(R.id.ib_geo_coding);
+        ibGeoCoding = findView(R.id.ib_geo_coding);
 
         geocoderSearch = new GeocodeSearch(this);
         geocoderSearch.setOnGeocodeSearchListener(this);
@@ -427,11 +427,11 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
         // layout's views unchanged. If several POIs share a position, the last one's text wins.
         for (int i = 0; poiItems != null && i < poiItems.size(); i++) {
             if (marker.getPosition().equals(latLngList.get(i))) {
-                TextView tvSurMapName = (TextView) view
+                TextView tvSurMapName = view
                         .findViewById(R.id.tv_station_name);
-                TextView tvSurMapLocation = (TextView) view
+                TextView tvSurMapLocation = view
                         .findViewById(R.id.tv_station_location);
-                TextView tvSurMapTel = (TextView) view
+                TextView tvSurMapTel = view
                         .findViewById(R.id.tv_station_tel);
                 tvSurMapName.setText(poiItems.get(i).getTitle());
                 // In render the POI snippet is shown as the location line. This differs from the

@@ -96,11 +96,11 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 
 	@Override
 	public void initViews() {
-		ibBack = (ImageButton) findView(R.id.ib_video_back);
-		ibSearch = (ImageButton) findView(R.id.ib_video_search);
-		tvSearch = (TextView) findView(R.id.tv_video_search);
-		ibVideoList = (ImageButton) findView(R.id.ib_video_list);
-		mapView = (MapView) findView(R.id.map);
+		ibBack = findView(R.id.ib_video_back);
+		ibSearch = findView(R.id.ib_video_search);
+		tvSearch = findView(R.id.tv_video_search);
+		ibVideoList = findView(R.id.ib_video_list);
+		mapView = findView(R.id.map);
 		if (aMap == null) {
 			aMap = mapView.getMap();
 			setUpMap();
@@ -109,7 +109,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 		geocoderSearch = new GeocodeSearch(this);
 		geocoderSearch.setOnGeocodeSearchListener(this);
 		
-		ibGeoCoding = (ImageButton) findView(R.id.ib_geo_coding);
+		ibGeoCoding = findView(R.id.ib_geo_coding);
 		
 		getMarker(locationMe);
 		
@@ -372,9 +372,9 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
     public void render(Marker marker, View view) {
     	for (int i = 0; data != null && i < data.size(); i++) {
     		if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
-    	        ImageView ivVideo = ((ImageView) view.findViewById(R.id.iv_near_video));
-    	        TextView tvVideoName = (TextView) view.findViewById(R.id.tv_near_video_name);
-    	        TextView tvVideoLocation = (TextView) view.findViewById(R.id.tv_near_video_location);
+    	        ImageView ivVideo = view.findViewById(R.id.iv_near_video);
+    	        TextView tvVideoName = view.findViewById(R.id.tv_near_video_name);
+    	        TextView tvVideoLocation = view.findViewById(R.id.tv_near_video_location);
     	        imageLoader.displayImage(ImageOptions.buildUrl(data.get(i).getThumbnail(), 40, 40), ivVideo, ImageOptions.getDefaultOptions());
     	        tvVideoName.setText(marker.getTitle());
     	        tvVideoLocation.setText(marker.getSnippet());

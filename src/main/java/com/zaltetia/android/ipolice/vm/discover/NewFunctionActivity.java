@@ -29,8 +29,8 @@ public class NewFunctionActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
+		ibBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
 
 	}
 

@@ -54,11 +54,11 @@ public class QuickPhotoActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		etMessage = (EditText) findView(R.id.et_quick_photo_message);
-		ivPicture = (ImageView) findView(R.id.iv_quick_photo_picture);
-		btnSend = (Button) findView(R.id.btn_quick_photo_send);
+		ibBack = findView(R.id.ib_other_title_back);
+		tvTitle = findView(R.id.tv_other_title_title);
+		etMessage = findView(R.id.et_quick_photo_message);
+		ivPicture = findView(R.id.iv_quick_photo_picture);
+		btnSend = findView(R.id.btn_quick_photo_send);
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public class StationPhoneActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		tvTitle = (TextView) findView(R.id.tv_other_title_title);
-		ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-		lvPhoneList = (ScrollListView) findView(R.id.lv_station_phone);
+		tvTitle = findView(R.id.tv_other_title_title);
+		ibBack = findView(R.id.ib_other_title_back);
+		lvPhoneList = findView(R.id.lv_station_phone);
 	}
 
 	@Override

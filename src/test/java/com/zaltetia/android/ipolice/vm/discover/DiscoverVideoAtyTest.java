@@ -36,7 +36,7 @@ public class DiscoverVideoAtyTest {
 		MyApplication.getMapEntity().setMapPositionY(30.5928);
 		ActivityController<DiscoverVideoAty> controller = Robolectric.buildActivity(DiscoverVideoAty.class).setup();
 		DiscoverVideoAty activity = controller.get();
-		MapView map = (MapView) activity.findViewById(R.id.map);
+		MapView map = activity.findViewById(R.id.map);
 		// My position, then the ten cameras the server answers.
 		ServerRule.waitUntil(() -> map.getMap().getMarkers().size() == 11);
 
@@ -53,7 +53,7 @@ public class DiscoverVideoAtyTest {
 	public void myMarkerTappedWithoutTheCamerasShowsAPlainWindowAndOpensNothing() {
 		// Nobody is signed in, so the server refuses the cameras.
 		ActivityController<DiscoverVideoAty> controller = Robolectric.buildActivity(DiscoverVideoAty.class).setup();
-		MapView map = (MapView) controller.get().findViewById(R.id.map);
+		MapView map = controller.get().findViewById(R.id.map);
 		View window = VideoScreensTest.openInfoWindow(map, map.getMap().getMarkers().get(0));
 		assertEquals("", ((TextView) window.findViewById(R.id.tv_near_video_name)).getText().toString());
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());

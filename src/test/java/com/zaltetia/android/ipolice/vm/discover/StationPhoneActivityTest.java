@@ -22,9 +22,9 @@ public class StationPhoneActivityTest {
 		// As the station map's info window hands on the marker's numbers.
 		Intent intent = new Intent().putExtra("intent_extra_station_phone", "027-85391110;027-85391234");
 		StationPhoneActivity activity = Robolectric.buildActivity(StationPhoneActivity.class, intent).setup().get();
-		ListView rows = (ListView) activity.findViewById(R.id.lv_station_phone);
+		ListView rows = activity.findViewById(R.id.lv_station_phone);
 		assertEquals(2, rows.getAdapter().getCount());
-		TextView second = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_adapter_station_phone);
+		TextView second = rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_adapter_station_phone);
 		assertEquals("027-85391234", second.getText().toString());
 
 		shadowOf(rows).performItemClick(1);
