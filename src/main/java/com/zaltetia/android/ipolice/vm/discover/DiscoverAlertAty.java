@@ -109,7 +109,7 @@ public class DiscoverAlertAty extends BaseActivity {
                 if (getAdsResp != null && isNotEmpty(getAdsResp.getData())) {
                     for (int i = 0; i < getAdsResp.getData().size(); i++) {
                         roll = new RollPicture();
-                        roll.setType(1);
+                        roll.setType(RollPicture.TYPE_ADS);
                         roll.setAds(getAdsResp.getData().get(i));
                         rollPictureList.add(roll);
                     }
@@ -218,10 +218,10 @@ public class DiscoverAlertAty extends BaseActivity {
 
             String rollText = "";
             switch (roll.getType()) {
-                case 0:
+                case RollPicture.TYPE_THREADS:
                     rollText = roll.getThreads().getSubject();
                     break;
-                case 1:
+                case RollPicture.TYPE_ADS:
                     rollText = roll.getAds().getSubject();
                     break;
             }

@@ -149,7 +149,7 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
             regeoMarker = aMap.addMarker(new MarkerOptions()
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory
-                            .defaultMarker(0)));
+                            .defaultMarker(BitmapDescriptorFactory.HUE_RED)));
         }
     }
 

@@ -206,7 +206,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
         }else{
         	regeoMarker = aMapD.addMarker(new MarkerOptions()
             .anchor(0.5f,0.5f)
-            .icon(BitmapDescriptorFactory.defaultMarker(0)));
+            .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
         }
     }
 	
@@ -396,7 +396,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
                     startActivity(VideoActivity.class, bundle);
     	        } else {
     	            final CommonDialog commonDialog = new CommonDialog(activity);
-    	            commonDialog.setDialogMessage(7).setDialogCallBack(new CommonDialog.DialogInterface() {
+    	            commonDialog.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_CONTINUE).setDialogCallBack(new CommonDialog.DialogInterface() {
 						@Override
 						public void doOk() {
                             commonDialog.dismiss();

@@ -322,7 +322,7 @@ public class MyFriendListActivity extends BaseActivity {
         @Override
         public int getEventNotified() {
             // 好友同意事件
-            return 403;
+            return Event.FRIEND_AGREED;
         }
 
         @Override

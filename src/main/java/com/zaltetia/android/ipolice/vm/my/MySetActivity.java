@@ -216,7 +216,7 @@ public class MySetActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				final CommonDialog dialog = new CommonDialog(activity);
-				dialog.setDialogMessage(1).setDialogCallBack(new CommonDialog.DialogInterface() {
+				dialog.setDialogMessage(CommonDialog.DIALOG_MESSAGE_TYPE_UNLOGIN).setDialogCallBack(new CommonDialog.DialogInterface() {
 					@Override
 					public void doOk() {
 						dialog.dismiss();
