@@ -25,7 +25,7 @@ public class LoginActivity extends BaseActivity {
     private EditText etPassword;
     private String loginPhone;
     private String loginPassword;
-    private UserReceiver register;
+    private UserReceiver userReceiver;
     private ProgressHttpDialog progressHttpDialog;
 
     @Override
@@ -36,13 +36,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initBoot() {
         progressHttpDialog = new ProgressHttpDialog(activity);
-        register = new UserReceiver(new UserReceiver.UserCallBack() {
+        userReceiver = new UserReceiver(new UserReceiver.UserCallBack() {
             @Override
             public void userDo() {
                 finish();
             }
         });
-        registerReceiver(register,new IntentFilter("receiver_action_user_finish"));
+        registerReceiver(userReceiver,new IntentFilter("receiver_action_user_finish"));
     }
 
     @Override
@@ -130,6 +130,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(register);
+        unregisterReceiver(userReceiver);
     }
 }
