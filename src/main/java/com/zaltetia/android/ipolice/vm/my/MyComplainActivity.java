@@ -58,7 +58,7 @@ public class MyComplainActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Intent extras) {
+    public void initData(Intent intent) {
         tvTitle.setText("我的投诉");
         http(false);
     }

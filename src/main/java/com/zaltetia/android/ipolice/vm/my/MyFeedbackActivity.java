@@ -32,7 +32,7 @@ public class MyFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Intent extras) {
+    public void initData(Intent intent) {
         tvTitle.setText("意见反馈");
     }
 

@@ -50,7 +50,7 @@ public class MyFragment extends BaseFragment {
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    private String json;
+    private String friendsJson;
 
     private LocalMessageReceiver localMessageReceiver;
 
@@ -104,11 +104,11 @@ public class MyFragment extends BaseFragment {
                         getCredits = getCreditsResp.getData();
                         int credit = getCredits == null ? 0 : getCredits.getCredit();
                         if (credit >= 100000000) {
-                            double c = IntegralUtil.percentage(credit, 100000000);
-                            tvAllIntegral.setText(c + "亿");
+                            double scaledCredit = IntegralUtil.percentage(credit, 100000000);
+                            tvAllIntegral.setText(scaledCredit + "亿");
                         } else if (credit >= 10000) {
-                            double c = IntegralUtil.percentage(credit, 10000);
-                            tvAllIntegral.setText(c + "万");
+                            double scaledCredit = IntegralUtil.percentage(credit, 10000);
+                            tvAllIntegral.setText(scaledCredit + "万");
                         } else {
                             tvAllIntegral.setText(credit + "");
                         }
@@ -150,7 +150,7 @@ public class MyFragment extends BaseFragment {
                         @Override
                         public void onSuccess(String json) {
                             super.onSuccess(json);
-                            MyFragment.this.json = json;
+                            friendsJson = json;
                         }
 
                         @Override
@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment {
                             super.onFinish();
                             Bundle bundle = new Bundle();
                             bundle.putInt("index", 0);
-                            bundle.putString("json", MyFragment.this.json);
+                            bundle.putString("json", friendsJson);
                             bundle.putString("userUid", MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                             bundle.putString("userAvatar", MyApplication.getSharedValue(MyApplication.SharedGet.avatar));
                             startActivity(HXMainActivity.class, bundle);

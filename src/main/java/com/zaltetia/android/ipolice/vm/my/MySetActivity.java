@@ -84,8 +84,8 @@ public class MySetActivity extends BaseActivity {
 	public void initData(Intent intent) {
 		tvTitle.setText("设置");
 		tvVersionUpdate.setText("V" + PackageUtils.getAppVersionName(this));
-		boolean btnType = MyApplication.getPreferenceHelper().getBoolean("btn_choose", false);
-		if (btnType) {
+		boolean alarmSwitchOpen = MyApplication.getPreferenceHelper().getBoolean("btn_choose", false);
+		if (alarmSwitchOpen) {
 			ivOpen.setVisibility(View.VISIBLE);
 			ivClose.setVisibility(View.GONE);
 		} else {

@@ -48,7 +48,7 @@ public class PhoneBookActivity extends BaseActivity {
     private PinnedHeaderListView plvList;
     private BladeView sbrList;
 
-    private Map<String, String> map;
+    private Map<String, String> contactNames;
     private ProgressHttpDialog progressHttpDialog;
     private List<CheckUsers> checkUsers;
 
@@ -61,7 +61,7 @@ public class PhoneBookActivity extends BaseActivity {
 
     @Override
     public void initBoot() {
-        map = new HashMap<String, String>();
+        contactNames = new HashMap<String, String>();
         progressHttpDialog = new ProgressHttpDialog(activity);
     }
 
@@ -219,7 +219,7 @@ public class PhoneBookActivity extends BaseActivity {
                 String contactName = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
                 // 去空格
                 phoneNumber = phoneNumber.replace(" ", "");
-                map.put(phoneNumber, contactName);
+                contactNames.put(phoneNumber, contactName);
 
             }
             if (phoneCursor != null) {
@@ -229,7 +229,7 @@ public class PhoneBookActivity extends BaseActivity {
             CheckUsersReq checkUsersReq = new CheckUsersReq();
             checkUsersReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
             checkUsersReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-            List<String> mobiles = new ArrayList<String>(map.keySet());
+            List<String> mobiles = new ArrayList<String>(contactNames.keySet());
             checkUsersReq.setMobiles(mobiles);
 
             MyApplication.getHttpClient().sendPost(
@@ -249,14 +249,14 @@ public class PhoneBookActivity extends BaseActivity {
                             if (checkUsersResp !=null && isNotEmpty(checkUsersResp.getData())){
 
                                 checkUsers.clear();
-                                for (CheckUsers checkUsers1 : checkUsersResp.getData()) {
-                                    if (FormatUtil.formatPhone(checkUsers1.getMobile())){
-                                        checkUsers1.setNickname(map.get(checkUsers1.getMobile()));
-                                        checkUsers.add(checkUsers1);
+                                for (CheckUsers checkUser : checkUsersResp.getData()) {
+                                    if (FormatUtil.formatPhone(checkUser.getMobile())){
+                                        checkUser.setNickname(contactNames.get(checkUser.getMobile()));
+                                        checkUsers.add(checkUser);
                                     }
                                 }
 
-                                if (isEmpty(new ArrayList<String>(map.keySet()))){
+                                if (isEmpty(new ArrayList<String>(contactNames.keySet()))){
                                     showToast("您的手机通讯录没有联系人");
                                     sbrList.setVisibility(View.GONE);
                                 }else{

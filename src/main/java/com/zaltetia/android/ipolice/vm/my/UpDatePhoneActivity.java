@@ -31,7 +31,7 @@ public class UpDatePhoneActivity extends BaseActivity {
     private EditText etNewPhone;
     private Button btnNext;
 
-    private List<String> data;
+    private List<String> mobiles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class UpDatePhoneActivity extends BaseActivity {
 
     @Override
     public void initBoot() {
-        data = new ArrayList<String>();
+        mobiles = new ArrayList<String>();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class UpDatePhoneActivity extends BaseActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                data.clear();
-                data.add(getText(etNewPhone));
+                mobiles.clear();
+                mobiles.add(getText(etNewPhone));
 
                 if (isEmpty(getText(etNewPhone))){
                     showToast("请填写手机号码");
@@ -107,7 +107,7 @@ public class UpDatePhoneActivity extends BaseActivity {
                     CheckUsersReq checkUsersReq = new CheckUsersReq();
                     checkUsersReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                     checkUsersReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
-                    checkUsersReq.setMobiles(data);
+                    checkUsersReq.setMobiles(mobiles);
 
                     MyApplication.getHttpClient().sendPost(
                             "https://api.appserver.example/api/getData?module=UCenter&method=checkUsers",
