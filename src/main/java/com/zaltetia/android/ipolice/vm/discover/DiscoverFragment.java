@@ -49,7 +49,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     private View btnPhoto;
     private View btnStore;
 
-    private String json;
+    private String friendsJson;
 
     @Override
     public View bootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                             @Override
                             public void onSuccess(String content) {
                                 super.onSuccess(content);
-                                json = content;
+                                friendsJson = content;
                             }
 
                             @Override
@@ -116,7 +116,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                                 super.onFinish();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("index",0);
-                                bundle.putString("json", json);
+                                bundle.putString("json", friendsJson);
                                 bundle.putString("userUid", MyApplication.getSharedValue(MyApplication.SharedGet.uid));
                                 bundle.putString("userAvatar", MyApplication.getSharedValue(MyApplication.SharedGet.avatar));
                                 startActivity(HXMainActivity.class, bundle);

@@ -67,7 +67,7 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 	private LatLonPoint locationMe = new LatLonPoint(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
 	// 自己当前位置的坐标
 
-	private LatLng latFirstOnly = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
+	private LatLng latLngMe = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
 	private Marker regeoMarker;// 当前位置
 
 	private List<LatLng> latLngList;
@@ -133,8 +133,8 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 		getNearPersonReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
 		getNearPersonReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		// mapx is sent as longitude and mapy as latitude, both as decimal strings.
-		getNearPersonReq.setMapx(latFirstOnly.longitude + "");
-		getNearPersonReq.setMapy(latFirstOnly.latitude + "");
+		getNearPersonReq.setMapx(latLngMe.longitude + "");
+		getNearPersonReq.setMapy(latLngMe.latitude + "");
 		getNearPersonReq.setLocation(MyApplication.getMapEntity().getName());
 		// This is the first page only, with at most 50 people.
 		getNearPersonReq.setStart("0");
@@ -195,7 +195,7 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 		if (locationMe != null) {
 			// 自己位置的标注，可随手指拖动
 			regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker))
-					.position(latFirstOnly).draggable(true));
+					.position(latLngMe).draggable(true));
 		} else {
 			regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		}
@@ -203,7 +203,7 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 	}
 
 	@Override
-	public void initData(Intent bundle) {
+	public void initData(Intent intent) {
 		tvTitle.setText("附近的人");
 	}
 
@@ -411,25 +411,25 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 			// People are matched to a marker by exact coordinate equality. If several people share
 			// a point, the last one fills the view. The own-position marker matches no one.
 			if (marker.getPosition().equals(new LatLng(getNearPerson.get(i).getMapy(), getNearPerson.get(i).getMapx()))) {
-				TextView tvPeopleMarker = view.findViewById(R.id.tv_peo_name);
+				TextView tvPeopleName = view.findViewById(R.id.tv_peo_name);
 				TextView tvPeopleDistance = view.findViewById(R.id.tv_peo_distance);
 
-				SelectableRoundedImageView ivPeopleMarker = view.findViewById(R.id.iv_people_img);
-				tvPeopleMarker.setText(getNearPerson.get(i).getNickname());
+				SelectableRoundedImageView ivPeopleAvatar = view.findViewById(R.id.iv_people_img);
+				tvPeopleName.setText(getNearPerson.get(i).getNickname());
 				int distance = getNearPerson.get(i).getDistance();
 				// Examples: 850 shows "850m" and 12340 shows "12.34km". 2500000 gives 2500 after
 				// integer division, which is over 1000, so it shows the fixed over-1000-km text.
 				if (distance <= 999) {
 					tvPeopleDistance.setText(distance + "m");
 				} else if (distance <= 999999) {
-					DecimalFormat df1 = new DecimalFormat("####.00");
-					tvPeopleDistance.setText(df1.format(distance / 1000.0) + "km");
+					DecimalFormat decimalFormat = new DecimalFormat("####.00");
+					tvPeopleDistance.setText(decimalFormat.format(distance / 1000.0) + "km");
 				} else if (distance / 1000 > 1000) {
 					tvPeopleDistance.setText("大于1千" + "km");
 				}
 
 				// The avatar is requested at 40×40.
-				imageLoader.displayImage(ImageOptions.buildUrl(getNearPerson.get(i).getAvatar(), 40, 40), ivPeopleMarker, ImageOptions.getDefaultOptions());
+				imageLoader.displayImage(ImageOptions.buildUrl(getNearPerson.get(i).getAvatar(), 40, 40), ivPeopleAvatar, ImageOptions.getDefaultOptions());
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
      * with Y as latitude and X as longitude. Later changes to that entity do not move them.
      */
     private LatLonPoint locationMe = new LatLonPoint(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
-    private LatLng latLng1 = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
+    private LatLng latLngMe = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
 
     private List<LatLng> latLngList;
     private List<PoiItem> poiItems;
@@ -124,7 +124,7 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
     private void setUpMap() {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示
         // The built-in location layer is off. The user's position is shown only by regeoMarker at
-        // latLng1.
+        // latLngMe.
         aMap.setMyLocationEnabled(false);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
         aMap.setOnMarkerClickListener(this);
@@ -142,7 +142,7 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.mipmap.location_marker))
-                    .position(latLng1)
+                    .position(latLngMe)
                     .draggable(true));
             myCity = MyApplication.getMapEntity().getCity();
         } else {
@@ -366,7 +366,7 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
 
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
@@ -427,26 +427,26 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
         // layout's views unchanged. If several POIs share a position, the last one's text wins.
         for (int i = 0; poiItems != null && i < poiItems.size(); i++) {
             if (marker.getPosition().equals(latLngList.get(i))) {
-                TextView tvSurMapName = view
+                TextView tvStationName = view
                         .findViewById(R.id.tv_station_name);
-                TextView tvSurMapLocation = view
+                TextView tvStationLocation = view
                         .findViewById(R.id.tv_station_location);
-                TextView tvSurMapTel = view
+                TextView tvStationTel = view
                         .findViewById(R.id.tv_station_tel);
-                tvSurMapName.setText(poiItems.get(i).getTitle());
+                tvStationName.setText(poiItems.get(i).getTitle());
                 // In render the POI snippet is shown as the location line. This differs from the
                 // marker snippet, which carries the phone number.
                 if (isNotEmpty(poiItems.get(i).getSnippet())) {
-                    tvSurMapLocation.setText(poiItems.get(i).getSnippet());
+                    tvStationLocation.setText(poiItems.get(i).getSnippet());
                 } else {
                     // The views are freshly inflated on each call, so a view hidden here does not
                     // stay hidden for the next marker.
-                    tvSurMapLocation.setVisibility(View.GONE);
+                    tvStationLocation.setVisibility(View.GONE);
                 }
                 if (isNotEmpty(poiItems.get(i).getTel())) {
-                    tvSurMapTel.setText(poiItems.get(i).getTel());
+                    tvStationTel.setText(poiItems.get(i).getTel());
                 } else {
-                    tvSurMapTel.setVisibility(View.GONE);
+                    tvStationTel.setVisibility(View.GONE);
                 }
 
             }

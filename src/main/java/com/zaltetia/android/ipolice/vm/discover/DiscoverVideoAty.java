@@ -72,11 +72,11 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 	
 	private List<LatLng> latLngList;
 	private GetVideosList getVideoses;
-	private List<GetVideos> data;
+	private List<GetVideos> videos;
 	
 	private BitmapDescriptor[] markerIcon;
 	
-	private LatLng latFirstOnly = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
+	private LatLng latLngMe = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private int start;
 	private Handler handler = new Handler();
@@ -138,8 +138,8 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 		getVideosReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		getVideosReq.setLimit("200");
 		getVideosReq.setStart(start + "");
-		getVideosReq.setMapx(latFirstOnly.longitude	+ "");
-		getVideosReq.setMapy(latFirstOnly.latitude + "");
+		getVideosReq.setMapx(latLngMe.longitude	+ "");
+		getVideosReq.setMapy(latLngMe.latitude + "");
 		
 		MyApplication.getHttpClient().sendPost("https://api.videomap.example/api/getData?module=videoService&method=getVideos", RequestParamsUtil.postCondition(getVideosReq), new HttpHandler() {
 			
@@ -150,10 +150,10 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 			}
 
 			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				if (isNotEmpty(t)) {
-					GetVideosResp getVideosResp = parseObject(t, GetVideosResp.class);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				if (isNotEmpty(content)) {
+					GetVideosResp getVideosResp = parseObject(content, GetVideosResp.class);
 					if (getVideosResp != null) {
 						if (getVideoses == null) {
 							getVideoses = new GetVideosList();
@@ -162,15 +162,15 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 						
 						getVideoses.getGetVideoses().addAll(getVideosResp.getData());
 						start = getVideoses.getGetVideoses().size();
-						data = getVideoses.getGetVideoses();
-						markerIcon = new BitmapDescriptor[data.size()];
+						videos = getVideoses.getGetVideoses();
+						markerIcon = new BitmapDescriptor[videos.size()];
 						
-						if (data != null) {
+						if (videos != null) {
 			                latLngList = new ArrayList<LatLng>();
-							for (int i = 0; i < data.size(); i++) {
-								latLngList.add(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()));
+							for (int i = 0; i < videos.size(); i++) {
+								latLngList.add(new LatLng(videos.get(i).getMapy(), videos.get(i).getMapx()));
 							}
-							for (int i = 0; i < data.size(); i++) {
+							for (int i = 0; i < videos.size(); i++) {
 								final int position = i;
 								handler.post(new Runnable() {
 									@Override
@@ -178,7 +178,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 										aMap.addMarker(new MarkerOptions()
 				                                .anchor(0.5f,0.5f)
 				                                .position(latLngList.get(position))
-				                                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.iv_marker_video)).title(data.get(position).getName()).snippet(data.get(position).getLocation())
+				                                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.iv_marker_video)).title(videos.get(position).getName()).snippet(videos.get(position).getLocation())
 				                                .draggable(true));
 									}
 								});
@@ -201,7 +201,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
         	regeoMarker = aMapD.addMarker(new MarkerOptions()
             .anchor(0.5f,0.5f)
             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker))
-            .position(latFirstOnly)
+            .position(latLngMe)
             .draggable(true));
         }else{
         	regeoMarker = aMapD.addMarker(new MarkerOptions()
@@ -265,8 +265,8 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
     /**
      * 判断是否是wifi连接
      */
-	private static boolean isWifi(Context mContext) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+	private static boolean isWifi(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetInfo != null
@@ -313,7 +313,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 	}
 	
 	@Override
-	public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+	public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 		
 	}
 	
@@ -370,12 +370,12 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
      * 自定义infowinfow窗口
      */
     public void render(Marker marker, View view) {
-    	for (int i = 0; data != null && i < data.size(); i++) {
-    		if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
+    	for (int i = 0; videos != null && i < videos.size(); i++) {
+    		if (marker.getPosition().equals(new LatLng(videos.get(i).getMapy(), videos.get(i).getMapx()))) {
     	        ImageView ivVideo = view.findViewById(R.id.iv_near_video);
     	        TextView tvVideoName = view.findViewById(R.id.tv_near_video_name);
     	        TextView tvVideoLocation = view.findViewById(R.id.tv_near_video_location);
-    	        imageLoader.displayImage(ImageOptions.buildUrl(data.get(i).getThumbnail(), 40, 40), ivVideo, ImageOptions.getDefaultOptions());
+    	        imageLoader.displayImage(ImageOptions.buildUrl(videos.get(i).getThumbnail(), 40, 40), ivVideo, ImageOptions.getDefaultOptions());
     	        tvVideoName.setText(marker.getTitle());
     	        tvVideoLocation.setText(marker.getSnippet());
     		}
@@ -384,14 +384,14 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		for (int i = 0; data != null && i < data.size(); i++) {
-    		if (marker.getPosition().equals(new LatLng(data.get(i).getMapy(), data.get(i).getMapx()))) {
-    			if (isEmpty(data.get(i).getUri())) {
+		for (int i = 0; videos != null && i < videos.size(); i++) {
+    		if (marker.getPosition().equals(new LatLng(videos.get(i).getMapy(), videos.get(i).getMapx()))) {
+    			if (isEmpty(videos.get(i).getUri())) {
     				showToast("没有视频~");
     				return;
     			}
     	        final Bundle bundle = new Bundle();
-    	        bundle.putString("intent_extra_video_id", data.get(i).getVid());
+    	        bundle.putString("intent_extra_video_id", videos.get(i).getVid());
     	        if (isWifi(activity)) {
                     startActivity(VideoActivity.class, bundle);
     	        } else {

@@ -30,7 +30,7 @@ public class StationPhoneActivity extends BaseActivity {
 	private ScrollListView lvPhoneList;
 	
 	private StationPhoneListAdapter phoneListAdapter;
-	private List<String> userList;
+	private List<String> phoneList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,11 +54,11 @@ public class StationPhoneActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		tvTitle.setText("拨打电话");
 		String phone = bundle.getString("intent_extra_station_phone");
-		Pattern pat = Pattern.compile(";");
-		String[] rs=pat.split(phone);
-		userList=new ArrayList<String>();
-		Collections.addAll(userList, rs);
-		phoneListAdapter = new StationPhoneListAdapter(activity, userList);
+		Pattern pattern = Pattern.compile(";");
+		String[] phones=pattern.split(phone);
+		phoneList=new ArrayList<String>();
+		Collections.addAll(phoneList, phones);
+		phoneListAdapter = new StationPhoneListAdapter(activity, phoneList);
 		lvPhoneList.setAdapter(phoneListAdapter);
 		
 	}
@@ -75,7 +75,7 @@ public class StationPhoneActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-						+ userList.get(position)));
+						+ phoneList.get(position)));
 				// 直接拨打所选号码
 				startActivity(intent);
 			}
