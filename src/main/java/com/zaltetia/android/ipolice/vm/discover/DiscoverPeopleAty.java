@@ -382,8 +382,7 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 	public View getInfoWindow(Marker marker) {
 		// A non-null view here is used as the whole window, so it is rendered completely here as
 		// well.
-		View infoWindow = null;
-		infoWindow = getLayoutInflater().inflate(R.layout.info_window_peo, null);
+		View infoWindow = getLayoutInflater().inflate(R.layout.info_window_peo, null);
 		render(marker, infoWindow);
 		return infoWindow;
 	}
@@ -393,8 +392,7 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 	 */
 	@Override
 	public View getInfoContents(Marker marker) {
-		View infoContent = null;
-		infoContent = getLayoutInflater().inflate(R.layout.info_window_peo, null);
+		View infoContent = getLayoutInflater().inflate(R.layout.info_window_peo, null);
 		render(marker, infoContent);
 		return infoContent;
 	}
