@@ -79,16 +79,16 @@ public class DiscoverAlertAty extends BaseActivity {
 
     @Override
     public void initViews() {
-        ibBack = (ImageButton) findView(R.id.ib_other_title_back);
-        tvTitle = (TextView) findView(R.id.tv_other_title_title);
+        ibBack = findView(R.id.ib_other_title_back);
+        tvTitle = findView(R.id.tv_other_title_title);
 
-        pullToRefreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
+        pullToRefreshScrollView = findView(R.id.pull_refresh_scrollview);
 
-        vpNews = (ViewPager) findView(R.id.vp_news);
-        gvPoint = (GridView) findView(R.id.gv_point);
-        tvNews = (TextView) findView(R.id.tv_news_text);
+        vpNews = findView(R.id.vp_news);
+        gvPoint = findView(R.id.gv_point);
+        tvNews = findView(R.id.tv_news_text);
 
-        lvNews = (ScrollListView) findView(R.id.lv_news);
+        lvNews = findView(R.id.lv_news);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DiscoverAlertAty extends BaseActivity {
                 if (getAdsResp != null && isNotEmpty(getAdsResp.getData())) {
                     for (int i = 0; i < getAdsResp.getData().size(); i++) {
                         roll = new RollPicture();
-                        roll.setType(1);
+                        roll.setType(RollPicture.TYPE_ADS);
                         roll.setAds(getAdsResp.getData().get(i));
                         rollPictureList.add(roll);
                     }
@@ -218,10 +218,10 @@ public class DiscoverAlertAty extends BaseActivity {
 
             String rollText = "";
             switch (roll.getType()) {
-                case 0:
+                case RollPicture.TYPE_THREADS:
                     rollText = roll.getThreads().getSubject();
                     break;
-                case 1:
+                case RollPicture.TYPE_ADS:
                     rollText = roll.getAds().getSubject();
                     break;
             }
@@ -252,12 +252,12 @@ public class DiscoverAlertAty extends BaseActivity {
 
         vpNews.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 //do nothing
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //do nothing
             }
 

@@ -25,7 +25,7 @@ public class LoginActivity extends BaseActivity {
     private EditText etPassword;
     private String loginPhone;
     private String loginPassword;
-    private UserReceiver register;
+    private UserReceiver userReceiver;
     private ProgressHttpDialog progressHttpDialog;
 
     @Override
@@ -36,23 +36,23 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initBoot() {
         progressHttpDialog = new ProgressHttpDialog(activity);
-        register = new UserReceiver(new UserReceiver.UserCallBack() {
+        userReceiver = new UserReceiver(new UserReceiver.UserCallBack() {
             @Override
             public void userDo() {
                 finish();
             }
         });
-        registerReceiver(register,new IntentFilter("receiver_action_user_finish"));
+        registerReceiver(userReceiver,new IntentFilter("receiver_action_user_finish"));
     }
 
     @Override
     public void initViews() {
-        btnLogin = (Button) findView(R.id.btn_login);
-        btnRegister = (Button) findView(R.id.btn_quick_register);
-        btnFindPwd = (Button) findView(R.id.btn_find_pwd);
-        ibUpdateUsername = (ImageButton) findView(R.id.ib_update_username);
-        etPhone = (EditText) findView(R.id.et_login_name);
-        etPassword = (EditText) findView(R.id.et_login_pwd);
+        btnLogin = findView(R.id.btn_login);
+        btnRegister = findView(R.id.btn_quick_register);
+        btnFindPwd = findView(R.id.btn_find_pwd);
+        ibUpdateUsername = findView(R.id.ib_update_username);
+        etPhone = findView(R.id.et_login_name);
+        etPassword = findView(R.id.et_login_pwd);
 
     }
 
@@ -130,6 +130,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(register);
+        unregisterReceiver(userReceiver);
     }
 }
