@@ -67,7 +67,7 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 	private LatLonPoint locationMe = new LatLonPoint(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
 	// 自己当前位置的坐标
 
-	private LatLng latLngMe = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
+	private LatLng latFirstOnly = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
 	private Marker regeoMarker;// 当前位置
 
 	private List<LatLng> latLngList;
@@ -133,8 +133,8 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 		getNearPersonReq.setToken(MyApplication.getSharedValue(MyApplication.SharedGet.token));
 		getNearPersonReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		// mapx is sent as longitude and mapy as latitude, both as decimal strings.
-		getNearPersonReq.setMapx(latLngMe.longitude + "");
-		getNearPersonReq.setMapy(latLngMe.latitude + "");
+		getNearPersonReq.setMapx(latFirstOnly.longitude + "");
+		getNearPersonReq.setMapy(latFirstOnly.latitude + "");
 		getNearPersonReq.setLocation(MyApplication.getMapEntity().getName());
 		// This is the first page only, with at most 50 people.
 		getNearPersonReq.setStart("0");
@@ -195,7 +195,7 @@ public class DiscoverPeopleAty extends BaseActivity implements GeocodeSearch.OnG
 		if (locationMe != null) {
 			// 自己位置的标注，可随手指拖动
 			regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker))
-					.position(latLngMe).draggable(true));
+					.position(latFirstOnly).draggable(true));
 		} else {
 			regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		}

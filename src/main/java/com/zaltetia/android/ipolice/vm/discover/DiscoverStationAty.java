@@ -59,7 +59,7 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
      * with Y as latitude and X as longitude. Later changes to that entity do not move them.
      */
     private LatLonPoint locationMe = new LatLonPoint(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
-    private LatLng latLngMe = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
+    private LatLng latFirstOnly = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
 
     private List<LatLng> latLngList;
     private List<PoiItem> poiItems;
@@ -124,7 +124,7 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
     private void setUpMap() {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示
         // The built-in location layer is off. The user's position is shown only by regeoMarker at
-        // latLngMe.
+        // latFirstOnly.
         aMap.setMyLocationEnabled(false);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
         aMap.setOnMarkerClickListener(this);
@@ -142,7 +142,7 @@ public class DiscoverStationAty extends BaseActivity implements GeocodeSearch.On
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.mipmap.location_marker))
-                    .position(latLngMe)
+                    .position(latFirstOnly)
                     .draggable(true));
             myCity = MyApplication.getMapEntity().getCity();
         } else {

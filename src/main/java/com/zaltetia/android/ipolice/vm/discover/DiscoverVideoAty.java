@@ -76,7 +76,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 	
 	private BitmapDescriptor[] markerIcon;
 	
-	private LatLng latLngMe = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
+	private LatLng latFirstOnly = new LatLng(MyApplication.getMapEntity().getMapPositionY(), MyApplication.getMapEntity().getMapPositionX());
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private int start;
 	private Handler handler = new Handler();
@@ -138,8 +138,8 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
 		getVideosReq.setUid(MyApplication.getSharedValue(MyApplication.SharedGet.uid));
 		getVideosReq.setLimit("200");
 		getVideosReq.setStart(start + "");
-		getVideosReq.setMapx(latLngMe.longitude	+ "");
-		getVideosReq.setMapy(latLngMe.latitude + "");
+		getVideosReq.setMapx(latFirstOnly.longitude	+ "");
+		getVideosReq.setMapy(latFirstOnly.latitude + "");
 		
 		MyApplication.getHttpClient().sendPost("https://api.videomap.example/api/getData?module=videoService&method=getVideos", RequestParamsUtil.postCondition(getVideosReq), new HttpHandler() {
 			
@@ -201,7 +201,7 @@ public class DiscoverVideoAty extends BaseActivity implements GeocodeSearch.OnGe
         	regeoMarker = aMapD.addMarker(new MarkerOptions()
             .anchor(0.5f,0.5f)
             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker))
-            .position(latLngMe)
+            .position(latFirstOnly)
             .draggable(true));
         }else{
         	regeoMarker = aMapD.addMarker(new MarkerOptions()
